@@ -1,0 +1,31 @@
+package app.database;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.database2.PostEntity;
+
+import p.a.t.c;
+
+import polaris.downloader.tiktok.ui.model.Post;
+
+/**
+ * 将PostEntity列表逐个映射为Post列表。
+ */
+public final class IdListMapper<T, R> implements c<List<PostEntity>, List<Post>> {
+    /**
+     * Shared stateless instance, so one mapper serves every call.
+     */
+    public static final IdListMapper instance = new IdListMapper<PostEntity, Post>();
+
+    @Override
+    public List<Post> apply(List<PostEntity> it) {
+        // The capacity comes from the input list, with 10 passed as the fallback size.
+        List<Post> result = new ArrayList<>(k.q.a_2.a_3.a(it, 10));
+        // Output order matches input order, and an empty input gives an empty list.
+        for (PostEntity entity : it) {
+            result.add(entity.toPost());
+        }
+        return result;
+    }
+}

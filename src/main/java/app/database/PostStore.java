@@ -1,0 +1,7 @@
+package app.database;
+
+/**
+ * Marker interface with no members, implemented by PostRepository.
+ */
+public interface PostStore {
+}

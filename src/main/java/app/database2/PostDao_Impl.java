@@ -1,0 +1,360 @@
+package app.database2;
+
+import android.database.Cursor;
+
+import j.a.b.b.h.k_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import k.s.b;
+import k.s.c;
+import k.s.h;
+import k.s.j_2;
+import k.s.l_2;
+import k.t.a.f_2;
+import k.t.a.g.e;
+
+import p.a.d;
+import p.a.o_2;
+
+import r.o.c.i;
+
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class PostDao_Impl implements PostDao {
+  public final h __db;
+  
+  public final c __insertionAdapterOfPostEntity;
+  
+  public final b __deletionAdapterOfPostEntity;
+  
+  public final b __updateAdapterOfPostEntity;
+  
+  // Builds the statement adapters. Each one binds the ten columns at positions 1 to 10 in the
+  // order of its SQL, and a null string binds NULL.
+  public PostDao_Impl(final h __db) {
+    this.__db = __db;
+    // An aborting insertion adapter is built but never kept; inserts use the replacing one below.
+    new c(__db) {
+      @Override
+      public void a(f_2 stmt, Object o) {
+        final PostEntity value = (PostEntity) o;
+        if (value.url == null) {
+          stmt.a(1);
+        } else {
+          stmt.a(1, value.url);
+        }
+        stmt.a(2, value.time);
+        stmt.a(3, value.status);
+        if (value.videoUrl == null) {
+          stmt.a(4);
+        } else {
+          stmt.a(4, value.videoUrl);
+        }
+        if (value.thumbnailUrl == null) {
+          stmt.a(5);
+        } else {
+          stmt.a(5, value.thumbnailUrl);
+        }
+        if (value.id == null) {
+          stmt.a(6);
+        } else {
+          stmt.a(6, value.id);
+        }
+        if (value.videoFile == null) {
+          stmt.a(7);
+        } else {
+          stmt.a(7, value.videoFile);
+        }
+        if (value.author == null) {
+          stmt.a(8);
+        } else {
+          stmt.a(8, value.author);
+        }
+        if (value.avatar == null) {
+          stmt.a(9);
+        } else {
+          stmt.a(9, value.avatar);
+        }
+        if (value.content == null) {
+          stmt.a(10);
+        } else {
+          stmt.a(10, value.content);
+        }
+      }
+      
+      @Override
+      public String c() {
+        return "INSERT OR ABORT INTO `post`(`url`,`time`,`status`,`video_url`,`thumbnail_url`,`id`,`video_file`,`author`,`avatar`,`content`) VALUES (?,?,?,?,?,?,?,?,?,?)";
+      }
+    };
+    // Inserts replace instead of failing, so saving a post whose url already exists overwrites
+    // that row.
+    this.__insertionAdapterOfPostEntity = new c(__db) {
+      @Override
+      public void a(f_2 stmt, Object o) {
+        final PostEntity value = (PostEntity) o;
+        if (value.url == null) {
+          stmt.a(1);
+        } else {
+          stmt.a(1, value.url);
+        }
+        stmt.a(2, value.time);
+        stmt.a(3, value.status);
+        if (value.videoUrl == null) {
+          stmt.a(4);
+        } else {
+          stmt.a(4, value.videoUrl);
+        }
+        if (value.thumbnailUrl == null) {
+          stmt.a(5);
+        } else {
+          stmt.a(5, value.thumbnailUrl);
+        }
+        if (value.id == null) {
+          stmt.a(6);
+        } else {
+          stmt.a(6, value.id);
+        }
+        if (value.videoFile == null) {
+          stmt.a(7);
+        } else {
+          stmt.a(7, value.videoFile);
+        }
+        if (value.author == null) {
+          stmt.a(8);
+        } else {
+          stmt.a(8, value.author);
+        }
+        if (value.avatar == null) {
+          stmt.a(9);
+        } else {
+          stmt.a(9, value.avatar);
+        }
+        if (value.content == null) {
+          stmt.a(10);
+        } else {
+          stmt.a(10, value.content);
+        }
+      }
+      
+      @Override
+      public String c() {
+        return "INSERT OR REPLACE INTO `post`(`url`,`time`,`status`,`video_url`,`thumbnail_url`,`id`,`video_file`,`author`,`avatar`,`content`) VALUES (?,?,?,?,?,?,?,?,?,?)";
+      }
+    };
+    // Deletes by url only and ignores the other fields. A null url binds NULL, which `=` never
+    // matches, so no row is deleted.
+    this.__deletionAdapterOfPostEntity = new b(__db) {
+      @Override
+      public void a(f_2 stmt, Object o) {
+        final PostEntity value = (PostEntity) o;
+        if (value.url == null) {
+          stmt.a(1);
+        } else {
+          stmt.a(1, value.url);
+        }
+      }
+      
+      @Override
+      public String c() {
+        return "DELETE FROM `post` WHERE `url` = ?";
+      }
+    };
+    // The url is bound twice: at position 1 as the new value and at position 11 as the WHERE key.
+    // Both come from the same field, so an update can never change a row's url.
+    this.__updateAdapterOfPostEntity = new b(__db) {
+      @Override
+      public void a(f_2 stmt, Object o) {
+        final PostEntity value = (PostEntity) o;
+        if (value.url == null) {
+          stmt.a(1);
+        } else {
+          stmt.a(1, value.url);
+        }
+        stmt.a(2, value.time);
+        stmt.a(3, value.status);
+        if (value.videoUrl == null) {
+          stmt.a(4);
+        } else {
+          stmt.a(4, value.videoUrl);
+        }
+        if (value.thumbnailUrl == null) {
+          stmt.a(5);
+        } else {
+          stmt.a(5, value.thumbnailUrl);
+        }
+        if (value.id == null) {
+          stmt.a(6);
+        } else {
+          stmt.a(6, value.id);
+        }
+        if (value.videoFile == null) {
+          stmt.a(7);
+        } else {
+          stmt.a(7, value.videoFile);
+        }
+        if (value.author == null) {
+          stmt.a(8);
+        } else {
+          stmt.a(8, value.author);
+        }
+        if (value.avatar == null) {
+          stmt.a(9);
+        } else {
+          stmt.a(9, value.avatar);
+        }
+        if (value.content == null) {
+          stmt.a(10);
+        } else {
+          stmt.a(10, value.content);
+        }
+        // This fills the 11th placeholder, the WHERE clause, and must stay after the ten SET
+        // bindings.
+        if (value.url == null) {
+          stmt.a(11);
+        } else {
+          stmt.a(11, value.url);
+        }
+      }
+      
+      @Override
+      public String c() {
+        return "UPDATE OR ABORT `post` SET `url` = ?,`time` = ?,`status` = ?,`video_url` = ?,`thumbnail_url` = ?,`id` = ?,`video_file` = ?,`author` = ?,`avatar` = ?,`content` = ? WHERE `url` = ?";
+      }
+    };
+  }
+  
+  @Override
+  public o_2<Long> insert(final PostEntity post) {
+    return o_2.a(new Callable<Long>() {
+      @Override
+      public Long call() throws Exception {
+        __db.c();
+        try {
+          final c adapter = __insertionAdapterOfPostEntity;
+          final f_2 stmt = adapter.a();
+          final long _result;
+          try {
+            adapter.a(stmt, post);
+            // executeInsert returns the new row id, or -1 if no row was inserted.
+            _result = ((e) stmt).e.executeInsert();
+          } catch (Throwable t) {
+            // On failure the statement is passed back to the adapter before the error is rethrown,
+            // so the statement is not left bound.
+            adapter.a(stmt);
+            throw t;
+          }
+          // Hand the shared statement back to the adapter.
+          if (stmt == adapter.c) {
+            adapter.a.set(false);
+          }
+          // This runs only after the insert and the statement release have both completed without
+          // throwing.
+          __db.m();
+          return _result;
+        } finally {
+          __db.e();
+        }
+      }
+    });
+  }
+  
+  @Override
+  public o_2<Integer> update(final PostEntity post) {
+    return o_2.a(new Callable<Integer>() {
+      @Override
+      public Integer call() throws Exception {
+        __db.c();
+        try {
+          int _total = 0;
+          // The result is the number of rows changed. It is 0 when no row has this url.
+          _total += __updateAdapterOfPostEntity.a(post);
+          __db.m();
+          return _total;
+        } finally {
+          __db.e();
+        }
+      }
+    });
+  }
+  
+  @Override
+  public o_2<Integer> delete(final PostEntity post) {
+    return o_2.a(new Callable<Integer>() {
+      @Override
+      public Integer call() throws Exception {
+        __db.c();
+        try {
+          int _total = 0;
+          // The result is the number of rows deleted. It is 0 when no row has this url.
+          _total += __deletionAdapterOfPostEntity.a(post);
+          __db.m();
+          return _total;
+        } finally {
+          __db.e();
+        }
+      }
+    });
+  }
+  
+  @Override
+  public d<List<PostEntity>> observeDownloaded() {
+    // Only rows with status 3 are returned, newest time first.
+    final String _sql = "SELECT * FROM post WHERE status is 3 ORDER BY time DESC";
+    final j_2 _statement = j_2.a(_sql, 0);
+    // The query runs again whenever the post table changes, and each run emits a fresh list.
+    return l_2.a(__db, false, new String[] {"post"}, new Callable<List<PostEntity>>() {
+      @Override
+      public List<PostEntity> call() throws Exception {
+        final Cursor _cursor = __db.a(_statement);
+        try {
+          final int _cursorIndexOfUrl = k_2.a(_cursor, "url");
+          final int _cursorIndexOfTime = k_2.a(_cursor, "time");
+          final int _cursorIndexOfStatus = k_2.a(_cursor, "status");
+          final int _cursorIndexOfVideoUrl = k_2.a(_cursor, "video_url");
+          final int _cursorIndexOfThumbnailUrl = k_2.a(_cursor, "thumbnail_url");
+          final int _cursorIndexOfId = k_2.a(_cursor, "id");
+          final int _cursorIndexOfVideoFile = k_2.a(_cursor, "video_file");
+          final int _cursorIndexOfAuthor = k_2.a(_cursor, "author");
+          final int _cursorIndexOfAvatar = k_2.a(_cursor, "avatar");
+          final int _cursorIndexOfContent = k_2.a(_cursor, "content");
+          final List<PostEntity> _result = new ArrayList<PostEntity>(_cursor.getCount());
+          while(_cursor.moveToNext()) {
+            final PostEntity _item;
+            // These placeholder values are overwritten by the column reads below.
+            _item = new PostEntity("", 0L, 0, "", "", "", "", "", "", "");
+            final String _tmpUrl;
+            _tmpUrl = _cursor.getString(_cursorIndexOfUrl);
+            // A NULL url in a row throws here, because the entity requires a non-null url.
+            if (_tmpUrl == null) {
+              i.a("<set-?>");
+              throw null;
+            }
+            _item.url = _tmpUrl;
+            _item.time = _cursor.getLong(_cursorIndexOfTime);
+            _item.status = _cursor.getInt(_cursorIndexOfStatus);
+            _item.videoUrl = _cursor.getString(_cursorIndexOfVideoUrl);
+            _item.thumbnailUrl = _cursor.getString(_cursorIndexOfThumbnailUrl);
+            _item.id = _cursor.getString(_cursorIndexOfId);
+            _item.videoFile = _cursor.getString(_cursorIndexOfVideoFile);
+            _item.author = _cursor.getString(_cursorIndexOfAuthor);
+            _item.avatar = _cursor.getString(_cursorIndexOfAvatar);
+            _item.content = _cursor.getString(_cursorIndexOfContent);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+      
+      @Override
+      public void finalize() {
+        // The prepared query is released only when this Callable is finalized, not after each run.
+        _statement.b();
+      }
+    });
+  }
+}

@@ -1,0 +1,136 @@
+package app.download;
+
+import android.app.Activity;
+
+import app.analytics.AppAnalytics;
+import app.database.PostRepository;
+import app.database2.PostDao_Impl;
+import app.database2.PostEntity;
+import app.downloads.ui.HomeFragment;
+import app.downloads.ui.PlayerUiUpdate;
+import app.parse.PostParser;
+
+import p.a.t.a_2;
+
+import polaris.downloader.tiktok.ui.model.Post;
+
+public final class PostCheckTask implements a_2 {
+    public final DownloadPresenter state;
+    public final String url;
+
+    /**
+     * Checks a URL, resolves its post, stores it and starts the download, or reports why it
+     * failed.
+     */
+    @Override
+    public final void run() {
+        state.post = null;
+        Post localPost = state.post;
+        // Media type 3 shows the stored post and player without parsing again.
+        if (localPost != null && localPost.getMediaType() == 3) {
+
+            if (state.downloadView != null)
+                state.downloadView.dismissProgressDialog();
+            if (state.downloadView != null)
+                state.downloadView.showPost(state.post);
+            if (state.downloadView != null) {
+                HomeFragment fragment = (HomeFragment) state.downloadView;
+                Activity activity = fragment.getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new PlayerUiUpdate(fragment));
+                }
+            }
+            // Re-enables the presenter before the early return so another check can start.
+            state.enabled = true;
+            return;
+        }
+
+        // Kept so the prior post can be restored if this check fails.
+        Post previousPost = state.post;
+        if (previousPost == null) {
+            // Parses the URL only when no post is present.
+            state.post = PostParser.fetchPost(url);
+        } else {
+            previousPost.setMediaType(0);
+        }
+
+        if (state.downloadView != null)
+            state.downloadView.dismissProgressDialog();
+        // Network (10), no-resource (14) and server (11) errors skip user selection.
+        if (state.post != null && state.post.getMediaType() == 10) {
+            // 网络错误，不等待选择
+        } else if (state.post != null && state.post.getMediaType() == 14) {
+            // 无资源，不等待选择
+        } else if (state.post != null && state.post.getMediaType() == 11) {
+            // 服务器错误，不等待选择
+        } else {
+            if (state.downloadView != null) {
+                state.downloadView.showAutoRecognizePost();
+            }
+            // Blocks this thread until an index is chosen and selection has ended.
+            while (Post.companion.getSelectedIndex() == -1 || Post.companion.isSelecting()) {
+            }
+            state.post = PostParser.selectPost();
+        }
+        // Marks selection finished on every path, including the error paths.
+        Post.companion.setSelectionDone(true);
+
+        // A post counts as found only when it has a cover URL.
+        if (state.post != null && state.post.getCoverUrl() != null) {
+            if (state.downloadView != null) {
+                state.downloadView.requestSwitchToForegroundIfNeed();
+            }
+            AppAnalytics.companion.getInstance().logParamEvent("check_url", "result", "success");
+            ((PostDao_Impl) ((PostRepository) state.getPostRepository()).database.postDao())
+                .insert(new PostEntity(state.post))
+                .b(state.getDatabaseScheduler())
+                .a(state.getDatabaseScheduler())
+                .a(InsertSuccessLogger.instance, InsertErrorLogger.instance);
+            if (state.downloadView != null)
+                state.downloadView.showPost(state.post);
+
+            // The download starts only after the post is shown and the insert is queued.
+            state.startDownload(state.post);
+        } else {
+            AppAnalytics.companion
+                .getInstance()
+                .logParamEvent("extractor_fail", "url", url);
+            // A null post is reported as a network error, code 10.
+            int status = 10;
+            if (state.post != null) status = state.post.getMediaType();
+            // Codes 0 and 13 both log unknown_resource, and other codes log no result event.
+            switch (status) {
+            case 0: // Unknown resource
+                AppAnalytics.companion
+                    .getInstance()
+                    .logParamEvent("check_url", "result", "unknown_resource");
+                break;
+            case 10: // Network Error
+                AppAnalytics.companion.getInstance().logParamEvent("check_url", "result", "network_error");
+                break;
+            case 11: // Server Error
+                AppAnalytics.companion.getInstance().logParamEvent("check_url", "result", "server_error");
+                break;
+            case 13: // Unknown resource
+                AppAnalytics.companion
+                    .getInstance()
+                    .logParamEvent("check_url", "result", "unknown_resource");
+                break;
+            case 14: // No resource
+                AppAnalytics.companion.getInstance().logParamEvent("check_url", "result", "no_resource");
+                break;
+            }
+            if (state.downloadView != null) {
+                state.downloadView.showErrorMessage(status);
+            }
+            // On failure the presenter is re-enabled and the earlier post is restored.
+            state.enabled = true;
+            state.post = previousPost;
+        }
+    }
+
+    public PostCheckTask(DownloadPresenter state, String url) {
+        this.state = state;
+        this.url = url;
+    }
+}

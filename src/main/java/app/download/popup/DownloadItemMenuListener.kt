@@ -1,0 +1,156 @@
+package app.download.popup
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.text.TextUtils
+import android.view.MenuItem
+import android.widget.Toast
+import androidx.appcompat.widget.PopupMenu
+import androidx.core.content.FileProvider
+import app.analytics.AppAnalytics
+import app.dialog.DialogHelper
+import app.downloads.ui.DeletePostAction
+import app.downloads.ui.DownloadsListFragment
+import app.base.main.ui.toast.ToastMaker
+import app.model.ButtonConfig
+import java.io.File
+import kit.util.DialogUtils
+import polaris.downloader.tiktok.App
+import polaris.downloader.tiktok.ui.activity.VideoPlayerActivity
+import polaris.downloader.tiktok.ui.model.Post
+import tikmate.tiktokvideodownloader.savetiktokvideo.nowatermark.R
+
+class DownloadItemMenuListener(val holder: PostViewHolder, val post: Post?) :
+    PopupMenu.OnMenuItemClickListener {
+  override fun onMenuItemClick(item: MenuItem): Boolean {
+    when (item.itemId) {
+      R.id.ap -> {
+        AppAnalytics.getInstance().logParamEvent(
+            "downloaded_action",
+            "action",
+            "delete"
+        )
+        // This cast throws ClassCastException if the holder's deleteListener is any other listener
+        // type.
+        val fragment = holder.deleteListener as DownloadsListFragment.DeleteListener
+        // Ask for confirmation before the post is deleted
+        fragment.fragment.activity?.let {
+          DialogHelper.showMessageDialog(it, R.string.bz, null,
+              positiveAction = ButtonConfig(buttonText = R.string.eq,
+                  action = DeletePostAction(fragment.fragment, post!!)),
+              negativeAction = ButtonConfig(buttonText = R.string.ba, action = {})) {}
+        }
+      }
+
+      R.id.b8 -> {
+        AppAnalytics.getInstance().logParamEvent(
+            "downloaded_action",
+            "action",
+            "downloads_share"
+        )
+        val context = holder.itemView.context
+        if (post != null) {
+          val desc = post.description
+          try {
+            // description is used as the file path here, so a post whose description is not a file
+            // path inside the provider's configured roots makes getUriForFile throw, and the share
+            // is silently dropped by the catch below.
+            val uriFromFile = FileProvider.getUriForFile(
+                App.appContext(),
+                "tikmate.tiktokvideodownloader.savetiktokvideo.nowatermark.fileprovider",
+                File(desc)
+            )
+            val share = Intent(Intent.ACTION_SEND)
+            share.type = "video/*"
+            if (!DialogUtils.isVideo(desc)) {
+              share.type = "image/*"
+            }
+            // Without this flag the receiving app cannot open the content URI, because the
+            // FileProvider does not export its files.
+            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            share.putExtra(Intent.EXTRA_STREAM, uriFromFile)
+            context.startActivity(
+                Intent.createChooser(
+                    share,
+                    context.getString(R.string.h6)
+                )
+            )
+          } catch (e: Exception) {
+            e.printStackTrace()
+          }
+        }
+      }
+
+      R.id.b6 -> {
+        AppAnalytics.getInstance().logParamEvent(
+            "downloaded_action",
+            "action",
+            "downloads_repost"
+        )
+        val context = holder.itemView.context
+        if (post != null) {
+          val desc = post.description
+          try {
+            val uri = FileProvider.getUriForFile(
+                context,
+                "tikmate.tiktokvideodownloader.savetiktokvideo.nowatermark.fileprovider",
+                File(desc)
+            )
+            val intent = Intent(Intent.ACTION_SEND)
+            intent.type = "video/*"
+            if (!DialogUtils.isVideo(desc)) {
+              intent.type = "image/*"
+            }
+            intent.putExtra(Intent.EXTRA_STREAM, uri)
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            // Target the TikTok editor directly
+            intent.setClassName(
+                "com.zhiliaoapp.musically",
+                "com.ss.android.ugc.aweme.shortvideo.cut.VECutVideoActivity"
+            )
+            context.startActivity(Intent.createChooser(intent, context.getString(R.string.gl)))
+          } catch (e2: Exception) {
+            ToastMaker.makeText(context, R.string.ek, Toast.LENGTH_SHORT).show()
+          }
+        }
+      }
+
+      R.id.b2 -> {
+        AppAnalytics.getInstance().logParamEvent(
+            "downloaded_action",
+            "action",
+            "downloads_hashtag"
+        )
+        val context = holder.itemView.context
+        val desc = post?.description
+        if (desc != null) {
+          val videoPlayerIntent = Intent(context, VideoPlayerActivity::class.java)
+          videoPlayerIntent.putExtra("FILE_URL", desc)
+          videoPlayerIntent.putExtra("POST", post)
+          context.startActivity(videoPlayerIntent)
+        }
+      }
+
+      R.id.ao -> {
+        AppAnalytics.getInstance().logParamEvent(
+            "downloaded_action",
+            "action",
+            "downloads_caption"
+        )
+        val clipboardManager = holder.itemView.context
+            .getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        // Nothing is copied when postId is null or empty, and no toast is shown, so the user gets
+        // no feedback.
+        if (!TextUtils.isEmpty(post?.postId)) {
+          clipboardManager.setPrimaryClip(ClipData.newPlainText("Label", post?.postId))
+          ToastMaker.makeText(App.appContext(), R.string.by, Toast.LENGTH_LONG).show()
+        }
+      }
+    }
+    // Every item, including unmatched ids, reports the click as handled, so the event is never
+    // passed on.
+    return true
+  }
+}

@@ -1,0 +1,40 @@
+package app.downloads.ui;
+
+import android.text.Editable;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.analytics.AppAnalytics;
+import app.toast.ToastMaker;
+
+import r.Unit;
+import r.o.b.Function0;
+import r.o.c.Intrinsics;
+import r.o.c.Lambda;
+
+import tikmate.tiktokvideodownloader.savetiktokvideo.nowatermark.R;
+
+/**
+ * Logs the typed feedback as the "msg" parameter, then shows a short toast, because duration 0 is
+ * the short length.
+ */
+public final class FeedbackToastAction extends  Lambda implements Function0 {
+
+    public final Editable text;
+    public final FragmentActivity activity;
+
+    public FeedbackToastAction(Editable text, FragmentActivity activity) {
+        super(0);
+        this.text = text;
+        this.activity = activity;
+    }
+
+    @Override
+    public Object invoke() {
+        AppAnalytics.companion.getInstance().logParamEvent("setting_rateus_feeback", "msg", this.text.toString());
+        FragmentActivity it = this.activity;
+        Intrinsics.a(it, "it");
+        ToastMaker.makeText(it, R.string.d2, 0).show();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,28 @@
+package app.downloads.ui;
+
+import com.dinuscxj.progressbar.CircleProgressBar;
+
+import app.ViewIds;
+
+/**
+ * Skipped when the progress bar cannot be found, for example once the host has no view.
+ */
+public final class UpdateProgressRunnable implements Runnable {
+    @Override
+    public final void run() {
+        CircleProgressBar progress_bar = (CircleProgressBar)this.host.getCachedView(ViewIds.progress_bar);
+        if (progress_bar != null) {
+            progress_bar.setProgress(progress);
+        }
+
+    }
+
+    public UpdateProgressRunnable(HomeFragment host, int progress) {
+        this.host = host;
+        this.progress = progress;
+    }
+
+    public final int progress;
+    public final HomeFragment host;
+
+}

@@ -1,0 +1,90 @@
+package app.inject
+
+import android.content.ClipboardManager
+import android.content.Context
+import app.database.PostRepositoryFactory
+import app.download.DownloadPresenter
+import app.downloads.ui.DownloadsListFragment
+import app.prefs.AppSettingsFactory
+import k.v.a0
+import polaris.downloader.tiktok.App
+
+class DownloadComponent private constructor(builder: Builder) : AppComponent {
+
+    /**
+     * Builder.build() refuses to construct without a module, so this non-null assertion holds
+     * whenever the component is built through the builder.
+     */
+    val module: AppModule = builder.module!!
+    val repository = SettingsFactory(this.module)
+    /**
+     * Wrapped providers are created once per component; every injection below reads from these
+     * same instances rather than building new factories.
+     */
+    val repositoryProvider = m.b.a_2.a(AppSettingsFactory(this.repository))
+    val helper = AppFactory(this.module)
+    val mainProvider = m.b.a_2.a(PostRepositoryFactory(this.helper))
+    val pageProvider = m.b.a_2.a(MainSchedulerFactory(this.module))
+    val streamProvider = m.b.a_2.a(IoSchedulerFactory(this.module))
+    val listProvider = m.b.a_2.a(ThreadPoolSchedulerFactory(this.module))
+
+    override fun injectApp(app: App) {
+        app.userPrefs = this.repositoryProvider.get()
+    }
+
+    override fun injectClipboard(presenter: DownloadPresenter) {
+        var manager =
+            module.application.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        // getSystemService can return null; this check fails fast with the given message instead
+        // of handing a null manager to the presenter.
+        a0.b(
+            manager,
+            "Cannot return null from a non-@Nullable @Provides method"
+        )
+        presenter.clipboardManager = manager
+        presenter.postRepository = mainProvider.get()
+        presenter.mainScheduler = pageProvider.get()
+        presenter.databaseScheduler = streamProvider.get()
+        presenter.userPreferences = repositoryProvider.get()
+    }
+
+    override fun injectMain(fragment: DownloadsListFragment) {
+        fragment.postRepository = mainProvider.get()
+        // The fragment's mainScheduler comes from the thread-pool scheduler provider, not from the
+        // one the presenter gets as its mainScheduler.
+        fragment.mainScheduler = listProvider.get()
+        fragment.databaseScheduler = streamProvider.get()
+        fragment.userPrefs = repositoryProvider.get()
+    }
+
+    class Builder
+    internal constructor() {
+        var module: AppModule? = null
+
+        // A missing module is reported as IllegalStateException naming the AppModule class;
+        // setModule already rejects null, so this only triggers when setModule was never called.
+        fun build(): AppComponent {
+            if (this.module != null) {
+                return DownloadComponent(
+                    this
+                )
+            }
+            throw IllegalStateException(AppModule::class.java.canonicalName + " must be set")
+        }
+
+        fun setModule(module: AppModule?): Builder {
+            if (module == null) {
+                throw NullPointerException()
+            }
+            this.module = module
+            return this
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun builder(): Builder {
+            return Builder()
+        }
+    }
+}

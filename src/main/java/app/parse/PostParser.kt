@@ -1,0 +1,362 @@
+package app.parse
+
+import android.text.TextUtils
+import k.v.a0
+import org.json.JSONException
+import org.json.JSONObject
+import polaris.downloader.tiktok.ui.model.Post
+import r.q.c
+import r.r.d
+import java.io.IOException
+import java.net.URL
+import java.util.regex.Pattern
+import javax.net.ssl.HttpsURLConnection
+import u.b0
+import u.c0
+import u.l0.g.k_2
+import u.z
+
+object PostParser {
+    /**
+     * Group 1 captures the inner object of the __INIT_PROPS__ assignment: the first brace run
+     * without a nested brace is skipped, and the greedy ".+" extends to the last closing brace
+     * before "</script>".
+     */
+    val initPropsPattern: Pattern =
+        Pattern.compile("<script>\\s?window.__INIT_PROPS__\\s?=\\s?\\{[^\\{]+(\\{.+\\})\\}</script>")
+    /**
+     * These fields hold state from the last successful fetchPost for selectPost to read; they are
+     * shared by every caller of this object.
+     */
+    private var cachedTitle = ""
+    private var currentAwemeId = ""
+    private var currentUrl = ""
+    private var detailJson: JSONObject = JSONObject()
+    private var lastResult: Pair<Int, String> = 0 to ""
+    private var pageJson: JSONObject = JSONObject()
+    private var selectedPost: Post = Post()
+
+    /**
+     * mediaType codes set here: 10 for a failed request (-1), 14 for HTTP 404, 11 for any other
+     * non-200 status, 13 once a 200 page was read.
+     */
+    fun fetchPost(url: String?): Post {
+        var i = 11
+        val post = Post()
+
+        val result = fetchUrl(url)
+        "extract code is : ".plus(result.first)
+
+        if (result.first == -1) {
+            i = 10
+        }
+
+        if (result.first == 404) {
+            i = 14
+        }
+        if (result.first != 200) {
+            post.mediaType = i
+            return post
+        }
+
+        post.mediaType = 13
+        "extract:  ".plus(result.second)
+        val second = result.second
+        if (second != null) {
+            val extractAwemeId = extractAwemeId(second)
+            val extractJson = extractJson(second)
+            "extract pairSecond:  ".plus(result.second)
+                .plus("\n")
+                .plus("awemeId is: ").plus(extractAwemeId)
+
+
+            // Stored state is replaced only when an id was found; a page without one leaves the
+            // previous url, id, post and JSON in place.
+            if (extractAwemeId != null) {
+                if (url == null) throw NullPointerException()
+                currentUrl = url
+                currentAwemeId = extractAwemeId
+                selectedPost = post
+
+                // extractAwemeId can return an id via "$pageUrl" while extractJson finds no
+                // "videoData", which ends here in NullPointerException.
+                if (extractJson == null) throw NullPointerException()
+                pageJson = extractJson
+            }
+        }
+
+        return post
+
+    }
+
+    /**
+     * Returns (-1, "") for a null url or any IOException; otherwise the HTTP status code paired
+     * with the response body text, which may be null.
+     */
+    private fun fetchUrl(url: String?): Pair<Int, String?> {
+        val returnPair = -1 to ""
+        return try {
+            if (url != null) {
+                val openConnection = URL(url).openConnection()
+                if (openConnection != null) {
+                    val httpsURLConnection = openConnection as HttpsURLConnection
+                    httpsURLConnection.requestMethod = "GET"
+                    httpsURLConnection.instanceFollowRedirects = true
+                    // This connection is opened and its stream fetched, but the status and body
+                    // returned below come from the separate call built after it.
+                    httpsURLConnection.connect()
+                    val inputStream = httpsURLConnection.inputStream
+                    val client = z()
+                    val requestBuilder = c0.a_2()
+                    requestBuilder.a(url)
+                    val request = requestBuilder.a()
+                    val call = b0(client, request, false)
+                    call.e_3 = k_2(client, call)
+                    val response = call.a()
+                    "fetchUrl enter   \n ".plus(response.f)
+                        .plus("\n").plus(response.l)
+
+                    val response1 = response.f to (response.j?.l())
+                    response1
+                } else {
+                    throw TypeCastException("null cannot be cast to non-null type javax.net.ssl.HttpsURLConnection")
+                }
+            } else {
+                returnPair
+            }
+
+        } catch (e: IOException) {
+            val sb = StringBuilder()
+            sb.append("fetchUrl: ")
+                .append(e.toString())
+            sb.toString()
+            returnPair
+
+        }
+    }
+
+    /**
+     * Prefers itemInfos.id under "videoData"; if "videoData" exists without that id the result is
+     * null, and "$pageUrl" is only tried when "videoData" is absent.
+     */
+    private fun extractAwemeId(html: String): String? {
+        val matcher =
+            if (!TextUtils.isEmpty(html)) initPropsPattern.matcher(html) else null
+        var json: String?
+        if (matcher != null && matcher.find()) {
+            json = matcher.group(1)
+        } else {
+            json = null
+        }
+        if (json != null) {
+            try {
+                val root = JSONObject(json)
+                if (root.has("videoData")) {
+                    var videoData = root.getJSONObject("videoData")
+                    if (videoData.has("itemInfos")) {
+                        var itemInfos = videoData.getJSONObject("itemInfos")
+                        if (itemInfos.has("id")) {
+                            return itemInfos.getString("id")
+                        }
+                    }
+                    return null
+                } else if (root.has("\$pageUrl")) {
+                    // For "$pageUrl", the digits between "/v/" and ".html" are returned; for
+                    // example "/v/123.html" gives "123".
+                    return RegexUtils.extractRegexGroup(
+                        root.getString("\$pageUrl"),
+                        "/v/(\\d+).html",
+                        -1
+                    )
+                }
+            } catch (e: JSONException) {
+                return null
+            }
+        }
+        return null
+    }
+
+    /**
+     * Same pattern as extractAwemeId, but returns only the "videoData" object; malformed JSON
+     * yields null rather than an exception.
+     */
+    private fun extractJson(html: String): JSONObject? {
+        val sb = StringBuilder()
+        sb.append("getJsonId:  ").append(html)
+        sb.toString()
+        val matcher =
+            if (!TextUtils.isEmpty(html)) initPropsPattern.matcher(html) else null
+        var json: String? = null
+        if (matcher?.find() == true) {
+            json = matcher.group(1)
+        }
+
+        if (json != null) {
+            try {
+                val root = JSONObject(json)
+                if (root.has("videoData")) {
+                    return root.getJSONObject("videoData")
+                }
+            } catch (e: JSONException) {
+            }
+        }
+        return null
+    }
+
+    public fun isShortUrl(url: String): Boolean {
+        return url.contains("http://vm")
+                || url.startsWith("https://m.tiktok")
+                || url.startsWith("http://api2")
+                || url.contains("https://vm")
+                || url.startsWith("http://m.tiktok")
+                || url.startsWith("http://vt")
+                || url.startsWith("https://vt")
+                || url.startsWith("https://t.tiktok")
+                || url.startsWith("https://www.tiktok")
+                || url.contains("http://vt.tiktok")
+
+    }
+
+    fun selectPost(): Post {
+        val url = currentUrl
+        val awemeId = currentAwemeId
+        val post = selectedPost
+        val root = pageJson
+        StringBuilder().apply {
+            append("setSelectPost:  ")
+            append(lastResult.second)
+            append("  ")
+            append(Post.currentType())
+            append("  ")
+            Post.videoType()
+            append(1)
+            toString()
+        }
+        // Post.currentType() 1 selects the detailJson branch; every other value reads the page
+        // JSON stored by fetchPost.
+        if (Post.currentType() != 1) {
+            if (Post.currentType() == 1) {
+                Post.videoType()
+            }
+            StringBuilder().apply {
+                append("setSelectPost2-MAKE-")
+                append(Post.currentType())
+                append("--")
+                Post.videoType()
+                append(1)
+                append("\n ")
+                append(root)
+                toString()
+            }
+            try {
+                val urls =
+                    root.getJSONObject("itemInfos").getJSONObject("video").getJSONArray("urls")
+                        .getString(0)
+                // coversOrigin must exist with at least one entry, otherwise getJSONArray or
+                // isNull throws and the catch returns the post unchanged.
+                val coversOriginMissing = root.getJSONObject("itemInfos")
+                    ?.getJSONArray("coversOrigin")
+                    ?.isNull(0) ?: throw NullPointerException()
+                // Fall back to "origin_cover" when the first "coversOrigin" entry is null
+                val originCover = if (coversOriginMissing) {
+                    root.getJSONObject("itemInfos")
+                        ?.getJSONArray("origin_cover")
+                        ?.getString(0) ?: throw NullPointerException()
+                } else {
+                    root.getJSONObject("itemInfos")
+                        ?.getJSONArray("coversOrigin")
+                        ?.getString(0) ?: throw NullPointerException()
+                }
+                val musicText = root.getJSONObject("musicInfos")
+                    .getString("musicName") + " " + root.getJSONObject("musicInfos")
+                    .getString("authorName")
+                val imagesList = root.getJSONObject("musicInfos")
+                    .getJSONArray("covers")
+                    .getString(0)
+                // The Post fields are filled from JSON values whose names differ: cover goes to
+                // authorName, music text to shareUrl, music cover to filePath.
+                if (urls != null) {
+                    post.videoUrl = a0.a(c.b_3, d(1, 9)).toString() + awemeId
+                    post.timestamp = System.currentTimeMillis()
+                    post.coverUrl = urls
+                    post.authorName = originCover
+                    post.postId = url
+                    post.filePath = imagesList
+                    post.shareUrl = musicText
+                    post.mediaType = 0
+                }
+                // On any missing key the exception is caught and the same stored post is returned
+                // with whatever fields it already had.
+                return post
+            } catch (exception: Exception) {
+                exception.printStackTrace()
+                StringBuilder().apply {
+                    append("downloadUrl2--Exception")
+                    append(exception)
+                    toString()
+                }
+                return post
+            }
+        } else {
+            Post.videoType()
+            StringBuilder().apply {
+                append("setSelectPost1-MAKE-")
+                append(Post.currentType())
+                append("--")
+                Post.videoType()
+                append(1)
+                append("\n")
+                append(lastResult.second)
+                toString()
+            }
+
+            // lastResult starts as (0, "") and nothing here changes it, so this branch returns the
+            // stored post untouched unless lastResult is set elsewhere.
+            if (TextUtils.isEmpty(lastResult.second)) {
+                return post
+            }
+
+            try {
+                val detail = detailJson
+                "selectJosnSecond-".plus(detail)
+                val urlS =
+                    detail.getJSONObject("aweme_detail").getJSONObject("video")
+                        .getJSONObject("play_addr").getJSONArray("url_list").getString(0)
+                val originCoverS =
+                    detail.getJSONObject("aweme_detail").getJSONObject("video")
+                        .getJSONObject("origin_cover").getJSONArray("url_list").getString(0)
+                val unique_id =
+                    detail.getJSONObject("aweme_detail").getJSONObject("author")
+                        .getString("unique_id")
+                val shareUrl = detail.getJSONObject("aweme_detail").getString("desc")
+                // Reading a field cannot throw, so this always yields cachedTitle.
+                val musicTitle = try {
+                    cachedTitle
+                } catch (exception: Exception) {
+                    ""
+                }
+                if (urlS != null) {
+                    post.videoUrl = a0.a(c.b_3, d(1, 9)).toString() + awemeId
+                    post.timestamp = System.currentTimeMillis()
+                    post.coverUrl = urlS
+                    post.authorName = originCoverS
+                    post.postId = url
+                    post.downloadUrl = unique_id
+                    post.filePath = musicTitle
+                    post.shareUrl = shareUrl
+                    post.mediaType = 0
+                }
+                return post
+            } catch (exception: Exception) {
+                StringBuilder().apply {
+                    append("downloadUrl1--Exception")
+                    append(exception)
+                    toString()
+                }
+                return post
+            }
+        }
+
+
+    }
+}

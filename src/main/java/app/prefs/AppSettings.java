@@ -1,0 +1,270 @@
+package app.prefs;
+
+import android.content.SharedPreferences;
+
+import app.storage.StorageConfig;
+
+import k.v.DialogUtils;
+
+import r.o.c.Intrinsics;
+import r.o.c.MutablePropertyReference1Impl;
+import r.o.c.Reflection;
+import r.p.ReadWriteProperty;
+import r.s.KProperty;
+
+/**
+ * Typed views over preference keys. Each delegate's getter and setter must pass the KProperty at
+ * its index in properties. Getters cast the stored value, so using the wrong index can read the
+ * wrong key's metadata or fail the cast.
+ */
+public final class AppSettings {
+    public final ReadWriteProperty aliveJobServiceGap$delegate;
+    public final ReadWriteProperty alReadyRate$delegate;
+    public final ReadWriteProperty alreadyPurchase$delegate;
+    public final ReadWriteProperty downloadCount$delegate;
+    public final ReadWriteProperty downloadDirectory$delegate;
+    public final ReadWriteProperty fiveStarSecondShow$delegate;
+    public final ReadWriteProperty fiveStarShow$delegate;
+    public final ReadWriteProperty fiveStarShowTime$delegate;
+    public final ReadWriteProperty firstTime$delegate;
+    public final ReadWriteProperty firstOpen$delegate;
+    public final ReadWriteProperty newUser$delegate;
+    public final ReadWriteProperty firstdownload$delegate;
+    public final ReadWriteProperty moreShow$delegate;
+    public final ReadWriteProperty needPromptRate$delegate;
+    public final ReadWriteProperty purchasePrice$delegate;
+    public final ReadWriteProperty ratePrompted$delegate;
+    public final ReadWriteProperty redPointShow$delegate;
+    public final ReadWriteProperty removeAdFirstShow$delegate;
+    public final ReadWriteProperty removeAdPointshow1$delegate;
+    public final ReadWriteProperty removeAdPointshow2$delegate;
+    public final ReadWriteProperty removeAdSecondShow$delegate;
+    public final ReadWriteProperty shareAppShow$delegate;
+    public final ReadWriteProperty shareAppTime$delegate;
+
+    public final ReadWriteProperty quickDownloadMode$delegate;
+    public final ReadWriteProperty videoPlayerNeedWizard$delegate;
+    public final ReadWriteProperty videoPlayerWizardTime$delegate;
+    public final ReadWriteProperty videoPlayerWizardCnt$delegate;
+    /**
+     * Index map: 0 videoPlayerNeedWizard, 1 videoPlayerWizardTime, 2 videoPlayerWizardCnt, 3
+     * ratePrompted, 4 needPromptRate, 5 aliveJobServiceGap, 6 downloadCount, 7 uuid, 8
+     * alreadyPurchase, 9 purchasePrice, 10 firstTime, 11 fiveStarShow, 12 firstOpen, 13
+     * fiveStarShowTime, 14 shareAppShow, 15 shareAppTime, 16 alReadyRate, 17 removeAdFirstShow, 18
+     * removeAdSecondShow, 19 redPointShow, 20 moreShow, 21 fiveStarSecondShow, 22
+     * removeAdPointshow1, 23 removeAdPointshow2, 24 firstdownload, 25 newUser, 26
+     * downloadIntersTime, 27 downloadDirectory, 28 quickDownloadMode, 29 deviceId, 30 openUdid.
+     */
+    public static final KProperty[] properties;
+
+    static {
+        // Array order is defined by the initializer below, not by declaration order. Inserting or
+        // reordering an entry shifts every later index used by the accessors and by AppAnalytics
+        // (newUser at 25).
+        MutablePropertyReference1Impl mutablePropertyReference0Impl = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "videoPlayerNeedWizard", "getVideoPlayerNeedWizard()Z");
+        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl2 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "videoPlayerWizardTime", "getVideoPlayerWizardTime()J");
+        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl2);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl3 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "videoPlayerWizardCnt", "getVideoPlayerWizardCnt()I");
+        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl3);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl4 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "ratePrompted", "getRatePrompted()Z");
+        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl4);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl5 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "needPromptRate", "getNeedPromptRate()Z");
+        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl5);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl6 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "aliveJobServiceGap", "getAliveJobServiceGap()J");
+        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl6);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl7 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "downloadCount", "getDownloadCount()I");
+        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl7);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl8 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "uuid", "getUuid()Ljava/lang/String;");
+        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl8);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl9 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "alreadyPurchase", "getAlreadyPurchase()Z");
+        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl9);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl10 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "purchasePrice", "getPurchasePrice()Ljava/lang/String;");
+        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl10);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl11 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "firstTime", "getFirstTime()J");
+        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl11);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl12 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "fiveStarShow", "getFiveStarShow()Z");
+        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl12);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl13 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "firstOpen", "getFirstOpen()Z");
+        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl13);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl14 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "fiveStarShowTime", "getFiveStarShowTime()J");
+        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl14);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl15 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "shareAppShow", "getShareAppShow()Z");
+        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl15);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl16 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "shareAppTime", "getShareAppTime()J");
+        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl16);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl17 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "alReadyRate", "getAlReadyRate()Z");
+        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl17);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl18 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "removeAdFirstShow", "getRemoveAdFirstShow()Z");
+        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl18);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl19 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "removeAdSecondShow", "getRemoveAdSecondShow()Z");
+        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl19);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl20 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "redPointShow", "getRedPointShow()Z");
+        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl20);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl21 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "moreShow", "getMoreShow()Z");
+        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl21);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl22 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "fiveStarSecondShow", "getFiveStarSecondShow()Z");
+        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl22);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl23 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "removeAdPointshow1", "getRemoveAdPointshow1()Z");
+        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl23);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl24 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "removeAdPointshow2", "getRemoveAdPointshow2()Z");
+        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl24);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl25 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "firstdownload", "getFirstdownload()Z");
+        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl25);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl26 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "newUser", "getNewUser()Z");
+        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl26);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl27 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "downloadIntersTime", "getDownloadIntersTime()J");
+        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl27);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl28 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "downloadDirectory", "getDownloadDirectory()Ljava/lang/String;");
+        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl28);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl29 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "quickDownloadMode", "getQuickDownloadMode()Z");
+        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl29);
+        // Variable suffix 30 does not exist, so deviceId sits at index 29 and openUdid at 30. From
+        // here on, the suffixes no longer equal the array index.
+        MutablePropertyReference1Impl mutablePropertyReference0Impl31 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "deviceId", "getDeviceId()Ljava/lang/String;");
+        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl31);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl32 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "openUdid", "getOpenUdid()Ljava/lang/String;");
+        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl32);
+        // 31 entries, indices 0 to 30. Some (uuid, downloadIntersTime, deviceId, openUdid) have no
+        // delegate field, but they still occupy their slots.
+        properties = new KProperty[]{mutablePropertyReference0Impl, mutablePropertyReference0Impl2, mutablePropertyReference0Impl3, mutablePropertyReference0Impl4
+                , mutablePropertyReference0Impl5, mutablePropertyReference0Impl6, mutablePropertyReference0Impl7, mutablePropertyReference0Impl8,
+                mutablePropertyReference0Impl9, mutablePropertyReference0Impl10, mutablePropertyReference0Impl11, mutablePropertyReference0Impl12,
+                mutablePropertyReference0Impl13, mutablePropertyReference0Impl14, mutablePropertyReference0Impl15, mutablePropertyReference0Impl16,
+                mutablePropertyReference0Impl17, mutablePropertyReference0Impl18, mutablePropertyReference0Impl19,
+                mutablePropertyReference0Impl20, mutablePropertyReference0Impl21, mutablePropertyReference0Impl22, mutablePropertyReference0Impl23,
+                mutablePropertyReference0Impl24, mutablePropertyReference0Impl25, mutablePropertyReference0Impl26, mutablePropertyReference0Impl27,
+                mutablePropertyReference0Impl28, mutablePropertyReference0Impl29, mutablePropertyReference0Impl31,
+                mutablePropertyReference0Impl32};
+    }
+
+    /**
+     * Null is rejected before writing, so the stored directory is never set to null through this
+     * setter.
+     */
+    public final void setDownloadDirectory(String str) {
+        if (str == null) {
+            Intrinsics.a("<set-?>");
+            throw null;
+        }
+        // Index 27 is downloadDirectory.
+        this.downloadDirectory$delegate.setValue(this, properties[27], str);
+    }
+
+
+    public final void setFirstTime(long j) {
+        // Index 10 is firstTime, stored as a long.
+        this.firstTime$delegate.setValue(this, properties[10], Long.valueOf(j));
+    }
+
+    public final void setAlreadyPurchase(boolean z) {
+        // Index 8 is alreadyPurchase, stored under key "alreadybuyed".
+        this.alreadyPurchase$delegate.setValue(this, properties[8], Boolean.valueOf(z));
+    }
+
+    public final boolean getAlreadyPurchase() {
+        return ((Boolean) this.alreadyPurchase$delegate.getValue(this, properties[8])).booleanValue();
+    }
+
+    public final int getDownloadCount() {
+        // Index 6 is downloadCount, stored under key "download_finished_status", not a key named
+        // after the count.
+        return ((Number) this.downloadCount$delegate.getValue(this, properties[6])).intValue();
+    }
+
+    public final void setVideoPlayerWizardTime(long j) {
+        // Index 1 is videoPlayerWizardTime.
+        this.videoPlayerWizardTime$delegate.setValue(this, properties[1], Long.valueOf(j));
+    }
+
+    public final void setFirstOpen(boolean z) {
+        // Index 12 is firstOpen, stored under key "first_dopen".
+        this.firstOpen$delegate.setValue(this, properties[12], Boolean.valueOf(z));
+    }
+
+    public final String getDownloadDirectory() {
+        return (String) this.downloadDirectory$delegate.getValue(this, properties[27]);
+    }
+
+    public final void setNeedPromptRate(boolean z) {
+        // Index 4 is needPromptRate.
+        this.needPromptRate$delegate.setValue(this, properties[4], Boolean.valueOf(z));
+    }
+
+    public final void setNewUser(boolean z) {
+        // Index 25 is newUser. It defaults to true until it is written.
+        this.newUser$delegate.setValue(this, properties[25], Boolean.valueOf(z));
+    }
+
+    public final boolean getFirstOpen() {
+        return ((Boolean) this.firstOpen$delegate.getValue(this, properties[12])).booleanValue();
+    }
+
+    public final long getFirstTime() {
+        return ((Number) this.firstTime$delegate.getValue(this, properties[10])).longValue();
+    }
+
+
+    public final void setVideoPlayerNeedWizard(boolean z) {
+        // Index 0 is videoPlayerNeedWizard. It defaults to true.
+        this.videoPlayerNeedWizard$delegate.setValue(this, properties[0], Boolean.valueOf(z));
+    }
+
+
+    public final boolean getNewUser() {
+        return ((Boolean) this.newUser$delegate.getValue(this, properties[25])).booleanValue();
+    }
+
+
+    public final int getVideoPlayerWizardCnt() {
+        // Index 2 is videoPlayerWizardCnt. It defaults to 0.
+        return ((Number) this.videoPlayerWizardCnt$delegate.getValue(this, properties[2])).intValue();
+    }
+
+    /**
+     * Key strings are the persisted names. Renaming one makes existing users read its default
+     * again. Defaults apply only while a key is absent.
+     */
+    public AppSettings(SharedPreferences sharedPreferences) {
+        if (sharedPreferences == null) {
+            Intrinsics.a("preferences");
+            throw null;
+        }
+        this.videoPlayerNeedWizard$delegate = DialogUtils.booleanPreference(sharedPreferences, "video_player_need_wizard", true);
+        this.videoPlayerWizardTime$delegate = DialogUtils.longPreference(sharedPreferences, "video_player_wizard_time", 0L);
+        this.videoPlayerWizardCnt$delegate = DialogUtils.intPreference(sharedPreferences, "video_player_wizard_cnt", 0);
+        this.ratePrompted$delegate = DialogUtils.booleanPreference(sharedPreferences, "rate_prompted", false);
+        this.needPromptRate$delegate = DialogUtils.booleanPreference(sharedPreferences, "need_prompt_rate", false);
+        this.aliveJobServiceGap$delegate = DialogUtils.longPreference(sharedPreferences, "alive_job_service_gap", 0L);
+        this.downloadCount$delegate = DialogUtils.intPreference(sharedPreferences, "download_finished_status", 0);
+        // The result is discarded, so there is no accessor for uuid. The same holds for
+        // download_inters, device_id and open_udid below.
+        DialogUtils.stringPreference(sharedPreferences, "uuid", "");
+        this.alreadyPurchase$delegate = DialogUtils.booleanPreference(sharedPreferences, "alreadybuyed", false);
+        this.purchasePrice$delegate = DialogUtils.stringPreference(sharedPreferences, "ad_price", "");
+        this.firstTime$delegate = DialogUtils.longPreference(sharedPreferences, "first_time", 0L);
+        this.fiveStarShow$delegate = DialogUtils.booleanPreference(sharedPreferences, "five_show", false);
+        this.firstOpen$delegate = DialogUtils.booleanPreference(sharedPreferences, "first_dopen", false);
+        this.fiveStarShowTime$delegate = DialogUtils.longPreference(sharedPreferences, "five_show_time", 0L);
+        this.shareAppShow$delegate = DialogUtils.booleanPreference(sharedPreferences, "shareapp", false);
+        this.shareAppTime$delegate = DialogUtils.longPreference(sharedPreferences, "share_time", 0L);
+        this.alReadyRate$delegate = DialogUtils.booleanPreference(sharedPreferences, "rate", false);
+        this.removeAdFirstShow$delegate = DialogUtils.booleanPreference(sharedPreferences, "buy_first_show", false);
+        // Unlike most flags here, this one defaults to true.
+        this.removeAdSecondShow$delegate = DialogUtils.booleanPreference(sharedPreferences, "buy_second_show", true);
+        this.redPointShow$delegate = DialogUtils.booleanPreference(sharedPreferences, "redpoind", false);
+        this.moreShow$delegate = DialogUtils.booleanPreference(sharedPreferences, "more_show", false);
+        this.fiveStarSecondShow$delegate = DialogUtils.booleanPreference(sharedPreferences, "five_show_again", false);
+        this.removeAdPointshow1$delegate = DialogUtils.booleanPreference(sharedPreferences, "remove_one", false);
+        this.removeAdPointshow2$delegate = DialogUtils.booleanPreference(sharedPreferences, "remove_two", false);
+        this.firstdownload$delegate = DialogUtils.booleanPreference(sharedPreferences, "first_download", false);
+        this.newUser$delegate = DialogUtils.booleanPreference(sharedPreferences, "newUser", true);
+        DialogUtils.longPreference(sharedPreferences, "download_inters", 0L);
+        // The default is taken from StorageConfig when the delegate is built. It is used only if
+        // "downloadLocation" was never written.
+        this.downloadDirectory$delegate = DialogUtils.stringPreference(sharedPreferences, "downloadLocation", StorageConfig.INSTANCE.getDownloadDir());
+        this.quickDownloadMode$delegate = DialogUtils.booleanPreference(sharedPreferences, "quickDownloadMode", true);
+        DialogUtils.stringPreference(sharedPreferences, "device_id", "");
+        DialogUtils.stringPreference(sharedPreferences, "open_udid", "");
+    }
+}
