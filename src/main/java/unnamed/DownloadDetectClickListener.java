@@ -10,11 +10,11 @@ import app.analytics.AppAnalytics;
 import app.download.DownloadPresenter;
 import app.downloads.ui.HomeFragment;
 import app.core.downloader.ui.presenter.DownloadPresenterImpl;
-import app.core.downloader.ui.widget.ToastMaker;
+import app.toast.ToastMaker;
 
 import polaris.downloader.tiktok.ui.model.Post;
 
-import r.o.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import tikmate.tiktokvideodownloader.savetiktokvideo.nowatermark.R;
 
@@ -41,7 +41,7 @@ public final class DownloadDetectClickListener implements View.OnClickListener {
                 if (((HomeFragment) this.target).getActivity() != null) {
                     Activity activity = ((HomeFragment) this.target).getActivity();
                     if (activity != null) {
-                        Intrinsics.a(activity, "activity!!");
+                        Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
                         // The dialog is dismissed only while the activity is not finishing.
                         if (!activity.isFinishing()) {
                             AlertDialog alertDialog = ((HomeFragment) this.target).dialog;
@@ -50,7 +50,7 @@ public final class DownloadDetectClickListener implements View.OnClickListener {
                             }
                         }
                     } else {
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 }
@@ -58,14 +58,14 @@ public final class DownloadDetectClickListener implements View.OnClickListener {
                 return;
             case 1:
                 AppAnalytics.logEventWithDefaults$default(AppAnalytics.Companion.getInstance(), "download_detect_download", null, 2);
-                // The shared state on Post.Companion is reset before the dialog closes.
-                Post.Companion.setMediaType(0);
-                Post.Companion.setAutoPlay(false);
-                String taggedPath = "-with-MAKE-" + Post.Companion.getFilePath();
+                // The shared selection state on Post.companion is set before the dialog closes.
+                Post.companion.setIndex(0);
+                Post.companion.setAutoPlay(false);
+                String taggedPath = "-with-MAKE-" + Post.companion.getIndex();
                 if (((HomeFragment) this.target).getActivity() != null) {
                     Activity activity2 = ((HomeFragment) this.target).getActivity();
                     if (activity2 != null) {
-                        Intrinsics.a(activity2, "activity!!");
+                        Intrinsics.checkNotNullExpressionValue(activity2, "activity!!");
                         if (!activity2.isFinishing()) {
                             AlertDialog alertDialog2 = ((HomeFragment) this.target).dialog;
                             if (alertDialog2 != null) {
@@ -73,7 +73,7 @@ public final class DownloadDetectClickListener implements View.OnClickListener {
                             }
                         }
                     } else {
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 }

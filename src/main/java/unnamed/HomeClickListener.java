@@ -3,13 +3,13 @@ package unnamed;
 import android.view.View;
 import android.widget.EditText;
 
-import app.core.downloader.ViewIds;
+import app.resources.ViewIds;
 import app.analytics.AppAnalytics;
 import app.download.DownloadPresenter;
 import app.downloads.ui.HomeFragment;
 import app.core.downloader.ui.presenter.DownloadPresenterImpl;
 
-import r.o.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /* Paste Link + Download Click*/
 public final class HomeClickListener implements View.OnClickListener {
@@ -31,7 +31,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 HomeFragment homeFragment = (HomeFragment) this.target;
 
                 EditText urlEdit = (EditText) homeFragment.getCachedView(ViewIds.url_edit);
-                Intrinsics.a(urlEdit, "url_edit");
+                Intrinsics.checkNotNullExpressionValue(urlEdit, "url_edit");
                 homeFragment.parseUrl(urlEdit.getText().toString(), 3);
                 break;
             }

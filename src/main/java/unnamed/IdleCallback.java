@@ -1,8 +1,8 @@
 package unnamed;
 
-import r.Unit;
-import r.o.b.Function0;
-import r.o.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A Function0 that returns Unit.INSTANCE for kind 0 or 1. ZERO and ONE are shared instances.

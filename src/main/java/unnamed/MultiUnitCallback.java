@@ -1,8 +1,8 @@
 package unnamed;
 
-import r.Unit;
-import r.o.b.Function0;
-import r.o.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Variants 0 through 5 all return Unit.INSTANCE, so they behave alike. Each has a shared constant.

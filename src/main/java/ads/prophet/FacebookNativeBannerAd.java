@@ -18,7 +18,7 @@ import com.facebook.ads.NativeBannerAd;
 import java.util.ArrayList;
 import java.util.List;
 
-import ads.prophet.LayoutConfig;
+import ads.LayoutConfig;
 import polaris.ad.view.StarLevelLayoutView;
 
 /**

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.ads.AdItem;
 import app.cache.OfferCache;
-import app.config.LayoutConfig;
+import ads.LayoutConfig;
 import app.config.remote.RemoteConfig;
 import app.stats.events.EventLogger;
 
@@ -140,7 +140,7 @@ public class ProphetNativeAd extends AdAdapter {
 
         TextView text = (TextView) view.findViewById(b1.titleId);
         text.setText(this.offer.title);
-        text = (TextView) view.findViewById(b1.descriptionId);
+        text = (TextView) view.findViewById(b1.bodyId);
         text.setText(this.offer.description);
 
         View iconView = view.findViewById(b1.iconId);
@@ -185,8 +185,8 @@ public class ProphetNativeAd extends AdAdapter {
 
     @Override
     public void loadAd(Context context, int timeout, ProphetAdListener listener) {
-        // timeOut holds the load start while loading and is reset to 0 when done.
-        timeOut = System.currentTimeMillis();
+        // loadStartTime holds the load start while loading and is reset to 0 when done.
+        loadStartTime = System.currentTimeMillis();
         this.listener = listener;
         String message = "prophet loadAd " + listener;
         onLoadAd();
@@ -210,7 +210,7 @@ public class ProphetNativeAd extends AdAdapter {
             this.offer = offers.get(0);
             this.offer.preloadAd(this.offer.iconUrl);
             this.offer.preloadAd(this.offer.imageUrl);
-            loadTimeMillis = System.currentTimeMillis();
+            loadedTime = System.currentTimeMillis();
             if (this.listener != null) {
                 this.listener.onAdLoaded(this);
             }
@@ -221,7 +221,7 @@ public class ProphetNativeAd extends AdAdapter {
             }
         }
         onLoadAdComplete();
-        timeOut = 0;
+        loadStartTime = 0;
     }
 
     @Override

@@ -29,27 +29,27 @@ public class AdItem implements Serializable {
      * icon图标链接
      */
     @SerializedName("icon")
-    public String icon;
+    public String iconUrl;
     /**
      * 大图链接
      */
     @SerializedName("image")
-    public String image;
+    public String imageUrl;
     /**
      * 按钮文字
      */
     @SerializedName("button")
-    public String button;
+    public String callToAction;
     /**
      * 跳转链接
      */
     @SerializedName("link")
-    public String link;
+    public String url;
     /**
      * 包名
      */
     @SerializedName("pkg")
-    public String pkgName;
+    public String packageName;
     /**
      * 广告类型
      */

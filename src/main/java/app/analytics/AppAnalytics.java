@@ -6,15 +6,17 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import polaris.downloader.tiktok.App;
 
-import app.locale.LocaleHelper;
+import app.util.LocaleHelper;
 import app.prefs.AppSettings;
 
-import r.o.c.DefaultConstructorMarker;
-import r.o.c.Intrinsics;
-import r.u.StringsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class AppAnalytics {
     public static final InstanceHolder companion = new InstanceHolder(null);
+    /** The name Java callers use for {@link #companion}. */
+    public static final InstanceHolder Companion = companion;
     public static volatile AppAnalytics instance;
     public static FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(App.Companion.getInstance());
     public AppSettings settings;
@@ -34,7 +36,7 @@ public final class AppAnalytics {
                     AppAnalytics.firebaseAnalytics.setUserProperty("countrymcc", String.valueOf(LocaleHelper.getCountryMcc(App.Companion.getInstance())));
                     // Sets the channel property only when this version string contains 'P'
                     // (case-insensitive).
-                    if (StringsKt.a("1.01.61.0831", 'P', true)) {
+                    if (StringsKt.contains("1.01.61.0831", 'P', true)) {
                         AppAnalytics.firebaseAnalytics.setUserProperty("channel", "palmstore");
                     }
                 }
@@ -42,19 +44,19 @@ public final class AppAnalytics {
                 if (current != null) {
                     return current;
                 }
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             } catch (Exception e) {
                 // retry the same initialization once
                 if (AppAnalytics.instance == null) {
                     AppAnalytics.instance = new AppAnalytics(null);
                     AppAnalytics.firebaseAnalytics.setUserProperty("countrymcc", String.valueOf(LocaleHelper.getCountryMcc(App.Companion.getInstance())));
-                    if (StringsKt.a("1.01.61.0831", 'P', true)) {
+                    if (StringsKt.contains("1.01.61.0831", 'P', true)) {
                         AppAnalytics.firebaseAnalytics.setUserProperty("channel", "palmstore");
                     }
                 }
                 AppAnalytics current = AppAnalytics.instance;
                 if (current == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 return current;
@@ -86,13 +88,18 @@ public final class AppAnalytics {
         appAnalytics.logEvent(str, bundle);
     }
 
+    /** Logs the event with no parameters. */
+    public final void logEvent(String str) {
+        logEvent(str, null);
+    }
+
     public final void logEvent(String str, Bundle bundle) {
         if (str == null) {
-            Intrinsics.a("key");
+            Intrinsics.checkNotNullParameter(str, "key");
             throw null;
         }
         // Removes all spaces from the event name, e.g. "new user" becomes "newuser".
-        String eventName = StringsKt.a(str, " ", "", false, 4);
+        String eventName = StringsKt.replace(str, " ", "", false);
         FirebaseAnalytics firebaseAnalytics2 = firebaseAnalytics;
         // A null bundle is replaced with an empty one, so logEvent always gets a non-null bundle.
         if (bundle == null) {
@@ -108,7 +115,7 @@ public final class AppAnalytics {
     public final void logNewUserEvent(String str) {
         Boolean bool;
         if (str == null) {
-            Intrinsics.a("key");
+            Intrinsics.checkNotNullParameter(str, "key");
             throw null;
         }
         AppSettings appSettings = this.settings;
@@ -126,29 +133,52 @@ public final class AppAnalytics {
             }
             return;
         }
-        Intrinsics.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 
     public final void logParamEvent(String str, String str2, String str3) {
         if (str == null) {
-            Intrinsics.a("key");
+            Intrinsics.checkNotNullParameter(str, "key");
             throw null;
         }
         if (str2 == null) {
-            Intrinsics.a("name");
+            Intrinsics.checkNotNullParameter(str2, "name");
             throw null;
         }
         if (str3 == null) {
-            Intrinsics.a("param");
+            Intrinsics.checkNotNullParameter(str3, "param");
             throw null;
         }
         // Spaces are stripped here, and logEvent strips them again, which has no further effect.
         // The bundle holds exactly one string entry, name -> param.
-        String eventName = StringsKt.a(str, " ", "", false, 4);
+        String eventName = StringsKt.replace(str, " ", "", false);
         Bundle bundle = new Bundle();
         bundle.putString(str2, str3);
         logEvent(eventName, bundle);
+    }
+
+    /** The name some callers use for {@link #logParamEvent(String, String, String)}. */
+    public final void logEventWithParam(String str, String str2, String str3) {
+        logParamEvent(str, str2, str3);
+    }
+
+    // The names callers use for logEvent$default.
+
+    public static void logEventWithDefaults$default(AppAnalytics appAnalytics, String str, Bundle bundle, int mask) {
+        logEvent$default(appAnalytics, str, bundle, mask);
+    }
+
+    public static void logEventDefault(AppAnalytics appAnalytics, String str, Bundle bundle, int mask) {
+        logEvent$default(appAnalytics, str, bundle, mask);
+    }
+
+    public static void logEvent(AppAnalytics appAnalytics, String str, Bundle bundle, int mask) {
+        logEvent$default(appAnalytics, str, bundle, mask);
+    }
+
+    public static void logParamEvent(AppAnalytics appAnalytics, String str, Bundle bundle, int mask) {
+        logEvent$default(appAnalytics, str, bundle, mask);
     }
 
     public static final AppAnalytics getInstance() {

@@ -10,6 +10,8 @@ import tikmate.tiktokvideodownloader.savetiktokvideo.nowatermark.R;
 public class RemoteConfigHelper {
     public static FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
     public static  String tag = "RemoteConfig";
+    /** The name App logs under. */
+    public static final String TAG = "RemoteConfig";
 
     public static String getTag() {
         return tag;

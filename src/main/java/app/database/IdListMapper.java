@@ -5,14 +5,14 @@ import java.util.List;
 
 import app.database2.PostEntity;
 
-import p.a.t.c;
+import io.reactivex.functions.Function;
 
 import polaris.downloader.tiktok.ui.model.Post;
 
 /**
  * 将PostEntity列表逐个映射为Post列表。
  */
-public final class IdListMapper<T, R> implements c<List<PostEntity>, List<Post>> {
+public final class IdListMapper<T, R> implements Function<List<PostEntity>, List<Post>> {
     /**
      * Shared stateless instance, so one mapper serves every call.
      */
@@ -21,7 +21,7 @@ public final class IdListMapper<T, R> implements c<List<PostEntity>, List<Post>>
     @Override
     public List<Post> apply(List<PostEntity> it) {
         // The capacity comes from the input list, with 10 passed as the fallback size.
-        List<Post> result = new ArrayList<>(k.q.a_2.a_3.a(it, 10));
+        List<Post> result = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(it, 10));
         // Output order matches input order, and an empty input gives an empty list.
         for (PostEntity entity : it) {
             result.add(entity.toPost());

@@ -1,18 +1,23 @@
 package app.database;
 
 import android.app.Application;
+import android.media.MediaScannerConnection;
 
 import androidx.room.Room;
 
-import p.a.o_2;
+import io.reactivex.Single;
 
 import polaris.downloader.tiktok.database.PostDatabase;
 import polaris.downloader.tiktok.ui.model.Post;
 
 import app.database2.PostDao_Impl;
 import app.database2.PostEntity;
+import app.base.main.ui.data.LocalPostRepository;
+import app.media.ScanCompletedListener;
 
-public final class PostRepository implements PostStore {
+import java.io.File;
+
+public final class PostRepository implements LocalPostRepository {
     public final PostDatabase database;
     public final Application application;
 
@@ -25,16 +30,29 @@ public final class PostRepository implements PostStore {
     }
 
     /**
-     * The returned o_2 carries the row count from the DAO call.
+     * Deletes the post's row (matched by url) when subscribed; the Single carries the row count.
      */
-    public o_2<Integer> insertPost(Post post) {
+    public Single<Integer> insertPost(Post post) {
         return ((PostDao_Impl) database.postDao()).delete(new PostEntity(post));
     }
 
     /**
      * Updates the row matching the entity built from the post and returns the affected row count.
      */
-    public o_2<Integer> updatePost(Post post) {
+    public Single<Integer> updatePost(Post post) {
         return ((PostDao_Impl) database.postDao()).update(new PostEntity(post));
+    }
+
+    /**
+     * Deletes the post's downloaded file, tells the media scanner, then deletes its row; all on the
+     * calling thread. Returns the number of rows deleted.
+     */
+    public int deletePost(Post post) {
+        String path = post.getLocalPath();
+        if (path != null && !path.isEmpty()) {
+            new File(path).delete();
+            MediaScannerConnection.scanFile(application, new String[] {path}, null, ScanCompletedListener.INSTANCE);
+        }
+        return insertPost(post).blockingGet();
     }
 }

@@ -2,10 +2,10 @@ package app.database;
 
 import android.app.Application;
 
-public final class PostRepositoryFactory implements m.b.b {
-    public final q.a.a_2<Application> applicationProvider;
+public final class PostRepositoryFactory implements dagger.internal.Factory<PostRepository> {
+    public final javax.inject.Provider<Application> applicationProvider;
 
-    public PostRepositoryFactory(q.a.a_2<Application> applicationProvider) {
+    public PostRepositoryFactory(javax.inject.Provider<Application> applicationProvider) {
         this.applicationProvider = applicationProvider;
     }
 

@@ -2,43 +2,42 @@ package app.database2;
 
 import android.database.Cursor;
 
-import j.a.b.b.h.k_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import k.s.b;
-import k.s.c;
-import k.s.h;
-import k.s.j_2;
-import k.s.l_2;
-import k.t.a.f_2;
-import k.t.a.g.e;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
-import p.a.d;
-import p.a.o_2;
-
-import r.o.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class PostDao_Impl implements PostDao {
-  public final h __db;
+  public final RoomDatabase __db;
   
-  public final c __insertionAdapterOfPostEntity;
+  public final EntityInsertionAdapter __insertionAdapterOfPostEntity;
   
-  public final b __deletionAdapterOfPostEntity;
+  public final EntityDeletionOrUpdateAdapter __deletionAdapterOfPostEntity;
   
-  public final b __updateAdapterOfPostEntity;
+  public final EntityDeletionOrUpdateAdapter __updateAdapterOfPostEntity;
   
   // Builds the statement adapters. Each one binds the ten columns at positions 1 to 10 in the
   // order of its SQL, and a null string binds NULL.
-  public PostDao_Impl(final h __db) {
+  public PostDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
     // An aborting insertion adapter is built but never kept; inserts use the replacing one below.
-    new c(__db) {
+    new EntityInsertionAdapter(__db) {
       @Override
-      public void a(f_2 stmt, Object o) {
+      public void bind(SupportSQLiteStatement statement, Object o) {
+        final StatementBinder stmt = new StatementBinder(statement);
         final PostEntity value = (PostEntity) o;
         if (value.url == null) {
           stmt.a(1);
@@ -85,15 +84,16 @@ public final class PostDao_Impl implements PostDao {
       }
       
       @Override
-      public String c() {
+      public String createQuery() {
         return "INSERT OR ABORT INTO `post`(`url`,`time`,`status`,`video_url`,`thumbnail_url`,`id`,`video_file`,`author`,`avatar`,`content`) VALUES (?,?,?,?,?,?,?,?,?,?)";
       }
     };
     // Inserts replace instead of failing, so saving a post whose url already exists overwrites
     // that row.
-    this.__insertionAdapterOfPostEntity = new c(__db) {
+    this.__insertionAdapterOfPostEntity = new EntityInsertionAdapter(__db) {
       @Override
-      public void a(f_2 stmt, Object o) {
+      public void bind(SupportSQLiteStatement statement, Object o) {
+        final StatementBinder stmt = new StatementBinder(statement);
         final PostEntity value = (PostEntity) o;
         if (value.url == null) {
           stmt.a(1);
@@ -140,15 +140,16 @@ public final class PostDao_Impl implements PostDao {
       }
       
       @Override
-      public String c() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `post`(`url`,`time`,`status`,`video_url`,`thumbnail_url`,`id`,`video_file`,`author`,`avatar`,`content`) VALUES (?,?,?,?,?,?,?,?,?,?)";
       }
     };
     // Deletes by url only and ignores the other fields. A null url binds NULL, which `=` never
     // matches, so no row is deleted.
-    this.__deletionAdapterOfPostEntity = new b(__db) {
+    this.__deletionAdapterOfPostEntity = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      public void a(f_2 stmt, Object o) {
+      public void bind(SupportSQLiteStatement statement, Object o) {
+        final StatementBinder stmt = new StatementBinder(statement);
         final PostEntity value = (PostEntity) o;
         if (value.url == null) {
           stmt.a(1);
@@ -158,15 +159,16 @@ public final class PostDao_Impl implements PostDao {
       }
       
       @Override
-      public String c() {
+      public String createQuery() {
         return "DELETE FROM `post` WHERE `url` = ?";
       }
     };
     // The url is bound twice: at position 1 as the new value and at position 11 as the WHERE key.
     // Both come from the same field, so an update can never change a row's url.
-    this.__updateAdapterOfPostEntity = new b(__db) {
+    this.__updateAdapterOfPostEntity = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      public void a(f_2 stmt, Object o) {
+      public void bind(SupportSQLiteStatement statement, Object o) {
+        final StatementBinder stmt = new StatementBinder(statement);
         final PostEntity value = (PostEntity) o;
         if (value.url == null) {
           stmt.a(1);
@@ -220,106 +222,96 @@ public final class PostDao_Impl implements PostDao {
       }
       
       @Override
-      public String c() {
+      public String createQuery() {
         return "UPDATE OR ABORT `post` SET `url` = ?,`time` = ?,`status` = ?,`video_url` = ?,`thumbnail_url` = ?,`id` = ?,`video_file` = ?,`author` = ?,`avatar` = ?,`content` = ? WHERE `url` = ?";
       }
     };
   }
   
   @Override
-  public o_2<Long> insert(final PostEntity post) {
-    return o_2.a(new Callable<Long>() {
+  public Single<Long> insert(final PostEntity post) {
+    return Single.fromCallable(new Callable<Long>() {
       @Override
       public Long call() throws Exception {
-        __db.c();
+        __db.beginTransaction();
         try {
-          final c adapter = __insertionAdapterOfPostEntity;
-          final f_2 stmt = adapter.a();
+          final EntityInsertionAdapter adapter = __insertionAdapterOfPostEntity;
           final long _result;
-          try {
-            adapter.a(stmt, post);
-            // executeInsert returns the new row id, or -1 if no row was inserted.
-            _result = ((e) stmt).e.executeInsert();
-          } catch (Throwable t) {
-            // On failure the statement is passed back to the adapter before the error is rethrown,
-            // so the statement is not left bound.
-            adapter.a(stmt);
-            throw t;
-          }
-          // Hand the shared statement back to the adapter.
-          if (stmt == adapter.c) {
-            adapter.a.set(false);
-          }
+          // The adapter binds the post on its shared statement and runs it;
+          // executeInsert returns the new row id, or -1 if no row was inserted.
+          // On failure the statement is passed back to the adapter before the error is rethrown,
+          // so the statement is not left bound.
+          _result = adapter.insertAndReturnId(post);
           // This runs only after the insert and the statement release have both completed without
           // throwing.
-          __db.m();
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.e();
+          __db.endTransaction();
         }
       }
     });
   }
   
   @Override
-  public o_2<Integer> update(final PostEntity post) {
-    return o_2.a(new Callable<Integer>() {
+  public Single<Integer> update(final PostEntity post) {
+    return Single.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        __db.c();
+        __db.beginTransaction();
         try {
           int _total = 0;
           // The result is the number of rows changed. It is 0 when no row has this url.
-          _total += __updateAdapterOfPostEntity.a(post);
-          __db.m();
+          _total += __updateAdapterOfPostEntity.handle(post);
+          __db.setTransactionSuccessful();
           return _total;
         } finally {
-          __db.e();
+          __db.endTransaction();
         }
       }
     });
   }
   
   @Override
-  public o_2<Integer> delete(final PostEntity post) {
-    return o_2.a(new Callable<Integer>() {
+  public Single<Integer> delete(final PostEntity post) {
+    return Single.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        __db.c();
+        __db.beginTransaction();
         try {
           int _total = 0;
           // The result is the number of rows deleted. It is 0 when no row has this url.
-          _total += __deletionAdapterOfPostEntity.a(post);
-          __db.m();
+          _total += __deletionAdapterOfPostEntity.handle(post);
+          __db.setTransactionSuccessful();
           return _total;
         } finally {
-          __db.e();
+          __db.endTransaction();
         }
       }
     });
   }
   
   @Override
-  public d<List<PostEntity>> observeDownloaded() {
+  public Flowable<List<PostEntity>> observeDownloaded() {
     // Only rows with status 3 are returned, newest time first.
     final String _sql = "SELECT * FROM post WHERE status is 3 ORDER BY time DESC";
-    final j_2 _statement = j_2.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The query runs again whenever the post table changes, and each run emits a fresh list.
-    return l_2.a(__db, false, new String[] {"post"}, new Callable<List<PostEntity>>() {
+    return RxRoom.createFlowable(__db, false, new String[] {"post"}, new Callable<List<PostEntity>>() {
       @Override
       public List<PostEntity> call() throws Exception {
-        final Cursor _cursor = __db.a(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
-          final int _cursorIndexOfUrl = k_2.a(_cursor, "url");
-          final int _cursorIndexOfTime = k_2.a(_cursor, "time");
-          final int _cursorIndexOfStatus = k_2.a(_cursor, "status");
-          final int _cursorIndexOfVideoUrl = k_2.a(_cursor, "video_url");
-          final int _cursorIndexOfThumbnailUrl = k_2.a(_cursor, "thumbnail_url");
-          final int _cursorIndexOfId = k_2.a(_cursor, "id");
-          final int _cursorIndexOfVideoFile = k_2.a(_cursor, "video_file");
-          final int _cursorIndexOfAuthor = k_2.a(_cursor, "author");
-          final int _cursorIndexOfAvatar = k_2.a(_cursor, "avatar");
-          final int _cursorIndexOfContent = k_2.a(_cursor, "content");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+          final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfVideoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "video_url");
+          final int _cursorIndexOfThumbnailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_url");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfVideoFile = CursorUtil.getColumnIndexOrThrow(_cursor, "video_file");
+          final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "author");
+          final int _cursorIndexOfAvatar = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar");
+          final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
           final List<PostEntity> _result = new ArrayList<PostEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final PostEntity _item;
@@ -329,7 +321,7 @@ public final class PostDao_Impl implements PostDao {
             _tmpUrl = _cursor.getString(_cursorIndexOfUrl);
             // A NULL url in a row throws here, because the entity requires a non-null url.
             if (_tmpUrl == null) {
-              i.a("<set-?>");
+              Intrinsics.checkNotNullParameter(_tmpUrl, "<set-?>");
               throw null;
             }
             _item.url = _tmpUrl;
@@ -353,7 +345,7 @@ public final class PostDao_Impl implements PostDao {
       @Override
       public void finalize() {
         // The prepared query is released only when this Callable is finalized, not after each run.
-        _statement.b();
+        _statement.release();
       }
     });
   }

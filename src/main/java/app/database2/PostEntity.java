@@ -7,7 +7,7 @@ import java.nio.charset.StandardCharsets;
 
 import polaris.downloader.tiktok.ui.model.Post;
 
-import r.o.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The post table. Text columns hold Base64 encoded UTF-8 values.
@@ -72,7 +72,7 @@ public final class PostEntity {
       String thumbnailUrl, String id, String videoFile,
       String author, String avatar, String content) {
     if (url == null) {
-      i.a("url");
+      Intrinsics.checkNotNullParameter(url, "url");
       throw null;
     }
     this.url = url;
@@ -98,9 +98,9 @@ public final class PostEntity {
       decodedUrl = "";
     } else {
       final byte[] bytes = Base64.decode(url, 0);
-      i.a(bytes, "data");
+      Intrinsics.checkNotNullExpressionValue(bytes, "data");
       final Charset charset = StandardCharsets.UTF_8;
-      i.a(charset, "StandardCharsets.UTF_8");
+      Intrinsics.checkNotNullExpressionValue(charset, "StandardCharsets.UTF_8");
       decodedUrl = new String(bytes, charset);
     }
     post.setPostId(decodedUrl);
@@ -115,20 +115,20 @@ public final class PostEntity {
       decodedVideoUrl = "";
     } else {
       final byte[] bytes = Base64.decode(videoUrl, 0);
-      i.a(bytes, "data");
+      Intrinsics.checkNotNullExpressionValue(bytes, "data");
       final Charset charset = StandardCharsets.UTF_8;
-      i.a(charset, "StandardCharsets.UTF_8");
+      Intrinsics.checkNotNullExpressionValue(charset, "StandardCharsets.UTF_8");
       decodedVideoUrl = new String(bytes, charset);
     }
-    post.setVideoUrl(decodedVideoUrl);
+    post.setCoverUrl(decodedVideoUrl);
     final String decodedThumbnailUrl;
     if (thumbnailUrl == null) {
       decodedThumbnailUrl = "";
     } else {
       final byte[] bytes = Base64.decode(thumbnailUrl, 0);
-      i.a(bytes, "data");
+      Intrinsics.checkNotNullExpressionValue(bytes, "data");
       final Charset charset = StandardCharsets.UTF_8;
-      i.a(charset, "StandardCharsets.UTF_8");
+      Intrinsics.checkNotNullExpressionValue(charset, "StandardCharsets.UTF_8");
       decodedThumbnailUrl = new String(bytes, charset);
     }
     post.setAuthorName(decodedThumbnailUrl);
@@ -137,20 +137,20 @@ public final class PostEntity {
       decodedId = "";
     } else {
       final byte[] bytes = Base64.decode(id, 0);
-      i.a(bytes, "data");
+      Intrinsics.checkNotNullExpressionValue(bytes, "data");
       final Charset charset = StandardCharsets.UTF_8;
-      i.a(charset, "StandardCharsets.UTF_8");
+      Intrinsics.checkNotNullExpressionValue(charset, "StandardCharsets.UTF_8");
       decodedId = new String(bytes, charset);
     }
-    post.setVideoId(decodedId);
+    post.setVideoUrl(decodedId);
     final String decodedVideoFile;
     if (videoFile == null) {
       decodedVideoFile = "";
     } else {
       final byte[] bytes = Base64.decode(videoFile, 0);
-      i.a(bytes, "data");
+      Intrinsics.checkNotNullExpressionValue(bytes, "data");
       final Charset charset = StandardCharsets.UTF_8;
-      i.a(charset, "StandardCharsets.UTF_8");
+      Intrinsics.checkNotNullExpressionValue(charset, "StandardCharsets.UTF_8");
       decodedVideoFile = new String(bytes, charset);
     }
     post.setDescription(decodedVideoFile);
@@ -159,9 +159,9 @@ public final class PostEntity {
       decodedAuthor = "";
     } else {
       final byte[] bytes = Base64.decode(author, 0);
-      i.a(bytes, "data");
+      Intrinsics.checkNotNullExpressionValue(bytes, "data");
       final Charset charset = StandardCharsets.UTF_8;
-      i.a(charset, "StandardCharsets.UTF_8");
+      Intrinsics.checkNotNullExpressionValue(charset, "StandardCharsets.UTF_8");
       decodedAuthor = new String(bytes, charset);
     }
     post.setDownloadUrl(decodedAuthor);
@@ -170,9 +170,9 @@ public final class PostEntity {
       decodedAvatar = "";
     } else {
       final byte[] bytes = Base64.decode(avatar, 0);
-      i.a(bytes, "data");
+      Intrinsics.checkNotNullExpressionValue(bytes, "data");
       final Charset charset = StandardCharsets.UTF_8;
-      i.a(charset, "StandardCharsets.UTF_8");
+      Intrinsics.checkNotNullExpressionValue(charset, "StandardCharsets.UTF_8");
       decodedAvatar = new String(bytes, charset);
     }
     post.setFilePath(decodedAvatar);
@@ -181,9 +181,9 @@ public final class PostEntity {
       decodedContent = "";
     } else {
       final byte[] bytes = Base64.decode(content, 0);
-      i.a(bytes, "data");
+      Intrinsics.checkNotNullExpressionValue(bytes, "data");
       final Charset charset = StandardCharsets.UTF_8;
-      i.a(charset, "StandardCharsets.UTF_8");
+      Intrinsics.checkNotNullExpressionValue(charset, "StandardCharsets.UTF_8");
       decodedContent = new String(bytes, charset);
     }
     post.setShareUrl(decodedContent);
@@ -210,7 +210,7 @@ public final class PostEntity {
   
   private static Post checkNotNull(Post post) {
     if (post == null) {
-      i.a("post");
+      Intrinsics.checkNotNullParameter(post, "post");
       throw null;
     }
     return post;
@@ -222,9 +222,9 @@ public final class PostEntity {
       return "";
     }
     final Charset charset = StandardCharsets.UTF_8;
-    i.a(charset, "StandardCharsets.UTF_8");
+    Intrinsics.checkNotNullExpressionValue(charset, "StandardCharsets.UTF_8");
     final byte[] bytes = value.getBytes(charset);
-    i.a(bytes, "(this as java.lang.String).getBytes(charset)");
+    Intrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
     // Flag 0 is Base64.DEFAULT, which wraps lines at 76 characters and ends with a newline. For
     // example, "hi" becomes "aGk=\n". Matching against stored values must use the same flag.
     return Base64.encodeToString(bytes, 0);
@@ -238,14 +238,14 @@ public final class PostEntity {
     if (this != object) {
       if (object instanceof PostEntity) {
         PostEntity other = (PostEntity) object;
-        if (i.a((Object) url, (Object) other.url) && time == other.time && status == other.status
-            && i.a((Object) videoUrl, (Object) other.videoUrl)
-            && i.a((Object) thumbnailUrl, (Object) other.thumbnailUrl)
-            && i.a((Object) id, (Object) other.id)
-            && i.a((Object) videoFile, (Object) other.videoFile)
-            && i.a((Object) author, (Object) other.author)
-            && i.a((Object) avatar, (Object) other.avatar)
-            && i.a((Object) content, (Object) other.content)) {
+        if (Intrinsics.areEqual((Object) url, (Object) other.url) && time == other.time && status == other.status
+            && Intrinsics.areEqual((Object) videoUrl, (Object) other.videoUrl)
+            && Intrinsics.areEqual((Object) thumbnailUrl, (Object) other.thumbnailUrl)
+            && Intrinsics.areEqual((Object) id, (Object) other.id)
+            && Intrinsics.areEqual((Object) videoFile, (Object) other.videoFile)
+            && Intrinsics.areEqual((Object) author, (Object) other.author)
+            && Intrinsics.areEqual((Object) avatar, (Object) other.avatar)
+            && Intrinsics.areEqual((Object) content, (Object) other.content)) {
           return true;
         }
       }

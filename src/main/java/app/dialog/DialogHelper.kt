@@ -11,7 +11,7 @@ import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.PopupMenu
 import app.model.ButtonConfig
 import app.util.LocaleHelper
-import k.a.k.j_2
+import androidx.appcompat.app.AlertDialog
 import tikmate.tiktokvideodownloader.savetiktokvideo.nowatermark.R
 
 object DialogHelper {
@@ -44,27 +44,25 @@ object DialogHelper {
         onCancel: () -> Unit) {
 
         // Title and custom view are written straight into the builder's parameter holder.
-        val builder = j_2.a_2(activity)
-        builder.a.f = builder.a.a.getText(titleRes)
-        builder.a.z = customView
-        builder.a.y = 0
-        builder.a.E = false
-        builder.a.s = DialogInterface.OnCancelListener {
+        val builder = AlertDialog.Builder(activity)
+        builder.setTitle(titleRes)
+        builder.setView(customView)
+        builder.setOnCancelListener {
             onCancel()
         }
-        builder.b(positive.count) { _, _ ->
+        builder.setPositiveButton(positive.count) { _, _ ->
             positive.callback()
         }
 
         if (negative != null) {
-            builder.a(negative.count) { _, _ ->
+            builder.setNegativeButton(negative.count) { _, _ ->
                 negative.callback()
             }
         }
 
         // The width can only be set after the dialog exists, so the builder's result is passed
         // straight to setDialogWidth.
-        setDialogWidth(activity, builder.b())
+        setDialogWidth(activity, builder.show())
     }
 
     @JvmStatic
@@ -76,25 +74,25 @@ object DialogHelper {
         negative: ButtonConfig?,
         onCancel: () -> Unit) {
 
-        val builder = j_2.a_2(activity)
+        val builder = AlertDialog.Builder(activity)
         // A null title leaves the dialog without a title bar; only the message is required.
-        if (titleRes != null) builder.b(titleRes)
+        if (titleRes != null) builder.setTitle(titleRes)
 
-        builder.a.h = builder.a.a.getText(messageRes)
-        builder.a.s = DialogInterface.OnCancelListener {
+        builder.setMessage(messageRes)
+        builder.setOnCancelListener {
             onCancel()
         }
-        builder.b(positive.count) { _, _ ->
+        builder.setPositiveButton(positive.count) { _, _ ->
             positive.callback()
         }
 
         if (negative != null) {
-            builder.a(negative.count) { _, _ ->
+            builder.setNegativeButton(negative.count) { _, _ ->
                 negative.callback()
             }
         }
 
-        setDialogWidth(activity, builder.b())
+        setDialogWidth(activity, builder.show())
     }
 
     @JvmStatic
@@ -142,20 +140,20 @@ object DialogHelper {
             activity.getString(messageRes, *messageArg)
         else activity.getString(messageRes)
 
-        val builder = j_2.a_2(activity)
-        builder.a.f = builder.a.a.getText(titleRes)
-        builder.a.h = message
-        builder.a.s = DialogInterface.OnCancelListener {
+        val builder = AlertDialog.Builder(activity)
+        builder.setTitle(titleRes)
+        builder.setMessage(message)
+        builder.setOnCancelListener {
             onCancel()
         }
-        builder.b(positive.count) { _, _ ->
+        builder.setPositiveButton(positive.count) { _, _ ->
             positive.callback()
         }
-        builder.a(negative.count) { _, _ ->
+        builder.setNegativeButton(negative.count) { _, _ ->
             negative.callback()
         }
 
-        setDialogWidth(activity, builder.b())
+        setDialogWidth(activity, builder.show())
     }
 
     @JvmStatic
@@ -170,20 +168,20 @@ object DialogHelper {
         val message = if (messageArg != null) activity.getString(messageRes, *messageArg)
         else activity.getString(messageRes)
 
-        val builder = j_2.a_2(activity)
-        builder.a.h = message
-        builder.a.s = DialogInterface.OnCancelListener {
+        val builder = AlertDialog.Builder(activity)
+        builder.setMessage(message)
+        builder.setOnCancelListener {
             onCancel()
         }
-        builder.b(positive.count) { _, _ ->
+        builder.setPositiveButton(positive.count) { _, _ ->
             positive.callback()
         }
-        builder.a(negative.count) { _, _ ->
+        builder.setNegativeButton(negative.count) { _, _ ->
             negative.callback()
         }
-        // This dialog has r set to false on the builder parameters before it is created.
-        builder.a.r = false
+        // This dialog cannot be cancelled with the back key or an outside tap.
+        builder.setCancelable(false)
 
-        setDialogWidth(activity, builder.b())
+        setDialogWidth(activity, builder.show())
     }
 }

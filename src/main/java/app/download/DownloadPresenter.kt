@@ -10,8 +10,19 @@ import app.database.PostRepository
 import app.database.PostStore
 import app.prefs.AppSettings
 import app.inject.DownloadComponent
+import app.downloads.ui.HomeFragment
+import app.downloads.ui.PlayerUiUpdate
+import app.downloads.ui.UpdateProgressRunnable
 import app.util.StorageUtil
-import p.a.n_2
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.OkDownload
+import com.liulishuo.okdownload.core.cause.EndCause
+import com.liulishuo.okdownload.core.cause.ResumeFailedCause
+import com.liulishuo.okdownload.core.listener.DownloadListener1
+import com.liulishuo.okdownload.core.listener.assist.Listener1Assist
+import io.reactivex.Completable
+import io.reactivex.Scheduler
+import io.reactivex.schedulers.Schedulers
 import polaris.downloader.tiktok.App
 import polaris.downloader.tiktok.ui.model.Post
 import java.io.File
@@ -19,27 +30,36 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import javax.inject.Inject
 
-class DownloadPresenter: PostHost {
+/** Its callers also name it app.core.downloader.ui.presenter.DownloadPresenterImpl, a subclass. */
+open class DownloadPresenter: PostHost {
 
+    @JvmField
     var downloadView: DownloadView? = null
+    @JvmField
     var post: Post? = null
     var url: String? = null
 
     @Inject lateinit var clipboardManager: ClipboardManager
     @Inject lateinit var postRepository: PostStore
-    @Inject lateinit var mainScheduler: n_2
-    @Inject lateinit var databaseScheduler: n_2
+    @Inject lateinit var mainScheduler: Scheduler
+    @Inject lateinit var databaseScheduler: Scheduler
     @Inject lateinit var userPreferences: AppSettings
 
+    /** False while a link check or its download runs; PostCheckTask and the listener set it back. */
+    @JvmField @Volatile
     var enabled = true
 
-    private val tasks = mutableListOf<a.h.a.b>()
-    private val taskPositions: MutableMap<a.h.a.b, Int> = mutableMapOf()
+    /** Set by the recognize dialog's cancel button: the waiting PostCheckTask gives up. */
+    @JvmField @Volatile
+    var keepParsing = false
+
+    private val tasks = mutableListOf<DownloadTask>()
+    private val taskPositions: MutableMap<DownloadTask, Int> = mutableMapOf()
 
     init {
         // injection failures are ignored
         try {
-            (polaris.downloader.tiktok.App.component as DownloadComponent)
+            (polaris.downloader.tiktok.App.appComponent as DownloadComponent)
                     .injectClipboard(this)
         } catch (e: Exception) {
         }
@@ -62,7 +82,7 @@ class DownloadPresenter: PostHost {
             "${post.videoUrl}.mp4"
         }.let { stripPathSeparators(it) }
         // coverUrl must be non-null here; a null value throws before anything is queued.
-        tasks.add(a.h.a.b(post.coverUrl!!, Uri.fromFile(dirSave), 0, 4096, 16384, 65536, 2000, true, 30, null, fileName, true, false, null, 1, null) )
+        tasks.add(DownloadTask(post.coverUrl!!, Uri.fromFile(dirSave), 0, 4096, 16384, 65536, 2000, true, 30, null, fileName, true, false, null, 1, null) )
         taskPositions[tasks[0]] = 0
         // The full target path is stored on the post before it is saved, so the record points at
         // the file being written.
@@ -71,35 +91,85 @@ class DownloadPresenter: PostHost {
         AppAnalytics.instance.logEvent("download_start")
         AppAnalytics.instance.logNewUserEvent("download_start")
         (postRepository as PostRepository).updatePost(post)
-                .a()
+                .subscribe()
 
         val taskArray = tasks.toTypedArray()
-        val listener = object : a.h.a.f.l.b() {
+        val listener = object : DownloadListener1() {
 
-            override fun a(task: a.h.a.b, index: Int, current: Long, total: Long) {
+            override fun connected(task: DownloadTask, index: Int, current: Long, total: Long) {
                 val message = "connected $task - $index - $current/$total"
             }
 
-            override fun a(task: a.h.a.b, cause: a.h.a.f.e.b) {
+            override fun retry(task: DownloadTask, cause: ResumeFailedCause) {
                 val message = "retry $task $cause"
+            }
+
+            override fun taskStart(task: DownloadTask, model: Listener1Assist.Listener1Model) {
+            }
+
+            override fun progress(task: DownloadTask, currentOffset: Long, totalLength: Long) {
+                if (totalLength > 0) {
+                    runOnHost { UpdateProgressRunnable(it, (currentOffset * 100 / totalLength).toInt()) }
+                }
+            }
+
+            // Called on the main thread: the row update goes to the database scheduler.
+            override fun taskEnd(task: DownloadTask, cause: EndCause, realCause: Exception?,
+                                 model: Listener1Assist.Listener1Model) {
+                enabled = true
+                if (cause == EndCause.COMPLETED) {
+                    // status 3: downloaded, the Downloads tab lists it
+                    post.mediaType = 3
+                    (postRepository as PostRepository).updatePost(post).subscribeOn(databaseScheduler)
+                            .subscribe(FinishStatusLogger.instance, FinishErrorLogger.instance)
+                    userPreferences.`downloadCount$delegate`.setValue(userPreferences,
+                            AppSettings.properties[6], userPreferences.downloadCount + 1)
+                    runOnHost { PlayerUiUpdate(it) }
+                } else {
+                    // status 2: the download failed; the row stays out of the Downloads tab
+                    post.mediaType = 2
+                    (postRepository as PostRepository).updatePost(post).subscribeOn(databaseScheduler)
+                            .subscribe(ErrorStatusLogger.instance, ErrorStatusErrorLogger.instance)
+                    downloadView?.showErrorMessage(10)
+                }
             }
         }
         // attach the listener to every task, then hand the tasks to the download dispatcher
         for (task in taskArray) {
-            task.t = listener
+            task.replaceListener(listener)
         }
-        val dispatcher = a.h.a.d.b().a_5
-        // The counter is raised around the enqueue call and lowered after it, so the dispatcher
-        // sees the batch as in progress while tasks are added.
-        dispatcher.h.incrementAndGet()
-        dispatcher.a(taskArray)
-        dispatcher.h.decrementAndGet()
+        val dispatcher = OkDownload.with().downloadDispatcher()
+        dispatcher.enqueue(taskArray)
+    }
+
+    /**
+     * Checks a link off the main thread (PostCheckTask); that thread waits there for the choice in
+     * the recognize dialog, so no choice is made yet when it starts.
+     */
+    fun checkUrl(url: String) {
+        this.url = url
+        enabled = false
+        keepParsing = false
+        Post.companion.index = -1
+        Completable.fromAction(PostCheckTask(this, url))
+                .subscribeOn(Schedulers.io())
+                .subscribe({}, {
+                    enabled = true
+                    downloadView?.dismissProgressDialog()
+                    downloadView?.showErrorMessage(0)
+                })
+    }
+
+    /** Runs a UI update on the Home tab, when the view is that fragment and it has an activity. */
+    private fun runOnHost(update: (HomeFragment) -> Runnable) {
+        val fragment = downloadView as? HomeFragment ?: return
+        fragment.activity?.runOnUiThread(update(fragment))
     }
 
     private fun stripPathSeparators(name: String): String =
         name.replace('/', '_').replace('\\', '_').replace('\u0000', '_')
 
-    override fun readClipboardUrl(): String?  {
+    fun readClipboardUrl(): String?  {
         // Only the first clip item is read; an empty clipboard or non-text item yields null.
         val item: ClipData.Item? = clipboardManager.primaryClip?.getItemAt(0)
         var url = item?.text?.toString()

@@ -1,15 +1,15 @@
 package app.download;
 
-import p.a.t.b;
+import io.reactivex.functions.Consumer;
 
-public final class ErrorStatusErrorLogger<T> implements b<Throwable> {
+public final class ErrorStatusErrorLogger<T> implements Consumer<Throwable> {
     public static final ErrorStatusErrorLogger instance = new ErrorStatusErrorLogger<Throwable>();
 
     /**
      * Builds the error text for a failed update-error.
      */
     @Override
-    public void a(Throwable t) {
+    public void accept(Throwable t) {
         String message = "update error status error " + t;
     }
 }

@@ -1,15 +1,15 @@
 package app.download;
 
-import p.a.t.b;
+import io.reactivex.functions.Consumer;
 
-public final class ErrorStatusLogger<T> implements b<Integer> {
+public final class ErrorStatusLogger<T> implements Consumer<Integer> {
     public static final ErrorStatusLogger instance = new ErrorStatusLogger<Integer>();
 
     /**
      * Builds the status text for an update-error result.
      */
     @Override
-    public void a(Integer status) {
+    public void accept(Integer status) {
         String message = "update error status " + status;
     }
 }

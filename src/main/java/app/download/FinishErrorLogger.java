@@ -1,15 +1,15 @@
 package app.download;
 
-import p.a.t.b;
+import io.reactivex.functions.Consumer;
 
-public final class FinishErrorLogger<T> implements b<Throwable> {
+public final class FinishErrorLogger<T> implements Consumer<Throwable> {
     public static final FinishErrorLogger instance = new FinishErrorLogger<Throwable>();
 
     /**
      * Builds the error text for a failed update-finish.
      */
     @Override
-    public void a(Throwable t) {
+    public void accept(Throwable t) {
         String message = "update finish status error " + t;
     }
 }

@@ -1,15 +1,15 @@
 package app.download;
 
-import p.a.t.b;
+import io.reactivex.functions.Consumer;
 
-public final class FinishStatusLogger<T> implements b<Integer> {
+public final class FinishStatusLogger<T> implements Consumer<Integer> {
     public static final FinishStatusLogger instance = new FinishStatusLogger<Integer>();
 
     /**
      * Builds the status text for an update-finish result.
      */
     @Override
-    public void a(Integer status) {
+    public void accept(Integer status) {
         String message = "update finish status " + status;
     }
 }

@@ -1,15 +1,15 @@
 package app.download;
 
-import p.a.t.b;
+import io.reactivex.functions.Consumer;
 
-public final class InsertErrorLogger<T> implements b<Throwable> {
+public final class InsertErrorLogger<T> implements Consumer<Throwable> {
     public static final InsertErrorLogger instance = new InsertErrorLogger<Throwable>();
 
     /**
      * Builds the error text for a failed insert or replace.
      */
     @Override
-    public void a(Throwable t) {
+    public void accept(Throwable t) {
         String message = "insert or replace error " + t;
     }
 }

@@ -10,11 +10,11 @@ import app.downloads.ui.HomeFragment;
 import app.downloads.ui.PlayerUiUpdate;
 import app.parse.PostParser;
 
-import p.a.t.a_2;
+import io.reactivex.functions.Action;
 
 import polaris.downloader.tiktok.ui.model.Post;
 
-public final class PostCheckTask implements a_2 {
+public final class PostCheckTask implements Action {
     public final DownloadPresenter state;
     public final String url;
 
@@ -68,12 +68,19 @@ public final class PostCheckTask implements a_2 {
                 state.downloadView.showAutoRecognizePost();
             }
             // Blocks this thread until an index is chosen and selection has ended.
-            while (Post.companion.getSelectedIndex() == -1 || Post.companion.isSelecting()) {
+            // The selection state lives on Post.companion: the index stays -1 until the dialog's
+            // download button sets 0, and the autoPlay flag is true while selecting.
+            while (!state.keepParsing && (Post.companion.getIndex() == -1 || Post.companion.isAutoPlay())) {
+            }
+            // The dialog's cancel button ends the wait: nothing is downloaded.
+            if (state.keepParsing) {
+                state.enabled = true;
+                return;
             }
             state.post = PostParser.selectPost();
         }
         // Marks selection finished on every path, including the error paths.
-        Post.companion.setSelectionDone(true);
+        Post.companion.setAutoPlay(false);
 
         // A post counts as found only when it has a cover URL.
         if (state.post != null && state.post.getCoverUrl() != null) {
@@ -83,9 +90,9 @@ public final class PostCheckTask implements a_2 {
             AppAnalytics.companion.getInstance().logParamEvent("check_url", "result", "success");
             ((PostDao_Impl) ((PostRepository) state.getPostRepository()).database.postDao())
                 .insert(new PostEntity(state.post))
-                .b(state.getDatabaseScheduler())
-                .a(state.getDatabaseScheduler())
-                .a(InsertSuccessLogger.instance, InsertErrorLogger.instance);
+                .subscribeOn(state.getDatabaseScheduler())
+                .observeOn(state.getDatabaseScheduler())
+                .subscribe(InsertSuccessLogger.instance, InsertErrorLogger.instance);
             if (state.downloadView != null)
                 state.downloadView.showPost(state.post);
 

@@ -1,12 +1,14 @@
 package app.inject;
 
-import k.v.DialogUtils;
+import android.app.Application;
 
-import m.b.Factory;
+import dagger.internal.Preconditions;
+
+import dagger.internal.Factory;
 
 import polaris.downloader.tiktok.App;
 
-public final class AppFactory implements Factory {
+public final class AppFactory implements Factory<Application> {
     public final AppModule module;
 
     public AppFactory(AppModule module) {
@@ -14,10 +16,10 @@ public final class AppFactory implements Factory {
     }
 
     @Override
-    public Object get() {
+    public Application get() {
         // Returns the module's App as is; the check below throws instead of handing out null.
         App app = this.module.app;
-        DialogUtils.checkNotNull(app, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(app, "Cannot return null from a non-@Nullable @Provides method");
         return app;
     }
 }

@@ -5,14 +5,19 @@ import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import p.a.Scheduler;
-import p.a.q.a.AndroidSchedulers;
-import p.a.x.Schedulers;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import polaris.downloader.tiktok.App;
 
 public final class AppModule {
     public final App app;
+
+    /** The name DownloadComponent uses for {@link #app}. */
+    public App getApplication() {
+        return app;
+    }
 
     public AppModule(App app) {
         this.app = app;

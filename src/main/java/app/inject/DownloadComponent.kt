@@ -6,7 +6,8 @@ import app.database.PostRepositoryFactory
 import app.download.DownloadPresenter
 import app.downloads.ui.DownloadsListFragment
 import app.prefs.AppSettingsFactory
-import k.v.a0
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
 import polaris.downloader.tiktok.App
 
 class DownloadComponent private constructor(builder: Builder) : AppComponent {
@@ -21,12 +22,19 @@ class DownloadComponent private constructor(builder: Builder) : AppComponent {
      * Wrapped providers are created once per component; every injection below reads from these
      * same instances rather than building new factories.
      */
-    val repositoryProvider = m.b.a_2.a(AppSettingsFactory(this.repository))
+    @JvmField
+    val repositoryProvider = DoubleCheck.provider(AppSettingsFactory(this.repository))
+    /** The name the player uses for [repositoryProvider]. */
+    @JvmField
+    val settingsProvider = repositoryProvider
     val helper = AppFactory(this.module)
-    val mainProvider = m.b.a_2.a(PostRepositoryFactory(this.helper))
-    val pageProvider = m.b.a_2.a(MainSchedulerFactory(this.module))
-    val streamProvider = m.b.a_2.a(IoSchedulerFactory(this.module))
-    val listProvider = m.b.a_2.a(ThreadPoolSchedulerFactory(this.module))
+    val mainProvider = DoubleCheck.provider(PostRepositoryFactory(this.helper))
+    val pageProvider = DoubleCheck.provider(MainSchedulerFactory(this.module))
+    val streamProvider = DoubleCheck.provider(IoSchedulerFactory(this.module))
+    val listProvider = DoubleCheck.provider(ThreadPoolSchedulerFactory(this.module))
+
+    /** The getter form Java callers use for [repositoryProvider]. */
+    fun getRepositoryProvider() = repositoryProvider
 
     override fun injectApp(app: App) {
         app.userPrefs = this.repositoryProvider.get()
@@ -37,7 +45,7 @@ class DownloadComponent private constructor(builder: Builder) : AppComponent {
             module.application.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // getSystemService can return null; this check fails fast with the given message instead
         // of handing a null manager to the presenter.
-        a0.b(
+        Preconditions.checkNotNull(
             manager,
             "Cannot return null from a non-@Nullable @Provides method"
         )
@@ -71,6 +79,9 @@ class DownloadComponent private constructor(builder: Builder) : AppComponent {
             }
             throw IllegalStateException(AppModule::class.java.canonicalName + " must be set")
         }
+
+        /** The name App uses for [setModule]. */
+        fun appModule(module: AppModule): Builder = setModule(module)
 
         fun setModule(module: AppModule?): Builder {
             if (module == null) {

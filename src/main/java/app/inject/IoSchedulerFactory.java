@@ -1,12 +1,12 @@
 package app.inject;
 
-import k.v.DialogUtils;
+import dagger.internal.Preconditions;
 
-import m.b.Factory;
+import dagger.internal.Factory;
 
-import p.a.Scheduler;
+import io.reactivex.Scheduler;
 
-public final class IoSchedulerFactory implements Factory {
+public final class IoSchedulerFactory implements Factory<Scheduler> {
   public final AppModule module;
 
   public IoSchedulerFactory(AppModule module) {
@@ -14,11 +14,11 @@ public final class IoSchedulerFactory implements Factory {
   }
 
   @Override
-  public Object get() {
+  public Scheduler get() {
     // Calls the module on every get(), so each lookup yields a scheduler over a new single-thread
     // executor.
     Scheduler scheduler = this.module.provideIoScheduler();
-    DialogUtils.checkNotNull(scheduler, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(scheduler, "Cannot return null from a non-@Nullable @Provides method");
     return scheduler;
   }
 

@@ -1,12 +1,12 @@
 package app.inject;
 
-import k.v.DialogUtils;
+import dagger.internal.Preconditions;
 
-import m.b.Factory;
+import dagger.internal.Factory;
 
-import p.a.Scheduler;
+import io.reactivex.Scheduler;
 
-public final class MainSchedulerFactory implements Factory {
+public final class MainSchedulerFactory implements Factory<Scheduler> {
   public final AppModule module;
 
   public MainSchedulerFactory(AppModule module) {
@@ -14,10 +14,10 @@ public final class MainSchedulerFactory implements Factory {
   }
 
   @Override
-  public Object get() {
+  public Scheduler get() {
     // Delegates to the module; the check turns a null result into an exception.
     Scheduler scheduler = this.module.provideMainScheduler();
-    DialogUtils.checkNotNull(scheduler, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(scheduler, "Cannot return null from a non-@Nullable @Provides method");
     return scheduler;
   }
 

@@ -2,11 +2,11 @@ package app.inject;
 
 import android.content.SharedPreferences;
 
-import k.v.DialogUtils;
+import dagger.internal.Preconditions;
 
-import m.b.Factory;
+import dagger.internal.Factory;
 
-public final class SettingsFactory implements Factory {
+public final class SettingsFactory implements Factory<SharedPreferences> {
   public final AppModule module;
 
   public SettingsFactory(AppModule module) {
@@ -14,11 +14,11 @@ public final class SettingsFactory implements Factory {
   }
 
   @Override
-  public Object get() {
+  public SharedPreferences get() {
      // Opens the "settings" preferences file with mode 0 (MODE_PRIVATE). The AppSettings delegates
      // read from this file.
      SharedPreferences sharedPreferences = module.app.getSharedPreferences("settings", 0);
-    DialogUtils.checkNotNull(sharedPreferences, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(sharedPreferences, "Cannot return null from a non-@Nullable @Provides method");
     return sharedPreferences;
   }
 }

@@ -1,12 +1,12 @@
 package app.inject;
 
-import k.v.DialogUtils;
+import dagger.internal.Preconditions;
 
-import m.b.Factory;
+import dagger.internal.Factory;
 
-import p.a.Scheduler;
+import io.reactivex.Scheduler;
 
-public final class ThreadPoolSchedulerFactory implements Factory {
+public final class ThreadPoolSchedulerFactory implements Factory<Scheduler> {
   public final AppModule module;
 
   public ThreadPoolSchedulerFactory(AppModule module) {
@@ -14,10 +14,10 @@ public final class ThreadPoolSchedulerFactory implements Factory {
   }
 
   @Override
-  public Object get() {
+  public Scheduler get() {
     // Every get() creates a new four-thread pool, not a shared one.
     Scheduler scheduler = this.module.provideThreadPoolScheduler();
-    DialogUtils.checkNotNull(scheduler, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(scheduler, "Cannot return null from a non-@Nullable @Provides method");
     return scheduler;
   }
 }

@@ -2,24 +2,24 @@ package app.model;
 
 import android.graphics.drawable.Drawable;
 
-import r.k_2;
-import r.o.b.a_2;
-import r.o.c.i;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ButtonConfig {
   public final int count;
-  public final a_2<k_2> callback;
+  public final Function0<Unit> callback;
 
-  public ButtonConfig(Drawable drawable, int res, int count, boolean sortOthers, a_2 callback, int defaults) {
+  public ButtonConfig(Drawable drawable, int res, int count, boolean sortOthers, Function0 callback, int defaults) {
     // bit flags marking which arguments were left at their defaults
     int drawableDefault = defaults & 1;
     // Flags 1, 2 and 8 are read but never used; only count and callback are stored.
     int resDefault = defaults & 2;
     int sortOthersDefault = defaults & 8;
 
-    // A null callback is rejected by handing the parameter name to i.a and then throwing.
+    // A null callback is rejected by handing the parameter name to Intrinsics, which throws.
     if (callback == null) {
-      i.a("onClick");
+      Intrinsics.checkNotNullParameter(callback, "onClick");
       throw null;
     }
 

@@ -1,22 +1,21 @@
 package app.parse
 
 import android.text.TextUtils
-import k.v.a0
 import org.json.JSONException
 import org.json.JSONObject
 import polaris.downloader.tiktok.ui.model.Post
-import r.q.c
-import r.r.d
+import kotlin.random.Random
 import java.io.IOException
 import java.net.URL
 import java.util.regex.Pattern
 import javax.net.ssl.HttpsURLConnection
-import u.b0
-import u.c0
-import u.l0.g.k_2
-import u.z
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 object PostParser {
+    /** Java callers (ClipboardService) reach this object under the name Companion. */
+    @JvmField val Companion: PostParser = this
+
     /**
      * Group 1 captures the inner object of the __INIT_PROPS__ assignment: the first brace run
      * without a nested brace is skipped, and the greedy ".+" extends to the last closing brace
@@ -40,6 +39,7 @@ object PostParser {
      * mediaType codes set here: 10 for a failed request (-1), 14 for HTTP 404, 11 for any other
      * non-200 status, 13 once a 200 page was read.
      */
+    @JvmStatic
     fun fetchPost(url: String?): Post {
         var i = 11
         val post = Post()
@@ -102,21 +102,20 @@ object PostParser {
                     val httpsURLConnection = openConnection as HttpsURLConnection
                     httpsURLConnection.requestMethod = "GET"
                     httpsURLConnection.instanceFollowRedirects = true
-                    // This connection is opened and its stream fetched, but the status and body
+                    // This connection is opened and its status read, but the status and body
                     // returned below come from the separate call built after it.
                     httpsURLConnection.connect()
-                    val inputStream = httpsURLConnection.inputStream
-                    val client = z()
-                    val requestBuilder = c0.a_2()
-                    requestBuilder.a(url)
-                    val request = requestBuilder.a()
-                    val call = b0(client, request, false)
-                    call.e_3 = k_2(client, call)
-                    val response = call.a()
-                    "fetchUrl enter   \n ".plus(response.f)
-                        .plus("\n").plus(response.l)
+                    val responseCode = httpsURLConnection.responseCode
+                    val client = OkHttpClient()
+                    val requestBuilder = Request.Builder()
+                    requestBuilder.url(url)
+                    val request = requestBuilder.build()
+                    val call = client.newCall(request)
+                    val response = call.execute()
+                    "fetchUrl enter   \n ".plus(response.code())
+                        .plus("\n").plus(response.message())
 
-                    val response1 = response.f to (response.j?.l())
+                    val response1 = response.code() to (response.body()?.string())
                     response1
                 } else {
                     throw TypeCastException("null cannot be cast to non-null type javax.net.ssl.HttpsURLConnection")
@@ -163,7 +162,7 @@ object PostParser {
                 } else if (root.has("\$pageUrl")) {
                     // For "$pageUrl", the digits between "/v/" and ".html" are returned; for
                     // example "/v/123.html" gives "123".
-                    return RegexUtils.extractRegexGroup(
+                    return RegexUtils.instance.extractRegexGroup(
                         root.getString("\$pageUrl"),
                         "/v/(\\d+).html",
                         -1
@@ -217,6 +216,7 @@ object PostParser {
 
     }
 
+    @JvmStatic
     fun selectPost(): Post {
         val url = currentUrl
         val awemeId = currentAwemeId
@@ -226,23 +226,23 @@ object PostParser {
             append("setSelectPost:  ")
             append(lastResult.second)
             append("  ")
-            append(Post.currentType())
+            append(Post.companion.index)
             append("  ")
-            Post.videoType()
+            Post.getVersion()
             append(1)
             toString()
         }
-        // Post.currentType() 1 selects the detailJson branch; every other value reads the page
+        // Post.companion.index 1 selects the detailJson branch; every other value reads the page
         // JSON stored by fetchPost.
-        if (Post.currentType() != 1) {
-            if (Post.currentType() == 1) {
-                Post.videoType()
+        if (Post.companion.index != 1) {
+            if (Post.companion.index == 1) {
+                Post.getVersion()
             }
             StringBuilder().apply {
                 append("setSelectPost2-MAKE-")
-                append(Post.currentType())
+                append(Post.companion.index)
                 append("--")
-                Post.videoType()
+                Post.getVersion()
                 append(1)
                 append("\n ")
                 append(root)
@@ -276,7 +276,7 @@ object PostParser {
                 // The Post fields are filled from JSON values whose names differ: cover goes to
                 // authorName, music text to shareUrl, music cover to filePath.
                 if (urls != null) {
-                    post.videoUrl = a0.a(c.b_3, d(1, 9)).toString() + awemeId
+                    post.videoUrl = IntRange(1, 9).random(Random.Default).toString() + awemeId
                     post.timestamp = System.currentTimeMillis()
                     post.coverUrl = urls
                     post.authorName = originCover
@@ -298,12 +298,12 @@ object PostParser {
                 return post
             }
         } else {
-            Post.videoType()
+            Post.getVersion()
             StringBuilder().apply {
                 append("setSelectPost1-MAKE-")
-                append(Post.currentType())
+                append(Post.companion.index)
                 append("--")
-                Post.videoType()
+                Post.getVersion()
                 append(1)
                 append("\n")
                 append(lastResult.second)
@@ -336,7 +336,7 @@ object PostParser {
                     ""
                 }
                 if (urlS != null) {
-                    post.videoUrl = a0.a(c.b_3, d(1, 9)).toString() + awemeId
+                    post.videoUrl = IntRange(1, 9).random(Random.Default).toString() + awemeId
                     post.timestamp = System.currentTimeMillis()
                     post.coverUrl = urlS
                     post.authorName = originCoverS

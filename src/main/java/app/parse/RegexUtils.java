@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import r.o.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RegexUtils {
     public static final RegexUtils instance = new RegexUtils();
@@ -30,7 +30,7 @@ public final class RegexUtils {
     public final String extractRegexGroup(String str, String rr, int group) {
         String str2 = null;
         if (rr == null) {
-            Intrinsics.a("regex");
+            Intrinsics.checkNotNullParameter(rr, "regex");
             throw null;
         }
         if (!TextUtils.isEmpty(rr)) {

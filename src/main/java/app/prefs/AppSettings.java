@@ -4,13 +4,11 @@ import android.content.SharedPreferences;
 
 import app.storage.StorageConfig;
 
-import k.v.DialogUtils;
-
-import r.o.c.Intrinsics;
-import r.o.c.MutablePropertyReference1Impl;
-import r.o.c.Reflection;
-import r.p.ReadWriteProperty;
-import r.s.KProperty;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Typed views over preference keys. Each delegate's getter and setter must pass the KProperty at
@@ -46,6 +44,11 @@ public final class AppSettings {
     public final ReadWriteProperty videoPlayerNeedWizard$delegate;
     public final ReadWriteProperty videoPlayerWizardTime$delegate;
     public final ReadWriteProperty videoPlayerWizardCnt$delegate;
+    /** The field names the player and the keep-alive job read these delegates under. */
+    public final ReadWriteProperty aliveJobServiceGap;
+    public final ReadWriteProperty videoPlayerNeedWizard;
+    public final ReadWriteProperty videoPlayerWizardTime;
+    public final ReadWriteProperty videoPlayerWizardCnt;
     /**
      * Index map: 0 videoPlayerNeedWizard, 1 videoPlayerWizardTime, 2 videoPlayerWizardCnt, 3
      * ratePrompted, 4 needPromptRate, 5 aliveJobServiceGap, 6 downloadCount, 7 uuid, 8
@@ -61,70 +64,70 @@ public final class AppSettings {
         // Array order is defined by the initializer below, not by declaration order. Inserting or
         // reordering an entry shifts every later index used by the accessors and by AppAnalytics
         // (newUser at 25).
-        MutablePropertyReference1Impl mutablePropertyReference0Impl = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "videoPlayerNeedWizard", "getVideoPlayerNeedWizard()Z");
-        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl);
-        MutablePropertyReference1Impl mutablePropertyReference0Impl2 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "videoPlayerWizardTime", "getVideoPlayerWizardTime()J");
-        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl2);
-        MutablePropertyReference1Impl mutablePropertyReference0Impl3 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "videoPlayerWizardCnt", "getVideoPlayerWizardCnt()I");
-        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl3);
-        MutablePropertyReference1Impl mutablePropertyReference0Impl4 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "ratePrompted", "getRatePrompted()Z");
-        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl4);
-        MutablePropertyReference1Impl mutablePropertyReference0Impl5 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "needPromptRate", "getNeedPromptRate()Z");
-        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl5);
-        MutablePropertyReference1Impl mutablePropertyReference0Impl6 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "aliveJobServiceGap", "getAliveJobServiceGap()J");
-        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl6);
-        MutablePropertyReference1Impl mutablePropertyReference0Impl7 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "downloadCount", "getDownloadCount()I");
-        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl7);
-        MutablePropertyReference1Impl mutablePropertyReference0Impl8 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "uuid", "getUuid()Ljava/lang/String;");
-        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl8);
-        MutablePropertyReference1Impl mutablePropertyReference0Impl9 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "alreadyPurchase", "getAlreadyPurchase()Z");
-        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl9);
-        MutablePropertyReference1Impl mutablePropertyReference0Impl10 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "purchasePrice", "getPurchasePrice()Ljava/lang/String;");
-        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl10);
-        MutablePropertyReference1Impl mutablePropertyReference0Impl11 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "firstTime", "getFirstTime()J");
-        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl11);
-        MutablePropertyReference1Impl mutablePropertyReference0Impl12 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "fiveStarShow", "getFiveStarShow()Z");
-        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl12);
-        MutablePropertyReference1Impl mutablePropertyReference0Impl13 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "firstOpen", "getFirstOpen()Z");
-        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl13);
-        MutablePropertyReference1Impl mutablePropertyReference0Impl14 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "fiveStarShowTime", "getFiveStarShowTime()J");
-        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl14);
-        MutablePropertyReference1Impl mutablePropertyReference0Impl15 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "shareAppShow", "getShareAppShow()Z");
-        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl15);
-        MutablePropertyReference1Impl mutablePropertyReference0Impl16 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "shareAppTime", "getShareAppTime()J");
-        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl16);
-        MutablePropertyReference1Impl mutablePropertyReference0Impl17 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "alReadyRate", "getAlReadyRate()Z");
-        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl17);
-        MutablePropertyReference1Impl mutablePropertyReference0Impl18 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "removeAdFirstShow", "getRemoveAdFirstShow()Z");
-        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl18);
-        MutablePropertyReference1Impl mutablePropertyReference0Impl19 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "removeAdSecondShow", "getRemoveAdSecondShow()Z");
-        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl19);
-        MutablePropertyReference1Impl mutablePropertyReference0Impl20 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "redPointShow", "getRedPointShow()Z");
-        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl20);
-        MutablePropertyReference1Impl mutablePropertyReference0Impl21 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "moreShow", "getMoreShow()Z");
-        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl21);
-        MutablePropertyReference1Impl mutablePropertyReference0Impl22 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "fiveStarSecondShow", "getFiveStarSecondShow()Z");
-        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl22);
-        MutablePropertyReference1Impl mutablePropertyReference0Impl23 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "removeAdPointshow1", "getRemoveAdPointshow1()Z");
-        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl23);
-        MutablePropertyReference1Impl mutablePropertyReference0Impl24 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "removeAdPointshow2", "getRemoveAdPointshow2()Z");
-        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl24);
-        MutablePropertyReference1Impl mutablePropertyReference0Impl25 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "firstdownload", "getFirstdownload()Z");
-        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl25);
-        MutablePropertyReference1Impl mutablePropertyReference0Impl26 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "newUser", "getNewUser()Z");
-        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl26);
-        MutablePropertyReference1Impl mutablePropertyReference0Impl27 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "downloadIntersTime", "getDownloadIntersTime()J");
-        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl27);
-        MutablePropertyReference1Impl mutablePropertyReference0Impl28 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "downloadDirectory", "getDownloadDirectory()Ljava/lang/String;");
-        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl28);
-        MutablePropertyReference1Impl mutablePropertyReference0Impl29 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "quickDownloadMode", "getQuickDownloadMode()Z");
-        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl29);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "videoPlayerNeedWizard", "getVideoPlayerNeedWizard()Z");
+        Reflection.mutableProperty1(mutablePropertyReference0Impl);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl2 = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "videoPlayerWizardTime", "getVideoPlayerWizardTime()J");
+        Reflection.mutableProperty1(mutablePropertyReference0Impl2);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl3 = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "videoPlayerWizardCnt", "getVideoPlayerWizardCnt()I");
+        Reflection.mutableProperty1(mutablePropertyReference0Impl3);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl4 = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "ratePrompted", "getRatePrompted()Z");
+        Reflection.mutableProperty1(mutablePropertyReference0Impl4);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl5 = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "needPromptRate", "getNeedPromptRate()Z");
+        Reflection.mutableProperty1(mutablePropertyReference0Impl5);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl6 = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "aliveJobServiceGap", "getAliveJobServiceGap()J");
+        Reflection.mutableProperty1(mutablePropertyReference0Impl6);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl7 = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "downloadCount", "getDownloadCount()I");
+        Reflection.mutableProperty1(mutablePropertyReference0Impl7);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl8 = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "uuid", "getUuid()Ljava/lang/String;");
+        Reflection.mutableProperty1(mutablePropertyReference0Impl8);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl9 = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "alreadyPurchase", "getAlreadyPurchase()Z");
+        Reflection.mutableProperty1(mutablePropertyReference0Impl9);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl10 = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "purchasePrice", "getPurchasePrice()Ljava/lang/String;");
+        Reflection.mutableProperty1(mutablePropertyReference0Impl10);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl11 = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "firstTime", "getFirstTime()J");
+        Reflection.mutableProperty1(mutablePropertyReference0Impl11);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl12 = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "fiveStarShow", "getFiveStarShow()Z");
+        Reflection.mutableProperty1(mutablePropertyReference0Impl12);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl13 = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "firstOpen", "getFirstOpen()Z");
+        Reflection.mutableProperty1(mutablePropertyReference0Impl13);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl14 = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "fiveStarShowTime", "getFiveStarShowTime()J");
+        Reflection.mutableProperty1(mutablePropertyReference0Impl14);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl15 = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "shareAppShow", "getShareAppShow()Z");
+        Reflection.mutableProperty1(mutablePropertyReference0Impl15);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl16 = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "shareAppTime", "getShareAppTime()J");
+        Reflection.mutableProperty1(mutablePropertyReference0Impl16);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl17 = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "alReadyRate", "getAlReadyRate()Z");
+        Reflection.mutableProperty1(mutablePropertyReference0Impl17);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl18 = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "removeAdFirstShow", "getRemoveAdFirstShow()Z");
+        Reflection.mutableProperty1(mutablePropertyReference0Impl18);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl19 = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "removeAdSecondShow", "getRemoveAdSecondShow()Z");
+        Reflection.mutableProperty1(mutablePropertyReference0Impl19);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl20 = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "redPointShow", "getRedPointShow()Z");
+        Reflection.mutableProperty1(mutablePropertyReference0Impl20);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl21 = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "moreShow", "getMoreShow()Z");
+        Reflection.mutableProperty1(mutablePropertyReference0Impl21);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl22 = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "fiveStarSecondShow", "getFiveStarSecondShow()Z");
+        Reflection.mutableProperty1(mutablePropertyReference0Impl22);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl23 = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "removeAdPointshow1", "getRemoveAdPointshow1()Z");
+        Reflection.mutableProperty1(mutablePropertyReference0Impl23);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl24 = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "removeAdPointshow2", "getRemoveAdPointshow2()Z");
+        Reflection.mutableProperty1(mutablePropertyReference0Impl24);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl25 = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "firstdownload", "getFirstdownload()Z");
+        Reflection.mutableProperty1(mutablePropertyReference0Impl25);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl26 = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "newUser", "getNewUser()Z");
+        Reflection.mutableProperty1(mutablePropertyReference0Impl26);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl27 = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "downloadIntersTime", "getDownloadIntersTime()J");
+        Reflection.mutableProperty1(mutablePropertyReference0Impl27);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl28 = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "downloadDirectory", "getDownloadDirectory()Ljava/lang/String;");
+        Reflection.mutableProperty1(mutablePropertyReference0Impl28);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl29 = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "quickDownloadMode", "getQuickDownloadMode()Z");
+        Reflection.mutableProperty1(mutablePropertyReference0Impl29);
         // Variable suffix 30 does not exist, so deviceId sits at index 29 and openUdid at 30. From
         // here on, the suffixes no longer equal the array index.
-        MutablePropertyReference1Impl mutablePropertyReference0Impl31 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "deviceId", "getDeviceId()Ljava/lang/String;");
-        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl31);
-        MutablePropertyReference1Impl mutablePropertyReference0Impl32 = new MutablePropertyReference1Impl(Reflection.a(AppSettings.class), "openUdid", "getOpenUdid()Ljava/lang/String;");
-        Reflection.factory.mutableProperty1(mutablePropertyReference0Impl32);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl31 = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "deviceId", "getDeviceId()Ljava/lang/String;");
+        Reflection.mutableProperty1(mutablePropertyReference0Impl31);
+        MutablePropertyReference1Impl mutablePropertyReference0Impl32 = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "openUdid", "getOpenUdid()Ljava/lang/String;");
+        Reflection.mutableProperty1(mutablePropertyReference0Impl32);
         // 31 entries, indices 0 to 30. Some (uuid, downloadIntersTime, deviceId, openUdid) have no
         // delegate field, but they still occupy their slots.
         properties = new KProperty[]{mutablePropertyReference0Impl, mutablePropertyReference0Impl2, mutablePropertyReference0Impl3, mutablePropertyReference0Impl4
@@ -144,7 +147,7 @@ public final class AppSettings {
      */
     public final void setDownloadDirectory(String str) {
         if (str == null) {
-            Intrinsics.a("<set-?>");
+            Intrinsics.checkNotNullParameter(str, "<set-?>");
             throw null;
         }
         // Index 27 is downloadDirectory.
@@ -221,13 +224,65 @@ public final class AppSettings {
         return ((Number) this.videoPlayerWizardCnt$delegate.getValue(this, properties[2])).intValue();
     }
 
+    public final boolean getQuickDownloadMode() {
+        // Index 28 is quickDownloadMode. It defaults to true.
+        return ((Boolean) this.quickDownloadMode$delegate.getValue(this, properties[28])).booleanValue();
+    }
+
+    public final void setQuickDownloadMode(boolean z) {
+        this.quickDownloadMode$delegate.setValue(this, properties[28], Boolean.valueOf(z));
+    }
+
+    public final boolean getRatePrompted() {
+        // Index 3 is ratePrompted.
+        return ((Boolean) this.ratePrompted$delegate.getValue(this, properties[3])).booleanValue();
+    }
+
+    public final void setRatePrompted(boolean z) {
+        this.ratePrompted$delegate.setValue(this, properties[3], Boolean.valueOf(z));
+    }
+
+    // The names callers use for the accessors above.
+
+    public final boolean getNewUser2() {
+        return getNewUser();
+    }
+
+    public final long getFirstTime2() {
+        return getFirstTime();
+    }
+
+    public final boolean getFirstOpen2() {
+        return getFirstOpen();
+    }
+
+    public final void setfirstOpen(boolean z) {
+        setFirstOpen(z);
+    }
+
+    public final boolean getAlreadyPurchase2() {
+        return getAlreadyPurchase();
+    }
+
+    public final int getDownloadCount2() {
+        return getDownloadCount();
+    }
+
+    public final String getDownloadDirectory2() {
+        return getDownloadDirectory();
+    }
+
+    public final int getVideoPlayerWizardCnt2() {
+        return getVideoPlayerWizardCnt();
+    }
+
     /**
      * Key strings are the persisted names. Renaming one makes existing users read its default
      * again. Defaults apply only while a key is absent.
      */
     public AppSettings(SharedPreferences sharedPreferences) {
         if (sharedPreferences == null) {
-            Intrinsics.a("preferences");
+            Intrinsics.checkNotNullParameter(sharedPreferences, "preferences");
             throw null;
         }
         this.videoPlayerNeedWizard$delegate = DialogUtils.booleanPreference(sharedPreferences, "video_player_need_wizard", true);
@@ -266,5 +321,9 @@ public final class AppSettings {
         this.quickDownloadMode$delegate = DialogUtils.booleanPreference(sharedPreferences, "quickDownloadMode", true);
         DialogUtils.stringPreference(sharedPreferences, "device_id", "");
         DialogUtils.stringPreference(sharedPreferences, "open_udid", "");
+        this.aliveJobServiceGap = this.aliveJobServiceGap$delegate;
+        this.videoPlayerNeedWizard = this.videoPlayerNeedWizard$delegate;
+        this.videoPlayerWizardTime = this.videoPlayerWizardTime$delegate;
+        this.videoPlayerWizardCnt = this.videoPlayerWizardCnt$delegate;
     }
 }

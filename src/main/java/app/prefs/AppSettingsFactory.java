@@ -2,11 +2,11 @@ package app.prefs;
 
 import android.content.SharedPreferences;
 
-import m.b.Factory;
+import dagger.internal.Factory;
 
-import q.a.Provider;
+import javax.inject.Provider;
 
-public final class AppSettingsFactory implements Factory {
+public final class AppSettingsFactory implements Factory<AppSettings> {
   public final Provider<SharedPreferences> preferences;
 
   public AppSettingsFactory(Provider<SharedPreferences> preferences) {
@@ -14,7 +14,7 @@ public final class AppSettingsFactory implements Factory {
   }
 
   @Override
-  public Object get() {
+  public AppSettings get() {
     // Builds a new AppSettings on every get(), each with fresh delegates over the provided
     // preferences.
     return new AppSettings(preferences.get());

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.analytics.AppAnalytics;
 
-import r.o.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import tikmate.tiktokvideodownloader.savetiktokvideo.nowatermark.R;
 
@@ -19,7 +19,7 @@ public final class AdFreeDialog implements View.OnClickListener{
 
     public AdFreeDialog(Activity mContext) {
         if (mContext == null) {
-            Intrinsics.a("mContext");
+            Intrinsics.checkNotNullParameter(mContext, "mContext");
             throw null;
         }
         activity = mContext;
@@ -27,11 +27,11 @@ public final class AdFreeDialog implements View.OnClickListener{
 
     public final void show(String price, String origin) {
         if (price == null) {
-            Intrinsics.a("price");
+            Intrinsics.checkNotNullParameter(price, "price");
             throw null;
         }
         if (origin == null) {
-            Intrinsics.a("origin");
+            Intrinsics.checkNotNullParameter(origin, "origin");
             throw null;
         }
         View dialogView = LayoutInflater.from(this.activity).inflate(R.layout.c8, null, false);
@@ -63,13 +63,13 @@ public final class AdFreeDialog implements View.OnClickListener{
         dialog = (new AlertDialog.Builder(this.activity)).create();
         AlertDialog alertDialog = dialog;
         if (null == alertDialog) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         } else {
             alertDialog.setView(dialogView);
             alertDialog = dialog;
             if (null == alertDialog) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             } else {
                 alertDialog.setCanceledOnTouchOutside(false);
@@ -78,7 +78,7 @@ public final class AdFreeDialog implements View.OnClickListener{
                     if (!currentActivity.isFinishing()) {
                         alertDialog = dialog;
                         if (null == alertDialog) {
-                            Intrinsics.a();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import r.o.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public class BillingSetupListener implements p_2 {
     public final BillingManager manager;
@@ -51,10 +51,10 @@ public class BillingSetupListener implements p_2 {
                         AppSettings store = manager.adFreeStore;
                         String price = detail.b.optString("price");
                         if (price == null) {
-                            Intrinsics.a( "<set-?>");
+                            Intrinsics.checkNotNullParameter(price, "<set-?>");
                             throw null;
                         }
-                        store.purchasePrice.a( store, AppSettings.$$delegatedProperties [9], price);
+                        store.purchasePrice$delegate.setValue( store, AppSettings.properties [9], price);
 
                         Log.e("BillingManager", "billingSetUp  " + billingResult.a);
                     }

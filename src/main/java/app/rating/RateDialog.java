@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
-import r.o.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds and shows a five-star rating dialog and reports the user's choice to a RateListener. One
@@ -277,5 +277,22 @@ public final class RateDialog implements View.OnClickListener {
     void onRate(int progress);
 
     void onShow();
+  }
+
+  /** The main screen's name for the same listener. */
+  public interface Listener extends RateListener {
+  }
+
+  /** Kotlin's null-check calls under the short name this class uses for them. */
+  static final class i {
+    /** A required value was null. */
+    static void a() {
+      Intrinsics.throwNpe();
+    }
+
+    /** The named parameter was null. */
+    static void a(String parameterName) {
+      Intrinsics.checkNotNullParameter(null, parameterName);
+    }
   }
 }

@@ -6,8 +6,9 @@ import java.io.File;
 import java.util.List;
 import java.util.Locale;
 
-import r.l.d;
-import r.o.c.i;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The app's only instance; the storage settings are exposed as static fields read through it.
@@ -23,7 +24,7 @@ public final class StorageConfig {
     // downloadDir is computed once when the class loads, so later changes to external storage
     // state are not picked up.
     File downloadsDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-    i.a(downloadsDirectory, "Environment.getExternalS\u2026ment.DIRECTORY_DOWNLOADS)");
+    Intrinsics.checkNotNullExpressionValue(downloadsDirectory, "Environment.getExternalS\u2026ment.DIRECTORY_DOWNLOADS)");
     downloadDir = downloadsDirectory.getPath() + File.separator + "TiktokDownloader" + File.separator;
     // Index 0 holds null ahead of the language entries, so code that indexes or iterates this list
     // must handle a null first element.
@@ -32,14 +33,14 @@ public final class StorageConfig {
         new Locale("ru"), new Locale("tr"), new Locale("ar"), new Locale("fa"), new Locale("hi"),
         new Locale("te"), new Locale("th"), new Locale("ko"), Locale.TAIWAN, Locale.SIMPLIFIED_CHINESE,
         new Locale("ja")};
-    supportedLocales = locales.length > 0 ? k.q.a_2.a_3.a(locales) : d.d;
+    supportedLocales = locales.length > 0 ? ArraysKt.asList(locales) : CollectionsKt.<Locale>emptyList();
   }
   
   public final String getDownloadDir() {
     return downloadDir;
   }
   
-  public final List<Locale> getSupportedLocales() {
+  public static List<Locale> getSupportedLocales() {
     return supportedLocales;
   }
 }

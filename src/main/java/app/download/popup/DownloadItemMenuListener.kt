@@ -1,5 +1,6 @@
 package app.download.popup
 
+import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -13,7 +14,7 @@ import app.analytics.AppAnalytics
 import app.dialog.DialogHelper
 import app.downloads.ui.DeletePostAction
 import app.downloads.ui.DownloadsListFragment
-import app.base.main.ui.toast.ToastMaker
+import app.toast.ToastMaker
 import app.model.ButtonConfig
 import java.io.File
 import kit.util.DialogUtils
@@ -38,9 +39,9 @@ class DownloadItemMenuListener(val holder: PostViewHolder, val post: Post?) :
         // Ask for confirmation before the post is deleted
         fragment.fragment.activity?.let {
           DialogHelper.showMessageDialog(it, R.string.bz, null,
-              positiveAction = ButtonConfig(buttonText = R.string.eq,
-                  action = DeletePostAction(fragment.fragment, post!!)),
-              negativeAction = ButtonConfig(buttonText = R.string.ba, action = {})) {}
+              ButtonConfig(null, 0, R.string.eq, false,
+                  DeletePostAction(fragment.fragment, post!!), 11),
+              ButtonConfig(null, 0, R.string.ba, false, {}, 11)) {}
         }
       }
 
@@ -110,6 +111,9 @@ class DownloadItemMenuListener(val holder: PostViewHolder, val post: Post?) :
                 "com.zhiliaoapp.musically",
                 "com.ss.android.ugc.aweme.shortvideo.cut.VECutVideoActivity"
             )
+            // The chooser opens even when that app is missing, so a missing app is caught here and
+            // reported by the toast below.
+            if (intent.resolveActivity(context.packageManager) == null) throw ActivityNotFoundException()
             context.startActivity(Intent.createChooser(intent, context.getString(R.string.gl)))
           } catch (e2: Exception) {
             ToastMaker.makeText(context, R.string.ek, Toast.LENGTH_SHORT).show()

@@ -1,6 +1,7 @@
 package app.download.popup;
 
-import a.d.a.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import android.media.MediaMetadataRetriever;
 import android.text.TextUtils;
@@ -64,7 +65,7 @@ public final class PostAdapter extends ListAdapter<Post,RecyclerView.ViewHolder>
                                     time=Long.parseLong(timeString);
                                     //解除与数据源的绑定
                                     retriever.release();
-                                }catch (RuntimeException e){
+                                }catch (RuntimeException | java.io.IOException e){
                                     //显示运行时错误
                                     e.printStackTrace();
                                     time=0L;
@@ -83,13 +84,13 @@ public final class PostAdapter extends ListAdapter<Post,RecyclerView.ViewHolder>
                         thePostHolder.timeView.setVisibility(View.VISIBLE);
 
                         //加载头部图片
-                        j_2 reqTime=(j_2)a.d.a.c.c(thePostHolder.itemView.getContext()).a(post.getFilePath()).b(R.drawable.e5);
-                        j_2 errOr=(j_2)reqTime.a(R.drawable.e5);
-                        errOr.a(thePostHolder.headerImage);
+                        RequestBuilder reqTime=(RequestBuilder)Glide.with(thePostHolder.itemView.getContext()).load(post.getFilePath()).placeholder(R.drawable.e5);
+                        RequestBuilder errOr=(RequestBuilder)reqTime.error(R.drawable.e5);
+                        errOr.into(thePostHolder.headerImage);
                         //设置视频回显
-                        j_2 reqTume=(j_2)a.d.a.c.c(thePostHolder.itemView.getContext()).a(thePath).b(R.drawable.bt);
-                        j_2 errorSOr=(j_2)reqTume.a(R.drawable.bt);
-                        errorSOr.a(thePostHolder.postImage);
+                        RequestBuilder reqTume=(RequestBuilder)Glide.with(thePostHolder.itemView.getContext()).load(thePath).placeholder(R.drawable.bt);
+                        RequestBuilder errorSOr=(RequestBuilder)reqTume.error(R.drawable.bt);
+                        errorSOr.into(thePostHolder.postImage);
                 }
                 //下载更多点击监听
                 theMoreMenuListener=new DownloadItemMenuListener(thePostHolder,post);

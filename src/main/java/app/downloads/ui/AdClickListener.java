@@ -10,10 +10,10 @@ import ads.prophet.ProphetAd;
 import app.dialog.DialogHelper;
 import app.model.ButtonConfig;
 
-import r.Unit;
-import r.o.b.Function0;
-import r.o.c.Intrinsics;
-import r.o.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import tikmate.tiktokvideodownloader.savetiktokvideo.nowatermark.R;
 
@@ -32,10 +32,10 @@ public final class AdClickListener implements View.OnClickListener {
         if (activity == null) {
             // A detached fragment has no activity, and this path throws instead of showing the
             // dialog.
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         } else {
-            Intrinsics.a(activity, "activity!!");
+            Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
             DialogHelper.showDialogWithTitle(activity, null,  R.string.dm, new ButtonConfig(null, 0,  R.string.eq, false, (new AdClickListener.PerformClickAction()), 11), new ButtonConfig(null, 0,  R.string.ba, false, (DialogActions.negativeClick), 11), DialogActions.onDismiss);
         }
     }

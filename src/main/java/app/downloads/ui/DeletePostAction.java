@@ -4,9 +4,11 @@ import app.analytics.AppAnalytics;
 
 import polaris.downloader.tiktok.ui.model.Post;
 
-import r.Unit;
-import r.o.b.Function0;
-import r.o.c.Lambda;
+import io.reactivex.Completable;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the delete work as a completable on the database scheduler; the analytics event is logged
@@ -19,7 +21,7 @@ public final class DeletePostAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        p.a.b.a(new ScanAndDeletePost(this)).b(fragment.getDatabaseScheduler()).a();
+        Completable.fromAction(new ScanAndDeletePost(this)).subscribeOn(fragment.getDatabaseScheduler()).subscribe();
         AppAnalytics.companion.getInstance().logNewUserEvent(("downloads_downloads_delete "));
         return Unit.INSTANCE;
     }

@@ -18,7 +18,7 @@ import ads.prophet.AdLoadListener;
 import ads.prophet.AdManager;
 import ads.prophet.ProphetAd;
 
-import app.ViewIds;
+import app.resources.ViewIds;
 import app.analytics.AppAnalytics;
 import app.database.IdListMapper;
 import app.database.PostRepository;
@@ -28,19 +28,21 @@ import app.download.popup.PostAdapter;
 import app.events.ListenerRegistry;
 import app.inject.AppComponent;
 import app.inject.DownloadComponent;
+import app.inject.Injector;
 import app.prefs.AppSettings;
 
 import java.util.HashMap;
 import java.util.List;
 
-import p.a.Scheduler;
-import p.a.r.CompositeDisposable;
-import p.a.r.Disposable;
+import io.reactivex.Flowable;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import polaris.downloader.tiktok.App;
 import polaris.downloader.tiktok.ui.adapter.RecycleLinearLayoutManager;
 
-import r.o.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import tikmate.tiktokvideodownloader.savetiktokvideo.nowatermark.R;
 
@@ -57,7 +59,7 @@ public final class DownloadsListFragment extends BaseFragment {
     public Scheduler databaseScheduler;
     public AppSettings userPrefs;
 
-    public final PostAdapter postAdapter = new PostAdapter(new PostListHost() {
+    public final PostAdapter postAdapter = new PostAdapter(new DeleteListener(this) {
 
     });
 
@@ -68,7 +70,7 @@ public final class DownloadsListFragment extends BaseFragment {
     public final Scheduler getDatabaseScheduler() {
         Scheduler scheduler = databaseScheduler;
         if (scheduler == null) {
-            Intrinsics.c("databaseScheduler");
+            Intrinsics.throwUninitializedPropertyAccessException("databaseScheduler");
             throw null;
         }
         return scheduler;
@@ -93,7 +95,7 @@ public final class DownloadsListFragment extends BaseFragment {
         super.onDestroyView();
         // Clears every subscription tied to this view, so the database stream stops calling back
         // into views that are gone.
-        disposables.c();
+        disposables.clear();
         ListenerRegistry registry = ListenerRegistry.companion.getInstance();
         if (registry != null) {
             registry.detach(this);
@@ -118,17 +120,17 @@ public final class DownloadsListFragment extends BaseFragment {
 
 
         // Get the download posts list.
-        p.a.d downloaded = ((PostDao_Impl) ((PostStore) postRepository).postDatabase.postDao())
+        Flowable downloaded = ((PostDao_Impl) ((PostRepository) postRepository).database.postDao())
                 .listenToDownloadedPostsList()
-                .b(IdListMapper.INSTANCE);
+                .map(IdListMapper.instance);
 
 
         // The query runs on the database scheduler and results are delivered on the main
         // scheduler, because the callbacks touch views.
         Disposable disposable = downloaded
-                .b(getDatabaseScheduler())
-                .a(mainScheduler)
-                .a(it -> {
+                .subscribeOn(getDatabaseScheduler())
+                .observeOn(mainScheduler)
+                .subscribe(it -> {
                     List posts = (List) it;
                     // An empty list and a stream error both fall back to the empty state and hide
                     // the ad container.
@@ -147,7 +149,7 @@ public final class DownloadsListFragment extends BaseFragment {
                     ((CardView) _$_findCachedViewById(ViewIds.ad_container)).setVisibility(View.GONE);
                 });
         // Registered here so onDestroyView can dispose it.
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
 
@@ -159,13 +161,13 @@ public final class DownloadsListFragment extends BaseFragment {
 
     public static final void submitPosts(DownloadsListFragment $this, List lis) {
         RecyclerView post_list = (RecyclerView) ($this)._$_findCachedViewById(ViewIds.post_list);
-        Intrinsics.a(post_list, "post_list");
+        Intrinsics.checkNotNullExpressionValue(post_list, "post_list");
         post_list.setVisibility(View.VISIBLE);
         LinearLayout empty_layout = (LinearLayout) ($this)._$_findCachedViewById(ViewIds.empty_layout);
-        Intrinsics.a(empty_layout, "empty_layout");
+        Intrinsics.checkNotNullExpressionValue(empty_layout, "empty_layout");
         empty_layout.setVisibility(View.GONE);
         View download_guide = ($this)._$_findCachedViewById(ViewIds.download_guide);
-        Intrinsics.a(download_guide, "download_guide");
+        Intrinsics.checkNotNullExpressionValue(download_guide, "download_guide");
         download_guide.setVisibility(View.GONE);
         ($this).postAdapter.submitList(lis);
 
@@ -184,13 +186,13 @@ public final class DownloadsListFragment extends BaseFragment {
      */
     public final void showEmptyState() {
         RecyclerView post_list = (RecyclerView) _$_findCachedViewById(ViewIds.post_list);
-        Intrinsics.a(post_list, "post_list");
+        Intrinsics.checkNotNullExpressionValue(post_list, "post_list");
         post_list.setVisibility(View.GONE);
         LinearLayout empty_layout = (LinearLayout) _$_findCachedViewById(ViewIds.empty_layout);
-        Intrinsics.a(empty_layout, "empty_layout");
+        Intrinsics.checkNotNullExpressionValue(empty_layout, "empty_layout");
         empty_layout.setVisibility(View.VISIBLE);
         View download_guide = _$_findCachedViewById(ViewIds.download_guide);
-        Intrinsics.a(download_guide, "download_guide");
+        Intrinsics.checkNotNullExpressionValue(download_guide, "download_guide");
         download_guide.setVisibility(View.VISIBLE);
     }
 
@@ -224,7 +226,7 @@ public final class DownloadsListFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         AppComponent component;
         try {
-            component = p.a.w.a_2.a(this);
+            component = Injector.getInjector(this);
         } catch (Exception e) {
             return;
         }
@@ -268,7 +270,7 @@ public final class DownloadsListFragment extends BaseFragment {
         if (App.companion.getInstance().isInIndia()) {
             AppSettings prefs = this.userPrefs;
             if (prefs == null) {
-                Intrinsics.c("userPrefs");
+                Intrinsics.throwUninitializedPropertyAccessException("userPrefs");
                 throw null;
             }
 
@@ -306,6 +308,18 @@ public final class DownloadsListFragment extends BaseFragment {
     }
 
     /**
+     * The host handed to every row: the row menu reaches this fragment through it (to ask before
+     * deleting and to run the delete on the database scheduler).
+     */
+    public static class DeleteListener implements PostListHost {
+        public final DownloadsListFragment fragment;
+
+        public DeleteListener(DownloadsListFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
+
+    /**
      * When ads are not enabled, an already cached ad is shown only if a network is connected;
      * otherwise a new load is requested. Any exception also falls back to requesting a load.
      */
@@ -336,7 +350,7 @@ public final class DownloadsListFragment extends BaseFragment {
                 if (isConnected) {
                     AppAnalytics.logEvent(AppAnalytics.companion.getInstance(), "ad_downloadstab_with_network", null, 2);
                     AdManager adManager = AdManager.get("slot_downloadlist_native", App.companion.getInstance());
-                    Intrinsics.a(adManager, "FuseAdLoader.get(Constan…WNLOADLIST, App.instance)");
+                    Intrinsics.checkNotNullExpressionValue(adManager, "FuseAdLoader.get(Constan…WNLOADLIST, App.instance)");
                     ProphetAd ad = adManager.getAd();
                     showNativeAd(ad);
                 } else {
@@ -367,7 +381,7 @@ public final class DownloadsListFragment extends BaseFragment {
                     // shown while the view exists and is visible to the user.
                     if (host.viewCreated && host.userVisible && !host.viewDestroyed) {
                         AdManager adManager = AdManager.get("slot_downloadlist_native", getActivity());
-                        Intrinsics.a(adManager, "FuseAdLoader.get(Constan…T_DOWNLOADLIST, activity)");
+                        Intrinsics.checkNotNullExpressionValue(adManager, "FuseAdLoader.get(Constan…T_DOWNLOADLIST, activity)");
                         showNativeAd(adManager.getAd());
                     }
 
@@ -382,7 +396,7 @@ public final class DownloadsListFragment extends BaseFragment {
     public final void showNativeAd(ProphetAd adFuse) {
         if (adFuse != null) {
             int layoutId;
-            if (Intrinsics.a("fb_native_banner", (Object) adFuse.getAdType())) {
+            if (Intrinsics.areEqual("fb_native_banner", (Object) adFuse.getAdType())) {
                 layoutId = R.layout.aw;
             } else {
                 layoutId = R.layout.b0;
@@ -401,7 +415,7 @@ public final class DownloadsListFragment extends BaseFragment {
                     View adView = adFuse.getAdView(getActivity(), config);
                     // For the banner type, a click on the call-to-action view asks for
                     // confirmation before the click target is triggered.
-                    if (Intrinsics.a((Object) adFuse.getAdType(), (Object) "fb_native_banner")) {
+                    if (Intrinsics.areEqual((Object) adFuse.getAdType(), (Object) "fb_native_banner")) {
                         TextView call = (TextView) adView.findViewById(R.id.bi);
                         TextView _call = (TextView) adView.findViewById(R.id.bk);
 
@@ -414,7 +428,7 @@ public final class DownloadsListFragment extends BaseFragment {
                         ((CardView)_$_findCachedViewById(ViewIds.ad_container)).removeAllViews();
                         ((CardView)_$_findCachedViewById(ViewIds.ad_container)).addView(adView);
                         CardView adContainer = (CardView)_$_findCachedViewById(ViewIds.ad_container);
-                        Intrinsics.a(adContainer, "ad_container");
+                        Intrinsics.checkNotNullExpressionValue(adContainer, "ad_container");
                         adContainer.setVisibility(View.VISIBLE);
                         AppAnalytics.logEvent(AppAnalytics.companion.getInstance(), "ad_downloadstab_adshow", null, 2);
                         AdTracker.companion.getInstance().trackShow(adFuse, "ad_downloadstab_adshow");

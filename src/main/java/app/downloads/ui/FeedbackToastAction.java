@@ -7,10 +7,10 @@ import androidx.fragment.app.FragmentActivity;
 import app.analytics.AppAnalytics;
 import app.toast.ToastMaker;
 
-import r.Unit;
-import r.o.b.Function0;
-import r.o.c.Intrinsics;
-import r.o.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import tikmate.tiktokvideodownloader.savetiktokvideo.nowatermark.R;
 
@@ -33,7 +33,7 @@ public final class FeedbackToastAction extends  Lambda implements Function0 {
     public Object invoke() {
         AppAnalytics.companion.getInstance().logParamEvent("setting_rateus_feeback", "msg", this.text.toString());
         FragmentActivity it = this.activity;
-        Intrinsics.a(it, "it");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         ToastMaker.makeText(it, R.string.d2, 0).show();
         return Unit.INSTANCE;
     }

@@ -2,7 +2,7 @@ package app.downloads.ui;
 
 import com.dinuscxj.progressbar.CircleProgressBar;
 
-import app.ViewIds;
+import app.resources.ViewIds;
 
 /**
  * Skipped when the progress bar cannot be found, for example once the host has no view.

@@ -27,7 +27,7 @@ abstract class BasePreferenceFragment : PreferenceFragment() {
         }
     }
 
-    fun bindClickPreference(preference: String, enabled: Boolean, summary: String?, onClick: (p: PreferenceHolder) -> Unit) {
+    fun bindClickPreference(preference: String, enabled: Boolean = true, summary: String? = null, onClick: (p: PreferenceHolder) -> Unit) {
         val p = findPreference(preference)
         p.isEnabled = enabled
         if (summary != null) p.summary = summary
@@ -41,9 +41,9 @@ abstract class BasePreferenceFragment : PreferenceFragment() {
         }
     }
 
-    fun bindActionPreference(preference: String, enabled: Boolean = true, summary: String? = null, onClick: () -> Unit) {
+    fun bindActionPreference(preference: String, enabled: Boolean = true, summary: String? = null, onClick: (SummaryUpdater) -> Unit) {
         bindClickPreference(preference, enabled, summary) {
-            onClick.invoke()
+            onClick.invoke(it)
         }
     }
 
@@ -61,5 +61,5 @@ abstract class BasePreferenceFragment : PreferenceFragment() {
 
     abstract val preferenceResId: Int
 
-    abstract fun releasePreferences()
+    open fun releasePreferences() {}
 }

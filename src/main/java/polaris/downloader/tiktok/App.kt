@@ -23,13 +23,15 @@ import polaris.ads.AdConfig
 import polaris.ads.config.AdConfigBuilder
 import ads.prophet.AdManager
 import app.analytics.AppAnalytics
-import polaris.downloader.tiktok.analytics.RemoteConfig
+import app.analytics.RemoteConfigHelper as RemoteConfig
 import app.inject.AppComponent
 import app.inject.AppModule
-import polaris.downloader.tiktok.di.DaggerAppComponent
+import app.inject.DownloadComponent as DaggerAppComponent
+import app.inject.injector
 import app.player.listeners.Utils
 import app.prefs.AppSettings
 import polaris.downloader.tiktok.service.ClipboardService
+import polaris.downloader.tiktok.keepalive.KeepJobService
 import app.storage.StorageConfig
 import java.util.ArrayList
 import java.util.Locale
@@ -178,6 +180,16 @@ class App : MultiDexApplication(), LifecycleObserver {
         get() = userPrefs.alreadyPurchase2
 
 
+    // The ad state the screens read, kept by AdManager.
+    val isShowedAd: Boolean
+        get() = AdManager.isShowedAd()
+
+    val isSDKInit: Boolean
+        get() = AdManager.isSDKInit()
+
+    val adSettings: AdManager.AdSettings
+        get() = AdManager.getAdSettings()
+
     val isInIndia: Boolean
         get() {
             val networkCountryIso = (getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).networkCountryIso
@@ -258,6 +270,8 @@ class App : MultiDexApplication(), LifecycleObserver {
             RemoteConfig.fetchRemoteConfig()
             initAds()
             startService(Intent(this, ClipboardService::class.java))
+            // The keep-alive job schedules itself when started; later runs reschedule it.
+            startService(Intent(this, KeepJobService::class.java))
         } catch (ignored: Exception) {
         }
 
@@ -290,7 +304,30 @@ class App : MultiDexApplication(), LifecycleObserver {
         lateinit var appComponent: AppComponent
 
         @JvmStatic
+        @get:JvmName("requireInstance")
         lateinit var instance: App
+
+        // The forms other files reach the application and its component under.
+
+        @JvmField
+        val companion = this
+
+        @JvmStatic
+        fun getInstance(): App = instance
+
+        @JvmStatic
+        fun requireAppComponent(): AppComponent = appComponent
+
+        val component: AppComponent
+            get() = appComponent
+
+        val context: Context
+            get() = instance
+
+        fun appContext(): Context = instance
+
+        val locale: Locale?
+            get() = appLocale
 
         init {
             // Vector resources from compat are enabled only on KitKat; this runs once when the

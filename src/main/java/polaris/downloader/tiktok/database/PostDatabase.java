@@ -1,12 +1,12 @@
 package polaris.downloader.tiktok.database;
 
 import app.database2.PostDao;
-import k.s.h;
+import androidx.room.RoomDatabase;
 
 /**
  * Declares the post DAO that PostDatabase_Impl supplies.
  */
-public abstract class PostDatabase extends h {
+public abstract class PostDatabase extends RoomDatabase {
     public abstract PostDao postDao();
 
 }

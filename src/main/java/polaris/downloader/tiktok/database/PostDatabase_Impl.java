@@ -7,14 +7,21 @@ import app.database2.PostDao;
 import app.database2.PostDao_Impl;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 
-import k.s.f_2;
-import k.s.i;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Creates the `post` table on first open and checks on each open that the stored schema matches
@@ -24,33 +31,33 @@ public final class PostDatabase_Impl extends PostDatabase {
   public volatile PostDao _postDao;
 
   @Override
-  public k.t.a.c a(k.s.a_2 configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // The first hex string passed after this callback equals the identity_hash written at
     // creation; change both together when the schema changes.
-    final i _openCallback = new i(configuration, new i.a_2(1) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(k.t.a.b _db) {
-        final k.t.a.g.a_2 _database = (k.t.a.g.a_2) _db;
+      public void createAllTables(SupportSQLiteDatabase _db) {
+        final SupportSQLiteDatabase _database = _db;
         // Keep this column list in step with the expected map in e(); any difference in type,
         // nullability or key makes the open throw.
-        _database.d.execSQL("CREATE TABLE IF NOT EXISTS `post` (`url` TEXT NOT NULL, `time` INTEGER NOT NULL, `status` INTEGER NOT NULL, `video_url` TEXT, `thumbnail_url` TEXT, `id` TEXT, `video_file` TEXT, `author` TEXT, `avatar` TEXT, `content` TEXT, PRIMARY KEY(`url`))");
-        _database.d.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _database.execSQL("CREATE TABLE IF NOT EXISTS `post` (`url` TEXT NOT NULL, `time` INTEGER NOT NULL, `status` INTEGER NOT NULL, `video_url` TEXT, `thumbnail_url` TEXT, `id` TEXT, `video_file` TEXT, `author` TEXT, `avatar` TEXT, `content` TEXT, PRIMARY KEY(`url`))");
+        _database.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Row 42 holds the identity hash, and INSERT OR REPLACE keeps it a single row.
-        _database.d.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'dc40e2d3c29d000f4889714a3cd3d63e')");
+        _database.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'dc40e2d3c29d000f4889714a3cd3d63e')");
       }
 
       @Override
-      public void b(k.t.a.b _db) {
-        ((k.t.a.g.a_2) _db).d.execSQL("DROP TABLE IF EXISTS `post`");
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `post`");
       }
 
       @Override
-      public void d(k.t.a.b _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
         // drop leftover FTS content sync triggers
         final List<String> _triggers = new ArrayList<String>();
-        final k.t.a.g.a_2 _database = (k.t.a.g.a_2) _db;
+        final SupportSQLiteDatabase _database = _db;
         // Names are read in full and the cursor closed before any trigger is dropped.
-        final Cursor _cursor = _database.a("SELECT name FROM sqlite_master WHERE type = 'trigger'");
+        final Cursor _cursor = _database.query("SELECT name FROM sqlite_master WHERE type = 'trigger'");
         try {
           while (_cursor.moveToNext()) {
             _triggers.add(_cursor.getString(0));
@@ -61,38 +68,60 @@ public final class PostDatabase_Impl extends PostDatabase {
         for (String _trigger : _triggers) {
           // Only triggers with this prefix are dropped; all others stay.
           if (_trigger.startsWith("room_fts_content_sync_")) {
-            _database.d.execSQL("DROP TRIGGER IF EXISTS " + _trigger);
+            _database.execSQL("DROP TRIGGER IF EXISTS " + _trigger);
           }
         }
       }
 
       @Override
-      public void c(k.t.a.b _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void e(k.t.a.b _db) {
-        final HashMap<String, k.s.p.a_2.a_3> _columnsPost = new HashMap<String, k.s.p.a_2.a_3>(10);
+      public void onCreate(SupportSQLiteDatabase _db) {
+        if (mCallbacks != null) {
+          for (RoomDatabase.Callback _callback : mCallbacks) {
+            _callback.onCreate(_db);
+          }
+        }
+      }
+
+      @Override
+      public void onOpen(SupportSQLiteDatabase _db) {
+        // The open database is what queries run on, and the invalidation tracker installs its
+        // triggers on it so that observers hear of changes to `post`.
+        mDatabase = _db;
+        internalInitInvalidationTracker(_db);
+        if (mCallbacks != null) {
+          for (RoomDatabase.Callback _callback : mCallbacks) {
+            _callback.onOpen(_db);
+          }
+        }
+      }
+
+      @Override
+      public void validateMigration(SupportSQLiteDatabase _db) {
+        final HashMap<String, TableInfo.Column> _columnsPost = new HashMap<String, TableInfo.Column>(10);
         // The last argument is the primary-key position: 1 for url, the only key column, and 0 for
         // every other column. The boolean must match NOT NULL in the CREATE statement.
-        _columnsPost.put("url", new k.s.p.a_2.a_3("url", "TEXT", true, 1));
-        _columnsPost.put("time", new k.s.p.a_2.a_3("time", "INTEGER", true, 0));
-        _columnsPost.put("status", new k.s.p.a_2.a_3("status", "INTEGER", true, 0));
-        _columnsPost.put("video_url", new k.s.p.a_2.a_3("video_url", "TEXT", false, 0));
-        _columnsPost.put("thumbnail_url", new k.s.p.a_2.a_3("thumbnail_url", "TEXT", false, 0));
-        _columnsPost.put("id", new k.s.p.a_2.a_3("id", "TEXT", false, 0));
-        _columnsPost.put("video_file", new k.s.p.a_2.a_3("video_file", "TEXT", false, 0));
-        _columnsPost.put("author", new k.s.p.a_2.a_3("author", "TEXT", false, 0));
-        _columnsPost.put("avatar", new k.s.p.a_2.a_3("avatar", "TEXT", false, 0));
-        _columnsPost.put("content", new k.s.p.a_2.a_3("content", "TEXT", false, 0));
-        final HashSet<k.s.p.a_2.b> _foreignKeysPost = new HashSet<k.s.p.a_2.b>(0);
-        final HashSet<k.s.p.a_2.d> _indicesPost = new HashSet<k.s.p.a_2.d>(0);
-        final k.s.p.a_2 _infoPost = new k.s.p.a_2("post", _columnsPost, _foreignKeysPost, _indicesPost);
-        final k.t.a.g.a_2 _database = (k.t.a.g.a_2) _db;
+        _columnsPost.put("url", new TableInfo.Column("url", "TEXT", true, 1));
+        _columnsPost.put("time", new TableInfo.Column("time", "INTEGER", true, 0));
+        _columnsPost.put("status", new TableInfo.Column("status", "INTEGER", true, 0));
+        _columnsPost.put("video_url", new TableInfo.Column("video_url", "TEXT", false, 0));
+        _columnsPost.put("thumbnail_url", new TableInfo.Column("thumbnail_url", "TEXT", false, 0));
+        _columnsPost.put("id", new TableInfo.Column("id", "TEXT", false, 0));
+        _columnsPost.put("video_file", new TableInfo.Column("video_file", "TEXT", false, 0));
+        _columnsPost.put("author", new TableInfo.Column("author", "TEXT", false, 0));
+        _columnsPost.put("avatar", new TableInfo.Column("avatar", "TEXT", false, 0));
+        _columnsPost.put("content", new TableInfo.Column("content", "TEXT", false, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysPost = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesPost = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoPost = new TableInfo("post", _columnsPost, _foreignKeysPost, _indicesPost);
+        final SupportSQLiteDatabase _database = _db;
 
         // read the schema of `post` as it is stored in the database
-        final Cursor _columnsCursor = _database.a("PRAGMA table_info(`" + "post" + "`)");
-        final Map<String, k.s.p.a_2.a_3> _columnsExisting = new HashMap<String, k.s.p.a_2.a_3>();
+        final Cursor _columnsCursor = _database.query("PRAGMA table_info(`" + "post" + "`)");
+        final Map<String, TableInfo.Column> _columnsExisting = new HashMap<String, TableInfo.Column>();
         try {
           // table_info returns no columns for a missing table, so the map stays empty and the
           // comparison below fails.
@@ -106,22 +135,22 @@ public final class PostDatabase_Impl extends PostDatabase {
               final String _type = _columnsCursor.getString(_typeIndex);
               final boolean _notNull = _columnsCursor.getInt(_notNullIndex) != 0;
               final int _primaryKeyPosition = _columnsCursor.getInt(_primaryKeyIndex);
-              _columnsExisting.put(_name, new k.s.p.a_2.a_3(_name, _type, _notNull, _primaryKeyPosition));
+              _columnsExisting.put(_name, new TableInfo.Column(_name, _type, _notNull, _primaryKeyPosition));
             }
           }
         } finally {
           _columnsCursor.close();
         }
 
-        final Set<k.s.p.a_2.b> _foreignKeysExisting = new HashSet<k.s.p.a_2.b>();
-        final Cursor _foreignKeysCursor = _database.a("PRAGMA foreign_key_list(`" + "post" + "`)");
+        final Set<TableInfo.ForeignKey> _foreignKeysExisting = new HashSet<TableInfo.ForeignKey>();
+        final Cursor _foreignKeysCursor = _database.query("PRAGMA foreign_key_list(`" + "post" + "`)");
         try {
           final int _idIndex = _foreignKeysCursor.getColumnIndex("id");
           final int _seqIndex = _foreignKeysCursor.getColumnIndex("seq");
           final int _tableIndex = _foreignKeysCursor.getColumnIndex("table");
           final int _onDeleteIndex = _foreignKeysCursor.getColumnIndex("on_delete");
           final int _onUpdateIndex = _foreignKeysCursor.getColumnIndex("on_update");
-          final List<k.s.p.a_2.c> _references = k.s.p.a_2.a(_foreignKeysCursor);
+          final List<ForeignKeyReference> _references = ForeignKeyReference.read(_foreignKeysCursor);
           final int _count = _foreignKeysCursor.getCount();
           for (int _position = 0; _position < _count; _position++) {
             _foreignKeysCursor.moveToPosition(_position);
@@ -131,13 +160,13 @@ public final class PostDatabase_Impl extends PostDatabase {
               final int _id = _foreignKeysCursor.getInt(_idIndex);
               final List<String> _fromColumns = new ArrayList<String>();
               final List<String> _toColumns = new ArrayList<String>();
-              for (k.s.p.a_2.c _reference : _references) {
-                if (_reference.d == _id) {
-                  _fromColumns.add(_reference.f);
-                  _toColumns.add(_reference.g);
+              for (ForeignKeyReference _reference : _references) {
+                if (_reference.id == _id) {
+                  _fromColumns.add(_reference.from);
+                  _toColumns.add(_reference.to);
                 }
               }
-              _foreignKeysExisting.add(new k.s.p.a_2.b(_foreignKeysCursor.getString(_tableIndex),
+              _foreignKeysExisting.add(new TableInfo.ForeignKey(_foreignKeysCursor.getString(_tableIndex),
                   _foreignKeysCursor.getString(_onDeleteIndex), _foreignKeysCursor.getString(_onUpdateIndex),
                   _fromColumns, _toColumns));
             }
@@ -147,14 +176,14 @@ public final class PostDatabase_Impl extends PostDatabase {
         }
 
         // stays null when the index list cannot be read completely
-        Set<k.s.p.a_2.d> _indicesExisting = null;
-        final Cursor _indicesCursor = _database.a("PRAGMA index_list(`" + "post" + "`)");
+        Set<TableInfo.Index> _indicesExisting = null;
+        final Cursor _indicesCursor = _database.query("PRAGMA index_list(`" + "post" + "`)");
         try {
           final int _nameIndex = _indicesCursor.getColumnIndex("name");
           final int _originIndex = _indicesCursor.getColumnIndex("origin");
           final int _uniqueIndex = _indicesCursor.getColumnIndex("unique");
           if (_nameIndex != -1 && _originIndex != -1 && _uniqueIndex != -1) {
-            final Set<k.s.p.a_2.d> _indices = new HashSet<k.s.p.a_2.d>();
+            final Set<TableInfo.Index> _indices = new HashSet<TableInfo.Index>();
             boolean _complete = true;
             while (_indicesCursor.moveToNext()) {
               // Only indices made by CREATE INDEX (origin "c") are compared. Those made for
@@ -162,7 +191,7 @@ public final class PostDatabase_Impl extends PostDatabase {
               if (!"c".equals(_indicesCursor.getString(_originIndex))) {
                 continue;
               }
-              final k.s.p.a_2.d _index = k.s.p.a_2.a(_database, _indicesCursor.getString(_nameIndex),
+              final TableInfo.Index _index = readIndex(_database, _indicesCursor.getString(_nameIndex),
                   _indicesCursor.getInt(_uniqueIndex) == 1);
               // One unreadable index leaves the whole set null.
               if (_index == null) {
@@ -179,7 +208,7 @@ public final class PostDatabase_Impl extends PostDatabase {
           _indicesCursor.close();
         }
 
-        final k.s.p.a_2 _existingPost = new k.s.p.a_2("post", _columnsExisting, _foreignKeysExisting, _indicesExisting);
+        final TableInfo _existingPost = new TableInfo("post", _columnsExisting, _foreignKeysExisting, _indicesExisting);
         // A mismatch throws rather than running against a schema that differs from the entity.
         if (! _infoPost.equals(_existingPost)) {
           throw new IllegalStateException("Migration didn't properly handle post(polaris.downloader.tiktok.database.PostEntity).\n"
@@ -188,22 +217,97 @@ public final class PostDatabase_Impl extends PostDatabase {
         }
       }
     }, "dc40e2d3c29d000f4889714a3cd3d63e", "05a843cef21923ada3ee148d74229936");
-    final Context _context = configuration.b;
-    final String _name = configuration.c;
+    final Context _context = configuration.context;
+    final String _name = configuration.name;
     // A null context throws here.
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final k.t.a.c.b _sqliteConfig = new k.t.a.c.b(_context, _name, _openCallback);
-    return ((k.t.a.g.c) configuration.a).a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(_context).name(_name).callback(_openCallback).build();
+    return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
   }
 
   @Override
-  public f_2 d() {
+  protected InvalidationTracker createInvalidationTracker() {
     // Only the `post` table is tracked, with no shadow tables or views.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new f_2(this, _shadowTablesMap, _viewTables, "post");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "post");
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `post`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
+  }
+
+  /**
+   * Reads the columns of a CREATE INDEX index in their key order; null when the index info cannot
+   * be read.
+   */
+  static TableInfo.Index readIndex(SupportSQLiteDatabase _db, String _name, boolean _unique) {
+    final Cursor _cursor = _db.query("PRAGMA index_info(`" + _name + "`)");
+    try {
+      final int _seqnoIndex = _cursor.getColumnIndex("seqno");
+      final int _columnIndex = _cursor.getColumnIndex("name");
+      if (_seqnoIndex == -1 || _columnIndex == -1) {
+        return null;
+      }
+      final TreeMap<Integer, String> _ordered = new TreeMap<Integer, String>();
+      while (_cursor.moveToNext()) {
+        _ordered.put(_cursor.getInt(_seqnoIndex), _cursor.getString(_columnIndex));
+      }
+      return new TableInfo.Index(_name, _unique, new ArrayList<String>(_ordered.values()));
+    } finally {
+      _cursor.close();
+    }
+  }
+
+  /**
+   * One row of PRAGMA foreign_key_list: the key id, the column's place in the key, and the local
+   * and referenced column. Sorts by key id, then place.
+   */
+  static final class ForeignKeyReference implements Comparable<ForeignKeyReference> {
+    final int id;
+    final int sequence;
+    final String from;
+    final String to;
+
+    ForeignKeyReference(int id, int sequence, String from, String to) {
+      this.id = id;
+      this.sequence = sequence;
+      this.from = from;
+      this.to = to;
+    }
+
+    /** All rows of the foreign_key_list cursor, in key and column order. */
+    static List<ForeignKeyReference> read(Cursor _cursor) {
+      final int _idIndex = _cursor.getColumnIndex("id");
+      final int _seqIndex = _cursor.getColumnIndex("seq");
+      final int _fromIndex = _cursor.getColumnIndex("from");
+      final int _toIndex = _cursor.getColumnIndex("to");
+      final List<ForeignKeyReference> _result = new ArrayList<ForeignKeyReference>();
+      for (int _position = 0; _position < _cursor.getCount(); _position++) {
+        _cursor.moveToPosition(_position);
+        _result.add(new ForeignKeyReference(_cursor.getInt(_idIndex), _cursor.getInt(_seqIndex),
+            _cursor.getString(_fromIndex), _cursor.getString(_toIndex)));
+      }
+      Collections.sort(_result);
+      return _result;
+    }
+
+    @Override
+    public int compareTo(ForeignKeyReference _other) {
+      final int _byId = Integer.compare(id, _other.id);
+      return _byId != 0 ? _byId : Integer.compare(sequence, _other.sequence);
+    }
   }
 
   @Override

@@ -54,6 +54,12 @@ public class KeepJobService extends JobService {
 
     @Override
     public boolean onStopJob(JobParameters params) {
+        scheduleNextJob();
+        return true;
+    }
+
+    /** Schedules the next run of this job, unless too many are already pending. */
+    public final void scheduleNextJob() {
         try {
             JobInfo jobInfo = buildJobInfo();
             // schedule next task
@@ -70,7 +76,6 @@ public class KeepJobService extends JobService {
 
         } catch (Exception e) {
         }
-        return true;
     }
 
     public final JobInfo buildJobInfo() {
@@ -90,6 +95,8 @@ public class KeepJobService extends JobService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // App starts the service once at launch; that puts the job in the schedule the first time.
+        scheduleNextJob();
         return START_NOT_STICKY;
     }
 }

@@ -28,8 +28,8 @@ public final class ClipboardService extends Service {
             Log.e("ClipboardManager", "onPrimaryClipChanged");
             // If the setting can't be read, the check goes on as if quick download were on.
             try {
-                AppSettings settings = App.Companion.getUserPrefsChecked().getUserPrefs();
-                boolean quickDownload = (Boolean) settings.quickDownloadMode.getValue(settings, AppSettings.properties[28]);
+                AppSettings settings = App.Companion.getInstance().getUserPrefs();
+                boolean quickDownload = settings.getQuickDownloadMode();
                 if (!quickDownload) {
                     return;
                 }

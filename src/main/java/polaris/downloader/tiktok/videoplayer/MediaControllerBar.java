@@ -86,6 +86,13 @@ public class MediaControllerBar extends LinearLayout implements View.OnClickList
         durationText.setText (formatTime (duration));
     }
 
+    /** The player's names for the update methods above and setProgressValues below. */
+    public void setTime(int position, int duration) { updateTimeLabels (position, duration); }
+
+    public void setProgress(int progress, int buffer) { setProgressValues (progress, buffer); }
+
+    public void setCompleted(int duration) { updateDuration (duration); }
+
     public final void initViews(Context context) {
         // The layout must contain every id looked up below, or the listener calls will throw a
         // NullPointerException.

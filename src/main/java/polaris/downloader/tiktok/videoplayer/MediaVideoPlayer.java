@@ -27,7 +27,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
+import androidx.core.view.GestureDetectorCompat;
 
 import app.analytics.AppAnalytics;
 import app.inject.DownloadComponent;
@@ -41,11 +43,10 @@ import app.dialog.DialogHelper;
 import f.e.a.e.c;
 
 import java.io.File;
+import java.net.URLConnection;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-
-import k.a.k.j;
-import k.v.a0;
+import java.util.TimeZone;
 
 import polaris.downloader.tiktok.App;
 import polaris.player.videoplayer.widget.media.PolarisVideoView;
@@ -154,10 +155,14 @@ public class MediaVideoPlayer extends FrameLayout {
         return !TextUtils.isEmpty(player.videoPath);
     }
 
+    public static boolean isPlayerReady(MediaVideoPlayer player) { return hasVideoPath(player); }
+
     @SuppressLint("SimpleDateFormat")
     public final String formatTime(long time) {
         // Only minutes and seconds are formatted, so anything past an hour drops the hours.
         SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+        // A duration, not a time of day: zones with a half-hour offset would shift the minutes.
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return format.format(new Date(time));
     }
 
@@ -216,8 +221,8 @@ public class MediaVideoPlayer extends FrameLayout {
         controllerBar.setMediaControlInterface(controlListener);
 
         containerLayout.setOnTouchListener(touchListener);
-        gestureDetector = new k.h.l.c(context, gestureListener);
-        gestureDetector.a.a(
+        gestureDetector = new GestureDetectorCompat(context, gestureListener);
+        gestureDetector.setOnDoubleTapListener(
                 new GestureDetector.OnDoubleTapListener() {
                     @Override
                     public boolean onSingleTapConfirmed(MotionEvent e) {
@@ -387,9 +392,28 @@ public class MediaVideoPlayer extends FrameLayout {
                 }
             };
 
-    public k.h.l.c gestureDetector;
+    public GestureDetectorCompat gestureDetector;
 
-    public MediaControllerBar.MediaControlListener controlListener = new MediaControllerBar.MediaControlListener() {
+    /**
+     * What the controller bar reports to: rewind/forward taps (its primary and secondary buttons)
+     * and seeks from its bar, with the player it belongs to. MediaControllerBar's
+     * MediaControlInterface names the same listener.
+     */
+    public abstract class ControlListener implements MediaControllerBar.MediaControlInterface {
+        public final MediaVideoPlayer player = MediaVideoPlayer.this;
+
+        public abstract void onRewind();
+
+        public abstract void onForward();
+
+        public abstract void onSeek(int progress, boolean seek);
+
+        public void onPrimaryClicked() { onRewind(); }
+
+        public void onSecondaryClicked() { onForward(); }
+    }
+
+    public ControlListener controlListener = new ControlListener() {
 
         @Override
         public void onRewind() {
@@ -770,7 +794,7 @@ public class MediaVideoPlayer extends FrameLayout {
                 }
                 gestureMode = GestureMode.None;
             }
-            gestureDetector.a.onTouchEvent(event);
+            gestureDetector.onTouchEvent(event);
             // Returning true keeps the move and up events of this gesture coming to this listener.
             return true;
         }
@@ -827,13 +851,13 @@ public class MediaVideoPlayer extends FrameLayout {
                 if (contextThemeWrapper == null) {
                     contextThemeWrapper = getContext();
                 }
-                j.a builder = new j.a(contextThemeWrapper, R.style.g);
-                builder.a(R.string.hm);
-                builder.a(R.string.hn, new PlayerClickListener(MediaVideoPlayer.this));
+                AlertDialog.Builder builder = new AlertDialog.Builder(contextThemeWrapper, R.style.g);
+                builder.setMessage(R.string.hm);
+                builder.setPositiveButton(R.string.hn, new PlayerClickListener(MediaVideoPlayer.this));
                 try {
                     // Showing the dialog can fail when the window is gone, so the failure is only
                     // logged.
-                    DialogHelper.setDialogWidth(contextThemeWrapper, builder.b());
+                    DialogHelper.setDialogWidth(contextThemeWrapper, builder.show());
                 } catch (Exception e) {
                     Log.e("DialogHelp", "bad token");
                 }
@@ -923,6 +947,10 @@ public class MediaVideoPlayer extends FrameLayout {
         return playing;
     }
 
+    public void pause(boolean updateControls) { pausePlayback(updateControls); }
+
+    public void play(int position) { startPlayback(position); }
+
     public void attachActivity(final Activity activity, View anchorView) {
         this.activity = activity;
         this.anchorView = anchorView;
@@ -943,7 +971,7 @@ public class MediaVideoPlayer extends FrameLayout {
                     "tikmate.tiktokvideodownloader.savetiktokvideo.nowatermark.fileprovider", file);
 
             intent.setDataAndType(fileUri,
-                    a0.f(file.getPath()));
+                    URLConnection.guessContentTypeFromName(file.getPath()));
             // Without this flag, the receiving app cannot open the content URI.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             getContext().startActivity(Intent.createChooser(intent, str));
@@ -978,6 +1006,12 @@ public class MediaVideoPlayer extends FrameLayout {
         player.superOnAnimationEnd();
     }
 
+    public static void onShowAnimationEnd(MediaVideoPlayer player) { finishShowAnimation(player); }
+
+    public static void onHideAnimationEnd(MediaVideoPlayer player) { dispatchAnimationEnd(player); }
+
+    public static void onGoneAnimationEnd(MediaVideoPlayer player) { notifyAnimationEnd(player); }
+
     private void superOnAnimationEnd() {
         super.onAnimationEnd();
     }
@@ -992,6 +1026,9 @@ public class MediaVideoPlayer extends FrameLayout {
     }
 
     public interface MediaPlayerCallback {
+    }
+
+    public interface PlayerListener extends MediaPlayerCallback {
     }
 
 }

@@ -26,6 +26,11 @@ import polaris.downloader.tiktok.ui.activity.MainActivity
 import app.player.listeners.Utils
 import tikmate.tiktokvideodownloader.savetiktokvideo.nowatermark.R
 import unnamed.DialogListeners
+import unnamed.DialogButtons
+import app.downloads.ui.FeedbackToastAction
+import app.settings.prefs.BasePreferenceFragment
+import app.settings.prefs.SummaryUpdater
+import androidx.fragment.app.FragmentActivity
 
 class NewSettingsFragment : BasePreferenceFragment()  {
     lateinit var userPreferences: AppSettings
@@ -76,7 +81,7 @@ class NewSettingsFragment : BasePreferenceFragment()  {
         ) { onSetLanguage(this) }
     }
 
-    override fun getPreferenceResId(): Int {
+    override val preferenceResId: Int get() {
         return R.xml.c
     }
     fun setLanguage() {
@@ -254,6 +259,15 @@ class NewSettingsFragment : BasePreferenceFragment()  {
         super.onDestroyView()
     }
 
+    /** The folder picked after the download location's permission (StoragePermissionListener). */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val tree = data?.data
+        if (requestCode == StoragePermissionListener.REQUEST_CHOOSE_FOLDER && resultCode == android.app.Activity.RESULT_OK && tree != null) {
+            StoragePermissionListener.folderPath(tree)?.let { userPreferences.downloadDirectory = it }
+        }
+    }
+
     override fun onResume() {
         super.onResume()
         // Refreshed on every resume so a directory chosen on another screen appears when the user
@@ -269,7 +283,7 @@ class NewSettingsFragment : BasePreferenceFragment()  {
                 val customView =
                     LayoutInflater.from(fragment.activity)
                         .inflate(R.layout.`as`, null, false)
-                val edInput = customView.findViewById<EditText>(R.id.ky)
+                val edInput = customView.findViewById<EditText>(R.id.ky)!!
                 // Holds the EditText's live Editable rather than a String, so the listener reads
                 // whatever the user has typed when the button is pressed.
                 val nameVideo = edInput.text
@@ -277,10 +291,10 @@ class NewSettingsFragment : BasePreferenceFragment()  {
                     fragment.activity, R.string.d1,
                     customView,
                     ButtonConfig(
-                        title = R.string.hb, onClick = TextInputListener(nameVideo, fragment)
+                        null, 0, R.string.hb, false, FeedbackToastAction(nameVideo, fragment.activity as FragmentActivity), 11
                     ),
                     ButtonConfig(
-                        title = R.string.ba, onClick = DialogListeners.CANCEL
+                        null, 0, R.string.ba, false, DialogListeners.CANCEL, 11
                     ),
                     DialogListeners.DISMISS
                 )

@@ -14,10 +14,10 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.Toast
 import androidx.core.content.FileProvider
-import kit.media.DialogUtils
-import p.a.b
-import p.a.n_2
-import p.a.w.a_2
+import kit.util.DialogUtils
+import io.reactivex.Completable
+import io.reactivex.Scheduler
+import app.inject.injector
 import polaris.downloader.tiktok.App
 import polaris.downloader.tiktok.ui.model.Post
 import polaris.downloader.tiktok.videoplayer.MediaVideoPlayer
@@ -26,12 +26,15 @@ import shared.ads.loader.LoadedAd
 import app.analytics.AppAnalytics
 import app.database.PostStore
 import app.dialog.DialogHelper
-import shared.app.main.feature.toast.ToastMaker
+import app.toast.ToastMaker
 import app.inject.DownloadComponent
 import app.model.ButtonConfig
 import shared.tracking.ads.AdShowTracker
 import tikmate.tiktokvideodownloader.savetiktokvideo.nowatermark.R
 import java.io.File
+
+/** The app instance under the name this screen uses for it. */
+private fun App.Companion.getInstance(): App = App.instance
 
 class VideoPlayerActivity : BaseActivity() {
 
@@ -42,7 +45,7 @@ class VideoPlayerActivity : BaseActivity() {
     private var controlsView: View? = null
     private lateinit var mediaPlayer: MediaVideoPlayer
     lateinit var postRepository: PostStore
-    lateinit var databaseScheduler: n_2
+    lateinit var databaseScheduler: Scheduler
 
     override fun finish() {
         AppAnalytics.getInstance().logEvent("ad_videoexit_come")
@@ -128,7 +131,7 @@ class VideoPlayerActivity : BaseActivity() {
         // asks for it.
         AdManager.get("slot_videoexit_insterstitial", this).preLoad(this)
         super.onCreate(savedInstanceState)
-        val component = a_2.a(this) as DownloadComponent
+        val component = injector as DownloadComponent
         postRepository = component.mainProvider.get()
         databaseScheduler = component.streamProvider.get()
         // Must come before setContentView, which is why the window is configured first.
@@ -147,7 +150,7 @@ class VideoPlayerActivity : BaseActivity() {
         // overwrite them when present.
         restoreState(savedInstanceState)
         controlsView = findViewById(R.id.l_)
-        mediaPlayer = findViewById(R.id.gu)
+        mediaPlayer = findViewById(R.id.gu)!!
         mediaPlayer.setMediaPlayerInterface(object : MediaVideoPlayer.PlayerListener {
         })
 
@@ -213,6 +216,8 @@ class VideoPlayerActivity : BaseActivity() {
         if (!TextUtils.isEmpty(fileUrl)) {
             if (sourceLoaded) {
                 mediaPlayer.setVideoPath(fileUrl!!)
+                // After a recreation, playback goes on from the saved position.
+                if (currentPosition > 0) mediaPlayer.seekTo(currentPosition)
             } else {
                 // Only reached after onPause, where currentPosition was captured from the player.
                 mediaPlayer.seekTo(currentPosition)
@@ -365,14 +370,14 @@ class VideoPlayerActivity : BaseActivity() {
 
     fun showDeleteDialog(post: Post) {
         // Deletes the post on the database scheduler once confirmed
-        val task: () -> Unit = { b.a { postRepository.deletePost(post) }.b(databaseScheduler).a() }
+        val task: () -> Unit = { Completable.fromAction { postRepository.deletePost(post) }.subscribeOn(databaseScheduler).subscribe() }
 
         DialogHelper.showMessageDialog(
             this,
             R.string.bz,
             null,
-            ButtonConfig(doAfterAction = task, textResId = R.string.eq),
-            ButtonConfig(doAfterAction = {}, textResId = R.string.ba),
+            ButtonConfig(null, 0, R.string.eq, false, task, 11),
+            ButtonConfig(null, 0, R.string.ba, false, {}, 11),
             {}
         )
     }

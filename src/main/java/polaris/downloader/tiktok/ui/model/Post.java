@@ -112,6 +112,13 @@ public final class Post implements Parcelable {
         this.postId = postId;
     }
 
+    /**
+     * The downloaded file's path on this device, kept in description.
+     */
+    public String getLocalPath() {
+        return this.description;
+    }
+
     public String getVideoUrl() {
         return this.videoUrl;
     }

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.widget.Toast;
 
 import app.analytics.AppAnalytics;
-import app.base.main.ui.toast.ToastMaker;
+import app.toast.ToastMaker;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

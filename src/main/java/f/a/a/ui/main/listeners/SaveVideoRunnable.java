@@ -2,30 +2,30 @@ package f.a.a.ui.main.listeners;
 
 import android.media.MediaScannerConnection;
 
-import app.base.main.media.ScanCompletedListener;
+import app.media.ScanCompletedListener;
 import app.base.main.ui.data.LocalPostRepository;
 import app.database.PostRepository;
 
-import k.v.a0;
+import java.io.File;
 
-import p.a.t.a_2;
+import io.reactivex.functions.Action;
 
 import polaris.downloader.tiktok.App;
 import polaris.downloader.tiktok.ui.model.Post;
 
-public final class SaveVideoRunnable implements a_2 {
+public final class SaveVideoRunnable implements Action {
     public final SaveVideoTask task;
 
     @Override
     public final void run() {
-        a0.d(task.post.getLocalPath());
+        new File(task.post.getLocalPath()).delete();
         String file = task.post.getLocalPath();
         //通知媒体库扫描新文件
         MediaScannerConnection.scanFile(App.Companion.getContext(), new String[]{file}, null, ScanCompletedListener.INSTANCE);
         PostRepository repository = task.activity.getPostRepository();
         Post post = task.post;
-        ((LocalPostRepository) repository).insertPost(post).a(task.activity.getDatabaseScheduler())
-                .b(task.activity.getDatabaseScheduler()).a();
+        ((LocalPostRepository) repository).insertPost(post).subscribeOn(task.activity.getDatabaseScheduler())
+                .observeOn(task.activity.getDatabaseScheduler()).subscribe();
     }
 
     public SaveVideoRunnable(SaveVideoTask task) {

@@ -1,0 +1,18 @@
+package app.inject
+
+import app.download.DownloadPresenter
+import app.downloads.ui.DownloadsListFragment
+import polaris.downloader.tiktok.App
+
+/** The app's injector: DownloadComponent builds it, App holds it (see Injector.kt for the lookup). */
+interface AppComponent {
+
+    fun injectApp(app: App)
+
+    fun injectClipboard(presenter: DownloadPresenter)
+
+    fun injectMain(fragment: DownloadsListFragment)
+
+    /** The name App.onCreate uses for [injectApp]. */
+    fun inject(app: App) = injectApp(app)
+}

@@ -1,0 +1,32 @@
+/*
+ * Stand-in for Facebook Audience Network (com.facebook.ads), which is not built here: only the
+ * members the app calls. There is no ad server, so every load request reports NO_FILL.
+ */
+package com.facebook.ads;
+
+/** Why a load failed. */
+public class AdError {
+    public static final int NO_FILL_ERROR_CODE = 1001;
+    public static final AdError NO_FILL = new AdError(NO_FILL_ERROR_CODE, "No Fill");
+
+    private final int errorCode;
+    private final String errorMessage;
+
+    public AdError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+
+    @Override
+    public String toString() {
+        return "AdError{" + errorCode + ", " + errorMessage + "}";
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the MoPub SDK (com.mopub), which is not built here: only the members the app calls.
+ * There is no ad server; initialization finishes at once and no native ad is ever served.
+ */
+package com.mopub.common;
+
+/** Told when initializeSdk has finished. */
+public interface SdkInitializationListener {
+    void onInitializationFinished();
+}

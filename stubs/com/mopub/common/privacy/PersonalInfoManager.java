@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the MoPub SDK (com.mopub), which is not built here: only the members the app calls.
+ * There is no ad server; initialization finishes at once and no native ad is ever served.
+ */
+package com.mopub.common.privacy;
+
+/** The user's consent to personal-information collection. */
+public class PersonalInfoManager {
+    private boolean consent;
+
+    public void grantConsent() {
+        consent = true;
+    }
+}
