@@ -2,13 +2,12 @@ package tracking;
 
 import android.os.Bundle;
 
-import ads.prophet.AdManager;
 import ads.prophet.ProphetAd;
 import app.stats.events.EventLogger;
 
 /**
- * Records that a screen showed an ad: the ad layer's show history, and the show event per network
- * (e.g. ad_downloadstab_adshow_pp) with the ad's type.
+ * Records that a screen showed an ad: the show event per network (e.g. ad_downloadstab_adshow_pp)
+ * with the ad's type.
  */
 public final class AdTracker {
     public static final Companion companion = new Companion();
@@ -27,7 +26,6 @@ public final class AdTracker {
         if (ad == null) {
             return;
         }
-        AdManager.onAdShown();
         Bundle params = new Bundle();
         params.putString("type", ad.getAdType());
         EventLogger.getInstance().logEvent(event + "_" + ad.getNetworkId(), params);

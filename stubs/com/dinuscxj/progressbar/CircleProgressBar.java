@@ -18,7 +18,7 @@ public class CircleProgressBar extends View {
     private final Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF bounds = new RectF();
-    private int max = 100;
+    private final int max = 100;
     private int progress;
 
     public CircleProgressBar(Context context) {
@@ -42,19 +42,6 @@ public class CircleProgressBar extends View {
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTextSize(14 * density);
         textPaint.setColor(Color.DKGRAY);
-    }
-
-    public int getMax() {
-        return max;
-    }
-
-    public void setMax(int max) {
-        this.max = max > 0 ? max : 1;
-        invalidate();
-    }
-
-    public int getProgress() {
-        return progress;
     }
 
     /** Clamped to 0..max; redraws the arc. */

@@ -1,6 +1,7 @@
 /*
  * Stand-in for Facebook Audience Network (com.facebook.ads), which is not built here: only the
- * members the app calls. There is no ad server, so every load request reports NO_FILL.
+ * members the app calls. There is no ad server, so every load request reports NO_FILL, unless a
+ * test's own call (fillLoadsForTest) has it fill.
  */
 package com.facebook.ads;
 
@@ -9,8 +10,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * A native ad of one placement. Its texts stay null, since nothing is ever filled; loadAd reports
- * NO_FILL to the listener on the main thread, as the network reports its answers.
+ * A native ad of one placement. loadAd reports NO_FILL to the listener on the main thread, as the
+ * network reports its answers; its texts stay null then.
  */
 public abstract class NativeAdBase implements Ad {
     public enum MediaCacheFlag {
@@ -36,7 +37,16 @@ public abstract class NativeAdBase implements Ad {
         }
     }
 
-    private NativeAdListener listener;
+    /** The texts loads fill with (headline, body, call to action); null: NO_FILL. */
+    private static String[] testFill;
+
+    NativeAdListener listener;
+    private String[] texts;
+
+    /** For tests only: later loads fill with these texts; a null headline restores NO_FILL. */
+    public static void fillLoadsForTest(String headline, String body, String callToAction) {
+        testFill = headline == null ? null : new String[] {headline, body, callToAction};
+    }
 
     public NativeAdBase(Context context, String placementId) {
     }
@@ -49,7 +59,13 @@ public abstract class NativeAdBase implements Ad {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
+                texts = testFill;
+                if (listener == null) {
+                    return;
+                }
+                if (texts != null) {
+                    listener.onAdLoaded(NativeAdBase.this);
+                } else {
                     listener.onError(NativeAdBase.this, AdError.NO_FILL);
                 }
             }
@@ -57,19 +73,19 @@ public abstract class NativeAdBase implements Ad {
     }
 
     public boolean isAdLoaded() {
-        return false;
+        return texts != null;
     }
 
     public String getAdHeadline() {
-        return null;
+        return texts == null ? null : texts[0];
     }
 
     public String getAdBodyText() {
-        return null;
+        return texts == null ? null : texts[1];
     }
 
     public String getAdCallToAction() {
-        return null;
+        return texts == null ? null : texts[2];
     }
 
     public Rating getAdStarRating() {

@@ -106,7 +106,7 @@ public class AdManager {
         EventLogger.getInstance().logEvent(instance.prefix + ad.name + "_click_" + ad.getNetworkId(), null);
     }
 
-    /** A screen showed an ad (called by the show trackers). */
+    /** An ad was shown on its own (LoadedAd.show, the interstitials). */
     public static void onAdShown() {
         showedAd = true;
         if (context != null) {
@@ -114,7 +114,7 @@ public class AdManager {
         }
     }
 
-    /** Whether an ad was shown since the app started. */
+    /** Whether an interstitial was shown since the app started (one per start is enough). */
     public static boolean isShowedAd() {
         return showedAd;
     }
@@ -130,8 +130,8 @@ public class AdManager {
     /** The ad-show history kept across starts. */
     public static final class AdSettings {
         /**
-         * Milliseconds since an ad was last shown, Long.MAX_VALUE if never; negative when the
-         * clock has been set back since.
+         * Milliseconds since an interstitial was last shown, Long.MAX_VALUE if never; negative
+         * when the clock has been set back since.
          */
         public final long timeSinceShowAd;
 

@@ -58,9 +58,7 @@ class DownloadComponent private constructor(builder: Builder) : AppComponent {
 
     override fun injectMain(fragment: DownloadsListFragment) {
         fragment.postRepository = mainProvider.get()
-        // The fragment's mainScheduler comes from the thread-pool scheduler provider, not from the
-        // one the presenter gets as its mainScheduler.
-        fragment.mainScheduler = listProvider.get()
+        fragment.mainScheduler = pageProvider.get()
         fragment.databaseScheduler = streamProvider.get()
         fragment.userPrefs = repositoryProvider.get()
     }

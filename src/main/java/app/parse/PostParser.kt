@@ -70,8 +70,10 @@ object PostParser {
                 .plus("awemeId is: ").plus(extractAwemeId)
 
 
-            // Stored state is replaced only when an id was found; a page without one leaves the
-            // previous url, id, post and JSON in place.
+            // A page read replaces what the previous one stored, so a page without an id leaves
+            // selectPost nothing but this post (13), never the previous link's video.
+            selectedPost = post
+            pageJson = JSONObject()
             if (extractAwemeId != null) {
                 if (url == null) throw NullPointerException()
                 currentUrl = url

@@ -111,9 +111,9 @@ class DownloadItemMenuListener(val holder: PostViewHolder, val post: Post?) :
                 "com.zhiliaoapp.musically",
                 "com.ss.android.ugc.aweme.shortvideo.cut.VECutVideoActivity"
             )
-            // The chooser opens even when that app is missing, so a missing app is caught here and
-            // reported by the toast below.
-            if (intent.resolveActivity(context.packageManager) == null) throw ActivityNotFoundException()
+            // The chooser opens even when that app is missing, so a missing app is caught here (the
+            // package manager knows no such activity) and reported by the toast below.
+            if (intent.resolveActivityInfo(context.packageManager, 0) == null) throw ActivityNotFoundException()
             context.startActivity(Intent.createChooser(intent, context.getString(R.string.gl)))
           } catch (e2: Exception) {
             ToastMaker.makeText(context, R.string.ek, Toast.LENGTH_SHORT).show()

@@ -24,6 +24,7 @@ import app.core.downloader.ui.presenter.DownloadPresenterImpl;
 import app.download.DownloadPresenter;
 import app.toast.ToastMaker;
 
+import polaris.downloader.tiktok.ui.activity.MainActivity;
 import polaris.downloader.tiktok.ui.model.Post;
 
 import shared.ads.loader.LoadedAd;
@@ -228,11 +229,14 @@ public class HomeFragment extends BaseFragment implements DownloadView {
         });
     }
 
-    /** Called by PlayerUiUpdate once the file is saved. */
+    /** Called by PlayerUiUpdate once the file is saved; the Downloads tab gets its badge. */
     public void showDownloadFinished() {
         FragmentActivity activity = getActivity();
         if (activity != null) {
             ToastMaker.makeText(activity, R.string.home_download_finished, 0).show();
+        }
+        if (activity instanceof MainActivity) {
+            ((MainActivity) activity).notifyDownloadFinished();
         }
     }
 

@@ -20,10 +20,11 @@ public class StarLevelLayoutView extends LinearLayout {
     }
 
     /**
-     * Appends five star images, the first `rating` of them selected; 0 shows all five selected.
-     * Each call adds five more views and keeps any added before.
+     * Shows five star images, the first `rating` of them selected; 0 shows all five selected.
+     * Each call replaces the stars shown before.
      */
     public void setRating(int rating) {
+        removeAllViews();
         if (rating == 0) {
             rating = 5;
         }

@@ -101,7 +101,7 @@ class App : MultiDexApplication(), LifecycleObserver {
                     var intervalInt = 0
                     // A missing, unparsable, zero or negative interval falls back to 3600, so
                     // "a:b:0" gets 3600.
-                    if (provideAndId.size == 3) {
+                    if (provideAndId.size >= 3) {
                         try {
                             intervalInt = Integer.valueOf(provideAndId[2])
                         } catch (e: Exception) {

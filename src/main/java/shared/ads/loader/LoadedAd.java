@@ -1,20 +1,25 @@
 package shared.ads.loader;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
 
 import ads.LayoutConfig;
+import ads.prophet.AdManager;
 import ads.prophet.ProphetAd;
 import tikmate.tiktokvideodownloader.savetiktokvideo.nowatermark.R;
 
 /**
- * An ad taken from a slot's loader to be shown on its own (the exit interstitial): show() puts its
- * view in a dialog over the activity it was loaded for.
+ * An ad taken from a slot's loader to be shown on its own (the exit interstitial): show() opens it
+ * on its own screen over the activity it was loaded for, so that the ad stays when that activity
+ * finishes right after (as the player does on leaving).
  */
 public class LoadedAd {
+    /** The ad the next AdActivity shows. */
+    static ProphetAd pending;
+
     public final ProphetAd ad;
     public final Context context;
 
@@ -36,19 +41,30 @@ public class LoadedAd {
         return builder.build();
     }
 
-    /** Shows the ad; does nothing when the activity is gone or the ad gives no view. */
+    /** Shows the ad; does nothing when the activity is gone. */
     public void show() {
         if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
             return;
         }
-        View adView = ad.getAdView(context, layoutFor(ad));
-        if (adView == null) {
-            return;
+        pending = ad;
+        context.startActivity(new Intent(context, AdActivity.class));
+        AdManager.onAdShown();
+    }
+
+    /** The interstitial screen: the ad's view alone, closed by back or a touch outside it. */
+    public static class AdActivity extends Activity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            ProphetAd ad = pending;
+            pending = null;
+            View adView = ad == null ? null : ad.getAdView(this, layoutFor(ad));
+            if (adView == null) {
+                finish();
+                return;
+            }
+            setContentView(adView);
+            setFinishOnTouchOutside(true);
         }
-        Dialog dialog = new Dialog(context);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(adView);
-        dialog.setCanceledOnTouchOutside(true);
-        dialog.show();
     }
 }

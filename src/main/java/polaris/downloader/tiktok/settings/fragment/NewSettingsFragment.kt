@@ -133,12 +133,12 @@ class NewSettingsFragment : BasePreferenceFragment()  {
     }
     fun feedback() {
         AppAnalytics.instance.logEvent("setting_feedback_click")
-        startActivity(
+        try { startActivity(
             Intent(
                 Intent.ACTION_VIEW,
                 Uri.parse("https://feedback.example/form")
             )
-        )
+        ) } catch (e: ActivityNotFoundException) { }
     }
 
     fun rateUs() {
@@ -219,7 +219,7 @@ class NewSettingsFragment : BasePreferenceFragment()  {
         AppAnalytics.instance.logEvent("setting_privacy_click")
 
         // Opening the privacy page is wrapped because startActivity throws when no app can handle
-        // the link. feedback() has no such guard.
+        // the link.
         try {
             startActivity(
                 Intent(

@@ -32,6 +32,9 @@ import app.downloads.ui.HomeFragment;
 import app.inject.DownloadComponent;
 import app.model.ButtonConfig;
 import app.prefs.AppSettings;
+import app.purchase.AdFreeDialog;
+import app.purchase.BillingManager;
+import app.purchase.BillingSetupListener;
 import app.rating.RateDialog;
 import f.a.a.ui.main.listeners.ActivityWrapper;
 import f.a.a.ui.main.listeners.BackKeyListener;
@@ -113,6 +116,9 @@ public final class MainActivity extends BaseActivity {
         showFragment(bottomNavigation.getSelectedItemId() == R.id.gw ? downloadFragment : homeFragment);
         bottomNavigation.setOnNavigationItemSelectedListener(new MainTabSelectListener(this));
         AppAnalytics.logEvent$default(AppAnalytics.Companion.getInstance(), "main_show", null, 2);
+        // The store's price of the ad-free version and a purchase made earlier (or elsewhere).
+        BillingManager billing = new BillingManager(this);
+        billing.billingClient.a(new BillingSetupListener(billing));
     }
 
     @Override
@@ -202,12 +208,29 @@ public final class MainActivity extends BaseActivity {
     }
 
     @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        // Once the ad-free version is bought there is nothing left to offer.
+        menu.findItem(R.id.main_remove_ads).setVisible(!App.Companion.getInstance().isAdsEnabled());
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.main_settings) {
             showSettings();
             return true;
         }
+        if (item.getItemId() == R.id.main_remove_ads) {
+            showAdFreeDialog();
+            return true;
+        }
         return super.onOptionsItemSelected(item);
+    }
+
+    /** Offers the ad-free version at the price the store last reported (BillingSetupListener). */
+    public final void showAdFreeDialog() {
+        String price = (String) userPrefs.purchasePrice$delegate.getValue(userPrefs, AppSettings.properties[9]);
+        new AdFreeDialog(this).show(price, price);
     }
 
     /** Opens the settings page above the tabs; the back key closes it again. */

@@ -34,6 +34,8 @@ public class PolarisVideoView extends SurfaceView implements f.e.a.e.c {
     private int currentState = STATE_IDLE;
     private int targetState = STATE_IDLE;
     private int seekWhenPrepared;
+    /** Where a seek the media player has not finished goes; -1 when none is under way. */
+    private int seekingTo = -1;
     private int bufferPercentage;
     private int videoWidth;
     private int videoHeight;
@@ -104,6 +106,7 @@ public class PolarisVideoView extends SurfaceView implements f.e.a.e.c {
     public void setVideoPath(String path) {
         release();
         seekWhenPrepared = 0;
+        seekingTo = -1;
         bufferPercentage = 0;
         videoWidth = 0;
         videoHeight = 0;
@@ -115,6 +118,7 @@ public class PolarisVideoView extends SurfaceView implements f.e.a.e.c {
         player.setOnInfoListener(infoListener);
         player.setOnBufferingUpdateListener(bufferingListener);
         player.setOnVideoSizeChangedListener(sizeListener);
+        player.setOnSeekCompleteListener(seekCompleteListener);
         try {
             player.setDataSource(path);
             if (surfaceHolder != null) {
@@ -163,6 +167,7 @@ public class PolarisVideoView extends SurfaceView implements f.e.a.e.c {
     public void seekTo(int msec) {
         if (isInPlaybackState()) {
             mediaPlayer.seekTo(msec);
+            seekingTo = msec;
             seekWhenPrepared = 0;
         } else {
             seekWhenPrepared = msec;
@@ -174,8 +179,12 @@ public class PolarisVideoView extends SurfaceView implements f.e.a.e.c {
         return isInPlaybackState() ? mediaPlayer.getDuration() : 0;
     }
 
+    /** The position in ms; while a seek is under way, its target, as the player's callers read it right after seekTo. */
     public int getCurrentPosition() {
-        return isInPlaybackState() ? mediaPlayer.getCurrentPosition() : 0;
+        if (!isInPlaybackState()) {
+            return 0;
+        }
+        return seekingTo >= 0 ? seekingTo : mediaPlayer.getCurrentPosition();
     }
 
     public int getBufferPercentage() {
@@ -274,6 +283,13 @@ public class PolarisVideoView extends SurfaceView implements f.e.a.e.c {
         @Override
         public boolean onInfo(MediaPlayer mp, int what, int extra) {
             return onInfoListener != null && onInfoListener.a(PolarisVideoView.this, what, extra);
+        }
+    };
+
+    private final MediaPlayer.OnSeekCompleteListener seekCompleteListener = new MediaPlayer.OnSeekCompleteListener() {
+        @Override
+        public void onSeekComplete(MediaPlayer mp) {
+            seekingTo = -1;
         }
     };
 
