@@ -61,8 +61,8 @@ public class MediaControllerBar extends LinearLayout implements View.OnClickList
         DateFormat formatter = new SimpleDateFormat ("mm:ss");
         // Format as a duration, independent of the device time zone
         formatter.setTimeZone (TimeZone.getTimeZone ("UTC"));
-        // One second is added, so 1,500 ms shows 00:02; zero or negative shows 00:00.
-        return millis > 0 ? formatter.format(new Date (millis + 1000)) : "00:00";
+        // Partial seconds round up, so 1,500 ms shows 00:02 and 60,000 ms 01:00; zero or negative shows 00:00.
+        return millis > 0 ? formatter.format(new Date (millis + 999)) : "00:00";
     }
 
     /**

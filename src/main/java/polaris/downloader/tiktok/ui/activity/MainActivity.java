@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import ads.LayoutConfig;
+import shared.ads.loader.LoadedAd;
 import ads.prophet.AdLoadListener;
 import ads.prophet.AdManager;
 import ads.prophet.ProphetAd;
@@ -288,14 +288,7 @@ public final class MainActivity extends BaseActivity {
             return;
         }
         boolean banner = "fb_native_banner".equals(ad.getAdType());
-        LayoutConfig.Builder builder = new LayoutConfig.Builder(banner ? R.layout.aw : R.layout.b0);
-        builder.titleId = R.id.br;
-        builder.textId = R.id.bq;
-        builder.mediaId = R.id.bm;
-        builder.callToActionId = R.id.bi;
-        builder.iconId = R.id.bf;
-        builder.clickTargetId = R.id.bk;
-        View adView = ad.getAdView(activity, builder.build());
+        View adView = ad.getAdView(activity, LoadedAd.layoutFor(ad));
         if (adView == null) {
             return;
         }

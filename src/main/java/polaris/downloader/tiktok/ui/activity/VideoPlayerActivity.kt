@@ -3,6 +3,7 @@ package polaris.downloader.tiktok.ui.activity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.res.Configuration
 import android.net.ConnectivityManager
@@ -341,12 +342,13 @@ class VideoPlayerActivity : BaseActivity() {
                             shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, uri)
                             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                             // Fixes the receiving component, so the chooser can only resolve to
-                            // that activity; if the app is missing, starting it throws and the
-                            // error toast is shown.
+                            // that activity; the chooser itself opens even when that app is missing,
+                            // so a missing app is caught here and the error toast is shown.
                             shareIntent.setClassName(
                                 "com.zhiliaoapp.musically",
                                 "com.ss.android.ugc.aweme.shortvideo.cut.VECutVideoActivity"
                             )
+                            if (shareIntent.resolveActivityInfo((target as VideoPlayerActivity).packageManager, 0) == null) throw ActivityNotFoundException()
                             (target as VideoPlayerActivity).startActivity(Intent.createChooser(
                                 shareIntent,
                                 (target as VideoPlayerActivity).getString(R.string.gl)
