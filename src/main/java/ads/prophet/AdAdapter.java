@@ -105,10 +105,6 @@ public abstract class AdAdapter implements ProphetAd {
     public void onViewClicked(View view) {
     }
 
-    public boolean isLoading() {
-        return loadStartTime != 0;
-    }
-
     public boolean isExpired() {
         return loadedTime == 0 || System.currentTimeMillis() - loadedTime > expireMillis;
     }

@@ -33,9 +33,6 @@ class DownloadComponent private constructor(builder: Builder) : AppComponent {
     val streamProvider = DoubleCheck.provider(IoSchedulerFactory(this.module))
     val listProvider = DoubleCheck.provider(ThreadPoolSchedulerFactory(this.module))
 
-    /** The getter form Java callers use for [repositoryProvider]. */
-    fun getRepositoryProvider() = repositoryProvider
-
     override fun injectApp(app: App) {
         app.userPrefs = this.repositoryProvider.get()
     }

@@ -7,13 +7,11 @@ import app.database2.PostDao;
 import app.database2.PostDao_Impl;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.TreeMap;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
@@ -117,98 +115,8 @@ public final class PostDatabase_Impl extends PostDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysPost = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesPost = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoPost = new TableInfo("post", _columnsPost, _foreignKeysPost, _indicesPost);
-        final SupportSQLiteDatabase _database = _db;
-
         // read the schema of `post` as it is stored in the database
-        final Cursor _columnsCursor = _database.query("PRAGMA table_info(`" + "post" + "`)");
-        final Map<String, TableInfo.Column> _columnsExisting = new HashMap<String, TableInfo.Column>();
-        try {
-          // table_info returns no columns for a missing table, so the map stays empty and the
-          // comparison below fails.
-          if (_columnsCursor.getColumnCount() > 0) {
-            final int _nameIndex = _columnsCursor.getColumnIndex("name");
-            final int _typeIndex = _columnsCursor.getColumnIndex("type");
-            final int _notNullIndex = _columnsCursor.getColumnIndex("notnull");
-            final int _primaryKeyIndex = _columnsCursor.getColumnIndex("pk");
-            while (_columnsCursor.moveToNext()) {
-              final String _name = _columnsCursor.getString(_nameIndex);
-              final String _type = _columnsCursor.getString(_typeIndex);
-              final boolean _notNull = _columnsCursor.getInt(_notNullIndex) != 0;
-              final int _primaryKeyPosition = _columnsCursor.getInt(_primaryKeyIndex);
-              _columnsExisting.put(_name, new TableInfo.Column(_name, _type, _notNull, _primaryKeyPosition));
-            }
-          }
-        } finally {
-          _columnsCursor.close();
-        }
-
-        final Set<TableInfo.ForeignKey> _foreignKeysExisting = new HashSet<TableInfo.ForeignKey>();
-        final Cursor _foreignKeysCursor = _database.query("PRAGMA foreign_key_list(`" + "post" + "`)");
-        try {
-          final int _idIndex = _foreignKeysCursor.getColumnIndex("id");
-          final int _seqIndex = _foreignKeysCursor.getColumnIndex("seq");
-          final int _tableIndex = _foreignKeysCursor.getColumnIndex("table");
-          final int _onDeleteIndex = _foreignKeysCursor.getColumnIndex("on_delete");
-          final int _onUpdateIndex = _foreignKeysCursor.getColumnIndex("on_update");
-          final List<ForeignKeyReference> _references = ForeignKeyReference.read(_foreignKeysCursor);
-          final int _count = _foreignKeysCursor.getCount();
-          for (int _position = 0; _position < _count; _position++) {
-            _foreignKeysCursor.moveToPosition(_position);
-            // A multi-column foreign key gives one row per column. Only seq 0 starts a key, and
-            // its columns come from the references that share its id.
-            if (_foreignKeysCursor.getInt(_seqIndex) == 0) {
-              final int _id = _foreignKeysCursor.getInt(_idIndex);
-              final List<String> _fromColumns = new ArrayList<String>();
-              final List<String> _toColumns = new ArrayList<String>();
-              for (ForeignKeyReference _reference : _references) {
-                if (_reference.id == _id) {
-                  _fromColumns.add(_reference.from);
-                  _toColumns.add(_reference.to);
-                }
-              }
-              _foreignKeysExisting.add(new TableInfo.ForeignKey(_foreignKeysCursor.getString(_tableIndex),
-                  _foreignKeysCursor.getString(_onDeleteIndex), _foreignKeysCursor.getString(_onUpdateIndex),
-                  _fromColumns, _toColumns));
-            }
-          }
-        } finally {
-          _foreignKeysCursor.close();
-        }
-
-        // stays null when the index list cannot be read completely
-        Set<TableInfo.Index> _indicesExisting = null;
-        final Cursor _indicesCursor = _database.query("PRAGMA index_list(`" + "post" + "`)");
-        try {
-          final int _nameIndex = _indicesCursor.getColumnIndex("name");
-          final int _originIndex = _indicesCursor.getColumnIndex("origin");
-          final int _uniqueIndex = _indicesCursor.getColumnIndex("unique");
-          if (_nameIndex != -1 && _originIndex != -1 && _uniqueIndex != -1) {
-            final Set<TableInfo.Index> _indices = new HashSet<TableInfo.Index>();
-            boolean _complete = true;
-            while (_indicesCursor.moveToNext()) {
-              // Only indices made by CREATE INDEX (origin "c") are compared. Those made for
-              // PRIMARY KEY or UNIQUE constraints are skipped.
-              if (!"c".equals(_indicesCursor.getString(_originIndex))) {
-                continue;
-              }
-              final TableInfo.Index _index = readIndex(_database, _indicesCursor.getString(_nameIndex),
-                  _indicesCursor.getInt(_uniqueIndex) == 1);
-              // One unreadable index leaves the whole set null.
-              if (_index == null) {
-                _complete = false;
-                break;
-              }
-              _indices.add(_index);
-            }
-            if (_complete) {
-              _indicesExisting = _indices;
-            }
-          }
-        } finally {
-          _indicesCursor.close();
-        }
-
-        final TableInfo _existingPost = new TableInfo("post", _columnsExisting, _foreignKeysExisting, _indicesExisting);
+        final TableInfo _existingPost = TableInfo.read(_db, "post");
         // A mismatch throws rather than running against a schema that differs from the entity.
         if (! _infoPost.equals(_existingPost)) {
           throw new IllegalStateException("Migration didn't properly handle post(polaris.downloader.tiktok.database.PostEntity).\n"
@@ -245,68 +153,6 @@ public final class PostDatabase_Impl extends PostDatabase {
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
-    }
-  }
-
-  /**
-   * Reads the columns of a CREATE INDEX index in their key order; null when the index info cannot
-   * be read.
-   */
-  static TableInfo.Index readIndex(SupportSQLiteDatabase _db, String _name, boolean _unique) {
-    final Cursor _cursor = _db.query("PRAGMA index_info(`" + _name + "`)");
-    try {
-      final int _seqnoIndex = _cursor.getColumnIndex("seqno");
-      final int _columnIndex = _cursor.getColumnIndex("name");
-      if (_seqnoIndex == -1 || _columnIndex == -1) {
-        return null;
-      }
-      final TreeMap<Integer, String> _ordered = new TreeMap<Integer, String>();
-      while (_cursor.moveToNext()) {
-        _ordered.put(_cursor.getInt(_seqnoIndex), _cursor.getString(_columnIndex));
-      }
-      return new TableInfo.Index(_name, _unique, new ArrayList<String>(_ordered.values()));
-    } finally {
-      _cursor.close();
-    }
-  }
-
-  /**
-   * One row of PRAGMA foreign_key_list: the key id, the column's place in the key, and the local
-   * and referenced column. Sorts by key id, then place.
-   */
-  static final class ForeignKeyReference implements Comparable<ForeignKeyReference> {
-    final int id;
-    final int sequence;
-    final String from;
-    final String to;
-
-    ForeignKeyReference(int id, int sequence, String from, String to) {
-      this.id = id;
-      this.sequence = sequence;
-      this.from = from;
-      this.to = to;
-    }
-
-    /** All rows of the foreign_key_list cursor, in key and column order. */
-    static List<ForeignKeyReference> read(Cursor _cursor) {
-      final int _idIndex = _cursor.getColumnIndex("id");
-      final int _seqIndex = _cursor.getColumnIndex("seq");
-      final int _fromIndex = _cursor.getColumnIndex("from");
-      final int _toIndex = _cursor.getColumnIndex("to");
-      final List<ForeignKeyReference> _result = new ArrayList<ForeignKeyReference>();
-      for (int _position = 0; _position < _cursor.getCount(); _position++) {
-        _cursor.moveToPosition(_position);
-        _result.add(new ForeignKeyReference(_cursor.getInt(_idIndex), _cursor.getInt(_seqIndex),
-            _cursor.getString(_fromIndex), _cursor.getString(_toIndex)));
-      }
-      Collections.sort(_result);
-      return _result;
-    }
-
-    @Override
-    public int compareTo(ForeignKeyReference _other) {
-      final int _byId = Integer.compare(id, _other.id);
-      return _byId != 0 ? _byId : Integer.compare(sequence, _other.sequence);
     }
   }
 
