@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -23,7 +21,6 @@ import app.util.StorageUtil;
 import com.facebook.ads.NativeAdBase;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import io.reactivex.schedulers.Schedulers;
-import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import org.junit.After;
@@ -187,16 +184,6 @@ public class AdManagerTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    private static void screenshot(Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File file = new File("target/screenshots/" + name + ".png");
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
 
     private static final class LoadFlag implements ProphetAdListener {
         private final boolean[] loaded;

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.view.View;
@@ -57,7 +55,7 @@ public class DownloadsTabTest extends AppTestBase {
         settle(() -> list.getChildCount() == 3);
         assertEquals("bob carol alice", authors());
         assertFalse(fragment.getView().findViewById(R.id.empty_layout).isShown());
-        screenshot("downloads-list");
+        screenshot(main, "downloads-list");
 
         pickFromRowMenu(0, R.id.ap);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -144,14 +142,4 @@ public class DownloadsTabTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void screenshot(String name) throws Exception {
-        View root = main.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File out = new File("target/screenshots/" + name + ".png");
-        out.getParentFile().mkdirs();
-        try (FileOutputStream fos = new FileOutputStream(out)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-        }
-    }
 }

@@ -40,4 +40,17 @@ public abstract class AppTestBase {
         showedAd.setAccessible(true);
         showedAd.set(null, false);
     }
+
+    /** Draws the activity's window into target/screenshots/NAME.png. */
+    protected static void screenshot(android.app.Activity activity, String name) throws Exception {
+        android.view.View root = activity.getWindow().getDecorView();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(
+                root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        java.io.File file = new java.io.File("target/screenshots/" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
 }
