@@ -17,6 +17,8 @@ import androidx.appcompat.app.AlertDialog;
 import app.cache.OfferCache;
 import app.database2.PostEntity;
 import app.downloads.ui.DownloadsListFragment;
+import app.downloads.ui.HomeFragment;
+import app.prefs.AppSettings;
 import app.util.StorageUtil;
 import com.facebook.ads.NativeAdBase;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -69,6 +71,23 @@ public class AdManagerTest extends AppTestBase {
     }
 
     @Test
+    public void afterAFirstDownloadTheHomeTabShowsTheHomepageCard() throws Exception {
+        MainActivity main = mainAfterAFirstDownload();
+        View card = main.getHomeFragment().getView().findViewById(R.id.ad_container);
+        assertEquals(View.VISIBLE, card.getVisibility());
+        assertEquals("Photo Studio", ((TextView) card.findViewById(R.id.br)).getText().toString());
+        screenshot(main, "ads-home-card");
+    }
+
+    @Test
+    public void choosingDownloadShowsTheInterstitialOncePerStart() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(100);
+        assertEquals(LoadedAd.AdActivity.class.getName(), chooseDownload(main).getComponent().getClassName());
+        assertNull(chooseDownload(main));
+    }
+
+    @Test
     public void bannerCallToActionAsksBeforeTheClickReachesTheNetwork() throws Exception {
         MainActivity main = mainWithDownloadsTab();
         NativeAdBase.fillLoadsForTest("Banner title", "Banner text", "GET");
@@ -116,6 +135,10 @@ public class AdManagerTest extends AppTestBase {
 
         MainActivity main = mainWithDownloadsTab();
         assertEquals(View.GONE, main.getDownloadFragment().getView().findViewById(R.id.ad_container).getVisibility());
+
+        main = mainAfterAFirstDownload();
+        assertEquals(View.GONE, main.getHomeFragment().getView().findViewById(R.id.ad_container).getVisibility());
+        assertNull(chooseDownload(main));
     }
 
     @Test
@@ -137,6 +160,27 @@ public class AdManagerTest extends AppTestBase {
         again.findViewById(R.id.tool_back).performClick();
         assertTrue(again.isFinishing());
         assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    /** The next start after a first download: App loads the homepage slot, then the main screen opens. */
+    private static MainActivity mainAfterAFirstDownload() {
+        AppSettings prefs = App.getInstance().getUserPrefs();
+        prefs.downloadCount$delegate.setValue(prefs, AppSettings.properties[6], 1);
+        App.getInstance().loadNativeAds();
+        idle(100);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(100);
+        return main;
+    }
+
+    /** Download in the recognize dialog; the screen it opened, if any. */
+    private static Intent chooseDownload(MainActivity main) {
+        HomeFragment home = main.getHomeFragment();
+        home.showAutoRecognizePost();
+        idle(0);
+        home.dialog.findViewById(R.id.recognize_download).performClick();
+        idle(100);
+        return shadowOf(main).getNextStartedActivity();
     }
 
     private static MainActivity mainWithDownloadsTab() throws Exception {

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
@@ -19,11 +20,15 @@ import com.bumptech.glide.Glide;
 import java.util.HashMap;
 
 import ads.prophet.AdManager;
+import ads.prophet.ProphetAd;
 import app.base.DownloadView;
 import app.core.downloader.ui.presenter.DownloadPresenterImpl;
 import app.download.DownloadPresenter;
 import app.toast.ToastMaker;
 
+import f.a.a.ui.main.listeners.ConfirmDialogClickListener;
+
+import polaris.downloader.tiktok.App;
 import polaris.downloader.tiktok.ui.activity.MainActivity;
 import polaris.downloader.tiktok.ui.model.Post;
 
@@ -37,7 +42,8 @@ import unnamed.HomeClickListener;
 /**
  * The Home tab: a link field with paste and download buttons. A link goes to the presenter, whose
  * PostCheckTask reads the page off the main thread and calls back through DownloadView; the post
- * found is shown with the circle progress of its download.
+ * found is shown with the circle progress of its download. Below the form, the homepage slot's ad
+ * card, once App has loaded it.
  */
 public class HomeFragment extends BaseFragment implements DownloadView {
     /** parseUrl's source: the link came from the clipboard (paste button). */
@@ -46,6 +52,7 @@ public class HomeFragment extends BaseFragment implements DownloadView {
     public static final int SOURCE_INPUT = 3;
 
     static final String SLOT_DOWNLOAD_INTERSTITIAL = "slot_download_interstitial";
+    static final String SLOT_HOMEPAGE_NATIVE = "slot_homepage_native";
 
     /** Made in onCreate; the listeners cast it to DownloadPresenterImpl. */
     public DownloadPresenter presenter;
@@ -77,6 +84,37 @@ public class HomeFragment extends BaseFragment implements DownloadView {
         super.onViewCreated(view, savedInstanceState);
         view.findViewById(R.id.home_download_button).setOnClickListener(new HomeClickListener(0, this));
         view.findViewById(R.id.home_paste_button).setOnClickListener(new HomeClickListener(1, this));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        showNativeAd();
+    }
+
+    /**
+     * Puts the homepage slot's waiting ad into the card, in the Downloads tab's card layouts; the
+     * banner's call-to-action asks before the click. No ad waiting (or ad-free) leaves the card as
+     * it is.
+     */
+    public void showNativeAd() {
+        FragmentActivity activity = getActivity();
+        CardView container = (CardView) getCachedView(R.id.ad_container);
+        if (activity == null || container == null || App.companion.getInstance().isAdsEnabled()) {
+            return;
+        }
+        ProphetAd ad = AdManager.get(SLOT_HOMEPAGE_NATIVE, activity).getAd();
+        View adView = ad == null ? null : ad.getAdView(activity, LoadedAd.layoutFor(ad));
+        if (adView == null) {
+            return;
+        }
+        if ("fb_native_banner".equals(ad.getAdType()) && activity instanceof MainActivity) {
+            adView.findViewById(R.id.bi).setOnClickListener(new ConfirmDialogClickListener(
+                    (TextView) adView.findViewById(R.id.bk), adView, (MainActivity) activity, null, ad));
+        }
+        container.removeAllViews();
+        container.addView(adView);
+        container.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -253,10 +291,13 @@ public class HomeFragment extends BaseFragment implements DownloadView {
                 .show();
     }
 
-    /** Shows the download interstitial when one is loaded (none while the app is ad-free). */
+    /**
+     * Shows the download interstitial when one is loaded and none was shown since the start (none
+     * while the app is ad-free).
+     */
     public static void triggerInterstitialAd(HomeFragment host) {
         FragmentActivity activity = host.getActivity();
-        if (activity == null || activity.isFinishing()) {
+        if (activity == null || activity.isFinishing() || AdManager.isShowedAd()) {
             return;
         }
         LoadedAd ad = AdManager.get(SLOT_DOWNLOAD_INTERSTITIAL, activity).load();

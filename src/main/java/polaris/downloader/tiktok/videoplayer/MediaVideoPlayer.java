@@ -251,6 +251,15 @@ public class MediaVideoPlayer extends FrameLayout {
         infoDialog.setVisibility(View.INVISIBLE);
         replayButton.setVisibility(View.INVISIBLE);
         loadingBar.setVisibility(View.INVISIBLE);
+        // The words under the lock and rotate buttons and the gesture hint show while their image does.
+        final View[][] labelled = {{lockButton, findViewById(R.id.h9_label)},
+                {rotateButton, findViewById(R.id.gv_label)}, {replayButton, findViewById(R.id.hd_label)}};
+        getViewTreeObserver().addOnPreDrawListener(() -> {
+            for (View[] pair : labelled) {
+                pair[1].setVisibility(pair[0].getVisibility());
+            }
+            return true;
+        });
 
         handler = new Handler(new Handler.Callback() {
             @Override
