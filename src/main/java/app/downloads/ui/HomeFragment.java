@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
@@ -25,8 +24,6 @@ import app.base.DownloadView;
 import app.core.downloader.ui.presenter.DownloadPresenterImpl;
 import app.download.DownloadPresenter;
 import app.toast.ToastMaker;
-
-import f.a.a.ui.main.listeners.ConfirmDialogClickListener;
 
 import polaris.downloader.tiktok.App;
 import polaris.downloader.tiktok.ui.activity.MainActivity;
@@ -93,28 +90,19 @@ public class HomeFragment extends BaseFragment implements DownloadView {
     }
 
     /**
-     * Puts the homepage slot's waiting ad into the card, in the Downloads tab's card layouts; the
-     * banner's call-to-action asks before the click. No ad waiting (or ad-free) leaves the card as
-     * it is.
+     * Puts the homepage slot's waiting ad into the card, as the exit dialog does. No ad waiting (or
+     * ad-free) leaves the card as it is.
      */
     public void showNativeAd() {
-        FragmentActivity activity = getActivity();
-        CardView container = (CardView) getCachedView(R.id.ad_container);
+        MainActivity activity = (MainActivity) getActivity();
+        View container = getCachedView(R.id.ad_container);
         if (activity == null || container == null || App.companion.getInstance().isAdsEnabled()) {
             return;
         }
         ProphetAd ad = AdManager.get(SLOT_HOMEPAGE_NATIVE, activity).getAd();
-        View adView = ad == null ? null : ad.getAdView(activity, LoadedAd.layoutFor(ad));
-        if (adView == null) {
-            return;
+        if (ad != null) {
+            MainActivity.showAdCard(activity, ad, (ViewGroup) container);
         }
-        if ("fb_native_banner".equals(ad.getAdType()) && activity instanceof MainActivity) {
-            adView.findViewById(R.id.bi).setOnClickListener(new ConfirmDialogClickListener(
-                    (TextView) adView.findViewById(R.id.bk), adView, (MainActivity) activity, null, ad));
-        }
-        container.removeAllViews();
-        container.addView(adView);
-        container.setVisibility(View.VISIBLE);
     }
 
     @Override

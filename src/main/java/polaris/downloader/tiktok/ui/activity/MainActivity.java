@@ -9,6 +9,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -284,25 +285,29 @@ public final class MainActivity extends BaseActivity {
             return;
         }
         ProphetAd ad = AdManager.get(SLOT_EXIT_NATIVE, activity).getAd();
-        if (ad == null) {
-            return;
+        if (ad != null && showAdCard(activity, ad, activity.exitAdContainer)) {
+            AppAnalytics.logEvent$default(AppAnalytics.Companion.getInstance(), "ad_appexit_adshow", null, 2);
         }
-        boolean banner = "fb_native_banner".equals(ad.getAdType());
+    }
+
+    /**
+     * Puts the ad's card (the native card layouts) into the container and shows it; false when the
+     * ad gives no view. The banner's call-to-action asks before the real target is clicked.
+     */
+    public static boolean showAdCard(MainActivity activity, ProphetAd ad, ViewGroup container) {
         View adView = ad.getAdView(activity, LoadedAd.layoutFor(ad));
         if (adView == null) {
-            return;
+            return false;
         }
-        if (banner) {
-            // The banner's call-to-action asks for confirmation before the real target is clicked.
+        if ("fb_native_banner".equals(ad.getAdType())) {
             TextView call = adView.findViewById(R.id.bi);
             TextView target = adView.findViewById(R.id.bk);
-            call.setOnClickListener(new ConfirmDialogClickListener(target, adView, activity,
-                    activity.exitAdContainer, ad));
+            call.setOnClickListener(new ConfirmDialogClickListener(target, adView, activity, null, ad));
         }
-        activity.exitAdContainer.removeAllViews();
-        activity.exitAdContainer.addView(adView);
-        activity.exitAdContainer.setVisibility(View.VISIBLE);
-        AppAnalytics.logEvent$default(AppAnalytics.Companion.getInstance(), "ad_appexit_adshow", null, 2);
+        container.removeAllViews();
+        container.addView(adView);
+        container.setVisibility(View.VISIBLE);
+        return true;
     }
 
     /** The feedback box offered after a rating below five stars. */
