@@ -157,10 +157,8 @@ public abstract class AdAdapter implements ProphetAd {
         onAdImpression();
     }
 
+    /** Counts a click; the adapter tells its listener itself. */
     protected void recordClick() {
         clickCount++;
-        if (listener != null) {
-            listener.onAdClicked(this);
-        }
     }
 }

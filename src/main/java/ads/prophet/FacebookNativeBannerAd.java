@@ -78,7 +78,7 @@ public class FacebookNativeBannerAd extends AdAdapter {
             @Override
             public void onAdClicked(Ad ad) {
                 if(FacebookNativeBannerAd.this.listener != null)
-                    FacebookNativeBannerAd.this.listener.onAdExpired(FacebookNativeBannerAd.this);
+                    FacebookNativeBannerAd.this.listener.onAdClicked(FacebookNativeBannerAd.this);
                 recordClick();
                 AdManager.onAdClicked(FacebookNativeBannerAd.this);
             }

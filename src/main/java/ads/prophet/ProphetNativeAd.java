@@ -101,8 +101,11 @@ public class ProphetNativeAd extends AdAdapter {
                         } else {
                             launchIntent = null;
                         }
-                        // launchIntent is null when neither query resolves an activity.
-                        context.startActivity(launchIntent);
+                        // launchIntent is null when neither query resolves an activity: the
+                        // click then opens nothing.
+                        if (launchIntent != null) {
+                            context.startActivity(launchIntent);
+                        }
                     } else
                     {
                         String packageName = ProphetNativeAd.this.offer.packageName;
@@ -168,12 +171,12 @@ public class ProphetNativeAd extends AdAdapter {
         OfferCache cm = OfferCache.getInstance();
         String key = this.placementKey;
         AdItem offerItem = this.offer;
-        // Offers are matched by package name, and only the first match is removed. The loop breaks
-        // right after removal, which avoids a concurrent modification error from continuing to
-        // iterate.
+        // Offers are matched by package name (a web offer may have none), and only the first match
+        // is removed. The loop breaks right after removal, which avoids a concurrent modification
+        // error from continuing to iterate.
         List<AdItem> offers = cm.getOffers(key);
         for (AdItem item : offers) {
-            if (offerItem.packageName.equals(item.packageName)) {
+            if (TextUtils.equals(offerItem.packageName, item.packageName)) {
                 offers.remove(item);
                 cm.saveOffers(key, offers);
                 break;

@@ -32,7 +32,7 @@ public final class PostRepository implements LocalPostRepository {
     /**
      * Deletes the post's row (matched by url) when subscribed; the Single carries the row count.
      */
-    public Single<Integer> insertPost(Post post) {
+    public Single<Integer> removePost(Post post) {
         return ((PostDao_Impl) database.postDao()).delete(new PostEntity(post));
     }
 
@@ -53,6 +53,6 @@ public final class PostRepository implements LocalPostRepository {
             new File(path).delete();
             MediaScannerConnection.scanFile(application, new String[] {path}, null, ScanCompletedListener.INSTANCE);
         }
-        return insertPost(post).blockingGet();
+        return removePost(post).blockingGet();
     }
 }

@@ -9,7 +9,7 @@ import polaris.downloader.tiktok.ui.model.Post;
  */
 public interface PostStore {
     /** Removes the post's row when subscribed; emits the number of rows deleted. */
-    Single<Integer> insertPost(Post post);
+    Single<Integer> removePost(Post post);
 
     /** Deletes the post's file and row now, on the calling thread; returns the rows deleted. */
     int deletePost(Post post);

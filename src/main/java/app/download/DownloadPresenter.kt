@@ -73,13 +73,13 @@ open class DownloadPresenter: PostHost {
         taskPositions.clear()
         val dfSaved = SimpleDateFormat("yyyyMMdd_HHmmss")
         val dirSave = File(StorageUtil.downloadPath(""))
-        // When videoUrl is set the name gains a timestamp like 20240101_120000, so repeated
-        // downloads of the same post get distinct file names.
+        // The name carries a timestamp like 20240101_120000, so repeated downloads of the same
+        // post, or of posts without a videoUrl, get distinct file names.
         val fileName = if (post.videoUrl != null) {
             val timeStamp: String = dfSaved.format(Date())
             "${post.downloadUrl}_${timeStamp}_${post.videoUrl}.mp4"
         } else {
-            "${post.videoUrl}.mp4"
+            "${dfSaved.format(Date())}.mp4"
         }.let { stripPathSeparators(it) }
         // coverUrl must be non-null here; a null value throws before anything is queued.
         tasks.add(DownloadTask(post.coverUrl!!, Uri.fromFile(dirSave), 0, 4096, 16384, 65536, 2000, true, 30, null, fileName, true, false, null, 1, null) )

@@ -6,9 +6,9 @@ import org.json.JSONObject
 import polaris.downloader.tiktok.ui.model.Post
 import kotlin.random.Random
 import java.io.IOException
+import java.net.HttpURLConnection
 import java.net.URL
 import java.util.regex.Pattern
-import javax.net.ssl.HttpsURLConnection
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
@@ -81,9 +81,8 @@ object PostParser {
                 selectedPost = post
 
                 // extractAwemeId can return an id via "$pageUrl" while extractJson finds no
-                // "videoData", which ends here in NullPointerException.
-                if (extractJson == null) throw NullPointerException()
-                pageJson = extractJson
+                // "videoData"; the page JSON then stays empty and selectPost finds no video.
+                pageJson = extractJson ?: JSONObject()
             }
         }
 
@@ -101,13 +100,15 @@ object PostParser {
             if (url != null) {
                 val openConnection = URL(url).openConnection()
                 if (openConnection != null) {
-                    val httpsURLConnection = openConnection as HttpsURLConnection
-                    httpsURLConnection.requestMethod = "GET"
-                    httpsURLConnection.instanceFollowRedirects = true
+                    // http short links open an HttpURLConnection, https links its subclass.
+                    val connection = openConnection as HttpURLConnection
+                    connection.requestMethod = "GET"
+                    connection.instanceFollowRedirects = true
                     // This connection is opened and its status read, but the status and body
                     // returned below come from the separate call built after it.
-                    httpsURLConnection.connect()
-                    val responseCode = httpsURLConnection.responseCode
+                    connection.connect()
+                    val responseCode = connection.responseCode
+                    connection.disconnect()
                     val client = OkHttpClient()
                     val requestBuilder = Request.Builder()
                     requestBuilder.url(url)
@@ -120,7 +121,7 @@ object PostParser {
                     val response1 = response.code() to (response.body()?.string())
                     response1
                 } else {
-                    throw TypeCastException("null cannot be cast to non-null type javax.net.ssl.HttpsURLConnection")
+                    throw TypeCastException("null cannot be cast to non-null type java.net.HttpURLConnection")
                 }
             } else {
                 returnPair

@@ -93,10 +93,10 @@ public class AdManagerTest extends AppTestBase {
         NativeAdBase.fillLoadsForTest("Banner title", "Banner text", "GET");
         FacebookNativeBannerAd banner = new FacebookNativeBannerAd(main, "downloadlist_native", "fb_placement");
         banner.provider = "fb";
-        final boolean[] loaded = new boolean[1];
-        banner.load(main, AdManager.LOAD_TIMEOUT, new LoadFlag(loaded));
+        final int[] heard = new int[3]; // loads, clicks, expiries
+        banner.load(main, AdManager.LOAD_TIMEOUT, new LoadFlag(heard));
         idle(0);
-        assertTrue(loaded[0]);
+        assertEquals(1, heard[0]);
 
         DownloadsListFragment fragment = main.getDownloadFragment();
         fragment.showNativeAd(banner);
@@ -110,6 +110,8 @@ public class AdManagerTest extends AppTestBase {
         ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(0);
         assertEquals(1, banner.clickCount);
+        assertEquals("the listener hears of the click once", 1, heard[1]);
+        assertEquals("a click is no expiry", 0, heard[2]);
     }
 
     @Test
@@ -230,15 +232,15 @@ public class AdManagerTest extends AppTestBase {
 
 
     private static final class LoadFlag implements ProphetAdListener {
-        private final boolean[] loaded;
+        private final int[] heard;
 
-        LoadFlag(boolean[] loaded) {
-            this.loaded = loaded;
+        LoadFlag(int[] heard) {
+            this.heard = heard;
         }
 
         @Override
         public void onAdLoaded(ProphetAd ad) {
-            loaded[0] = true;
+            heard[0]++;
         }
 
         @Override
@@ -247,10 +249,12 @@ public class AdManagerTest extends AppTestBase {
 
         @Override
         public void onAdExpired(ProphetAd ad) {
+            heard[2]++;
         }
 
         @Override
         public void onAdClicked(ProphetAd ad) {
+            heard[1]++;
         }
 
         @Override

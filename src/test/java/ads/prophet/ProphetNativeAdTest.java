@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import app.ads.AdItem;
 import app.cache.OfferCache;
+import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -48,6 +50,29 @@ public class ProphetNativeAdTest extends AppTestBase {
         OfferCache.getInstance().setLastUpdate("downloadlist_native", System.currentTimeMillis() - 86400000L - 1000);
         loader.load(context);
         assertEquals("Photo Studio", text(render(loader.getAd(), context), R.id.br));
+    }
+
+    /** A web offer without a package name, then an installed app without any activity to open. */
+    @Test
+    public void offerWithoutPackageLeavesTheCacheAndAnAppWithoutActivityOpensNothing() {
+        Context context = RuntimeEnvironment.getApplication();
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.example.bare";
+        shadowOf(context.getPackageManager()).installPackage(installed);
+        OfferCache.getInstance().saveOffers("house", Arrays.asList(
+                new Gson().fromJson("{\"title\":\"Site\",\"link\":\"https://example.com/\",\"type\":\"web\"}", AdItem.class),
+                new Gson().fromJson("{\"title\":\"Bare\",\"pkg\":\"com.example.bare\",\"type\":\"app\"}", AdItem.class)));
+        OfferCache.getInstance().setLastUpdate("house", System.currentTimeMillis());
+
+        ProphetNativeAd web = new ProphetNativeAd(context, "house", "house");
+        web.load(context, 1000, null);
+        assertEquals("Site", text(render(web, context), R.id.br));
+        assertEquals(Arrays.asList("Bare"), titles(OfferCache.getInstance().getOffers("house")));
+
+        ProphetNativeAd app = new ProphetNativeAd(context, "house", "house");
+        app.load(context, 1000, null);
+        render(app, context).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     private static View render(ProphetAd ad, Context context) {

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.util.Base64;
 import android.widget.EditText;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 import java.io.File;
@@ -38,6 +39,7 @@ import app.util.StorageUtil;
 import polaris.downloader.tiktok.App;
 import polaris.downloader.tiktok.AppTestBase;
 import polaris.downloader.tiktok.service.ClipboardService;
+import polaris.downloader.tiktok.ui.model.Post;
 import polaris.downloader.tiktok.ui.activity.MainActivity;
 import tikmate.tiktokvideodownloader.savetiktokvideo.nowatermark.R;
 
@@ -65,6 +67,7 @@ public class LinkDownloadTest extends AppTestBase {
     @Before
     public void openHome() {
         site.trust();
+        site.paths.clear(); // each test reads only its own requests
         ShadowStatFs.registerStats("/", 1000, 1000, 1000); // the phone has room for the video
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         home = main.getHomeFragment();
@@ -176,9 +179,18 @@ public class LinkDownloadTest extends AppTestBase {
         assertNull(home.dialog);
     }
 
-    /** Neither a page without the props nor a plain http link yields a video, whatever came before. */
+    /** An http short link is followed to its https page, whose video is saved. */
     @Test
-    public void pageWithoutPropsAndHttpLinkAreUnknown() throws Exception {
+    public void httpShortLinkIsFollowedToItsPage() throws Exception {
+        submit(site.shortUrl("/v/7003"));
+        choose(R.id.recognize_download);
+        await("the video lands in the download folder", () -> savedVideo("7003") != null
+                && savedVideo("7003").length() == LocalSite.VIDEO.length);
+    }
+
+    /** Neither a page without the props nor one whose props only name the page yields a video. */
+    @Test
+    public void pagesWithoutVideoDataAreUnknown() throws Exception {
         PostParser.fetchPost(site.url("/v/7002")); // an earlier link's page
         String text = main.getString(R.string.home_error_unknown);
         submit(site.url("/plain"));
@@ -186,9 +198,23 @@ public class LinkDownloadTest extends AppTestBase {
         await("the toast says: " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
 
         ShadowToast.reset();
-        submit(site.url("/v/7003").replace("https:", "http:"));
+        await("the presenter takes links again", () -> home.presenter.enabled);
+        submit(site.url("/pageurl"));
+        choose(R.id.recognize_download);
         await("the toast says: " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse("nothing is downloaded", site.paths.contains("/video.mp4"));
+    }
+
+    /** A post without a video id still gets a file name of its own, not "null.mp4". */
+    @Test
+    public void postWithoutVideoIdIsSavedUnderATimestamp() throws Exception {
+        Post post = new Post();
+        post.setPostId(site.url("/v/7008"));
+        post.setCoverUrl(site.url("/video.mp4"));
+        Completable.fromAction(() -> home.presenter.startDownload(post)).subscribeOn(Schedulers.io()).blockingAwait();
+        String name = new File(post.getDescription()).getName();
+        assertTrue(name, name.matches("\\d{8}_\\d{6}\\.mp4"));
+        await("the download ends", () -> post.getMediaType() == 3);
     }
 
     @Test

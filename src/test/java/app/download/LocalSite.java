@@ -1,6 +1,7 @@
 package app.download;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 import java.io.ByteArrayInputStream;
@@ -34,8 +35,9 @@ import org.bouncycastle.x509.X509V3CertificateGenerator;
 /**
  * A video site on loopback over HTTPS with a certificate made here: /v/ID pages carry the
  * window.__INIT_PROPS__ script with videoData pointing at /video.mp4 (at a missing file for IDs
- * starting with "gone"), /plain is a page without the props, /error answers 500, anything else
- * 404. trust() makes this JVM trust the certificate as a phone trusts a real site: through the
+ * starting with "gone"), /plain is a page without the props, /pageurl one whose props name only
+ * its page, /error answers 500, anything else 404. shortUrl() links to plain http, which redirects
+ * to the same path here, as a short link does. trust() makes this JVM trust the certificate as a phone trusts a real site: through the
  * default socket factory of HttpsURLConnection and the default trust store that a new OkHttpClient
  * reads.
  */
@@ -49,6 +51,7 @@ final class LocalSite {
     /** The paths asked for, in order. */
     final List<String> paths = new CopyOnWriteArrayList<>();
     HttpsServer server;
+    HttpServer redirect;
     SSLContext context;
     File trustStore;
     SSLSocketFactory savedFactory;
@@ -94,6 +97,13 @@ final class LocalSite {
         site.server.setHttpsConfigurator(new HttpsConfigurator(site.context));
         site.server.createContext("/", site::handle);
         site.server.start();
+        site.redirect = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        site.redirect.createContext("/", exchange -> {
+            exchange.getResponseHeaders().add("Location", site.url(exchange.getRequestURI().getPath()));
+            exchange.sendResponseHeaders(301, -1);
+            exchange.close();
+        });
+        site.redirect.start();
         return site;
     }
 
@@ -107,6 +117,9 @@ final class LocalSite {
         } else if (path.equals("/video.mp4")) {
             body = VIDEO;
             exchange.getResponseHeaders().add("Content-Type", "video/mp4");
+        } else if (path.equals("/pageurl")) {
+            body = ("<html><head><script>window.__INIT_PROPS__ = {\"/v/:id\":{\"$pageUrl\":\"/v/123.html\"}}"
+                    + "</script></head><body></body></html>").getBytes(StandardCharsets.UTF_8);
         } else if (path.equals("/plain")) {
             body = "<html><body><p>Nothing to see</p></body></html>".getBytes(StandardCharsets.UTF_8);
         } else {
@@ -132,6 +145,10 @@ final class LocalSite {
 
     String url(String path) {
         return "https://127.0.0.1:" + server.getAddress().getPort() + path;
+    }
+
+    String shortUrl(String path) {
+        return "http://127.0.0.1:" + redirect.getAddress().getPort() + path;
     }
 
     /** A loopback link on a port nothing listens on. */
@@ -160,5 +177,6 @@ final class LocalSite {
 
     void stop() {
         server.stop(0);
+        redirect.stop(0);
     }
 }

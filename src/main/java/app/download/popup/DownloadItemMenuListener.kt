@@ -56,8 +56,8 @@ class DownloadItemMenuListener(val holder: PostViewHolder, val post: Post?) :
           val desc = post.description
           try {
             // description is used as the file path here, so a post whose description is not a file
-            // path inside the provider's configured roots makes getUriForFile throw, and the share
-            // is silently dropped by the catch below.
+            // path inside the provider's configured roots makes getUriForFile throw, and the catch
+            // below tells the user that the share failed.
             val uriFromFile = FileProvider.getUriForFile(
                 App.appContext(),
                 "tikmate.tiktokvideodownloader.savetiktokvideo.nowatermark.fileprovider",
@@ -80,6 +80,7 @@ class DownloadItemMenuListener(val holder: PostViewHolder, val post: Post?) :
             )
           } catch (e: Exception) {
             e.printStackTrace()
+            ToastMaker.makeText(context, R.string.home_error_unknown, Toast.LENGTH_SHORT).show()
           }
         }
       }

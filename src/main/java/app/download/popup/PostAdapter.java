@@ -43,55 +43,50 @@ public final class PostAdapter extends ListAdapter<Post,RecyclerView.ViewHolder>
                 PostViewHolder thePostHolder=((PostViewHolder)viewHolder);
                 String thePath=post.getLocalPath();
                 DownloadItemMenuListener theMoreMenuListener;
-                // When localPath is null, the text, time and images are left as they were from the
-                // previous bind. Only the listeners are replaced.
-                if(thePath!=null){
-                        thePostHolder.authorView.setText(post.getDownloadUrl());
-                        thePostHolder.contentView.setText(post.getShareUrl());
-                        //设置视频时间
+                // Every field is bound each time, so a recycled row never keeps the previous post's
+                // text, time or images; a null localPath shows "00:00" and the placeholders.
+                thePostHolder.authorView.setText(post.getDownloadUrl());
+                thePostHolder.contentView.setText(post.getShareUrl());
+                //设置视频时间
 
-                        TextView theTimeView=thePostHolder.timeView;
-                        long time=0L;
-                        // The metadata duration is in milliseconds. If reading it fails, time
-                        // becomes 0, which shows "00:00".
-                        if(!TextUtils.isEmpty(thePath)){
-                                try {
-                                    //提供多媒体获取实例
-                                    MediaMetadataRetriever retriever=new MediaMetadataRetriever();
-                                    //设置数据源
-                                    retriever.setDataSource(thePath);
-                                    //获取数据源的持续时间，即视频时长
-                                    String timeString=retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                                    time=Long.parseLong(timeString);
-                                    //解除与数据源的绑定
-                                    retriever.release();
-                                }catch (RuntimeException | java.io.IOException e){
-                                    //显示运行时错误
-                                    e.printStackTrace();
-                                    time=0L;
-                                }
+                TextView theTimeView=thePostHolder.timeView;
+                long time=0L;
+                // The metadata duration is in milliseconds. If reading it fails, time
+                // becomes 0, which shows "00:00".
+                if(!TextUtils.isEmpty(thePath)){
+                        //提供多媒体获取实例，try 结束时释放，读取失败也一样
+                        try (MediaMetadataRetriever retriever=new MediaMetadataRetriever()) {
+                            //设置数据源
+                            retriever.setDataSource(thePath);
+                            //获取数据源的持续时间，即视频时长
+                            String timeString=retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                            time=Long.parseLong(timeString);
+                        }catch (RuntimeException | java.io.IOException e){
+                            //显示运行时错误
+                            e.printStackTrace();
+                            time=0L;
                         }
-                        //视频时间格式化
-                        SimpleDateFormat formatter=new SimpleDateFormat("mm:ss");
-                        //时长按UTC格式化，避免时区偏移
-                        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
-                        String theTime="00:00";
-                        if(time>0L){
-                            theTime=formatter.format(new Date(time));
-                        }
-                        theTimeView.setText(theTime);
-                        //设置视频时间可见
-                        thePostHolder.timeView.setVisibility(View.VISIBLE);
-
-                        //加载头部图片
-                        RequestBuilder reqTime=(RequestBuilder)Glide.with(thePostHolder.itemView.getContext()).load(post.getFilePath()).placeholder(R.drawable.e5);
-                        RequestBuilder errOr=(RequestBuilder)reqTime.error(R.drawable.e5);
-                        errOr.into(thePostHolder.headerImage);
-                        //设置视频回显
-                        RequestBuilder reqTume=(RequestBuilder)Glide.with(thePostHolder.itemView.getContext()).load(thePath).placeholder(R.drawable.bt);
-                        RequestBuilder errorSOr=(RequestBuilder)reqTume.error(R.drawable.bt);
-                        errorSOr.into(thePostHolder.postImage);
                 }
+                //视频时间格式化
+                SimpleDateFormat formatter=new SimpleDateFormat("mm:ss");
+                //时长按UTC格式化，避免时区偏移
+                formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
+                String theTime="00:00";
+                if(time>0L){
+                    theTime=formatter.format(new Date(time));
+                }
+                theTimeView.setText(theTime);
+                //设置视频时间可见
+                thePostHolder.timeView.setVisibility(View.VISIBLE);
+
+                //加载头部图片
+                RequestBuilder reqTime=(RequestBuilder)Glide.with(thePostHolder.itemView.getContext()).load(post.getFilePath()).placeholder(R.drawable.e5);
+                RequestBuilder errOr=(RequestBuilder)reqTime.error(R.drawable.e5);
+                errOr.into(thePostHolder.headerImage);
+                //设置视频回显
+                RequestBuilder reqTume=(RequestBuilder)Glide.with(thePostHolder.itemView.getContext()).load(thePath).placeholder(R.drawable.bt);
+                RequestBuilder errorSOr=(RequestBuilder)reqTume.error(R.drawable.bt);
+                errorSOr.into(thePostHolder.postImage);
                 //下载更多点击监听
                 theMoreMenuListener=new DownloadItemMenuListener(thePostHolder,post);
                 thePostHolder.menuView.setOnClickListener(new MoreMenuClickListener(thePostHolder,R.menu.c,theMoreMenuListener));

@@ -13,7 +13,12 @@ public final class PostDiffCallback extends DiffUtil.ItemCallback<Post> {
     }
 
     @Override
+    /** The row shows the author, caption, avatar and local file, so a change to any rebinds it. */
     public boolean areContentsTheSame(Post oldPost,Post newPost){
-        return Intrinsics.areEqual(oldPost.getPostId(),newPost.getPostId());
+        return Intrinsics.areEqual(oldPost.getPostId(),newPost.getPostId())
+                && Intrinsics.areEqual(oldPost.getDownloadUrl(),newPost.getDownloadUrl())
+                && Intrinsics.areEqual(oldPost.getShareUrl(),newPost.getShareUrl())
+                && Intrinsics.areEqual(oldPost.getFilePath(),newPost.getFilePath())
+                && Intrinsics.areEqual(oldPost.getLocalPath(),newPost.getLocalPath());
     }
 }

@@ -136,8 +136,10 @@ public final class DownloadsListFragment extends BaseFragment {
                     // the ad container.
                     if (!posts.isEmpty()) {
                         submitPosts(this, posts);
-                        if (visibleToUser) {
-                            ((CardView) _$_findCachedViewById(ViewIds.ad_container)).getVisibility();
+                        // An ad hidden while the list was empty shows again with the list.
+                        CardView adContainer = (CardView) _$_findCachedViewById(ViewIds.ad_container);
+                        if (visibleToUser && adContainer.getChildCount() > 0) {
+                            adContainer.setVisibility(View.VISIBLE);
                         }
                     } else {
                         displayEmptyState(this);

@@ -36,7 +36,7 @@ public final class ScanAndDeletePost implements Action {
             Intrinsics.throwUninitializedPropertyAccessException("postRepository");
             throw null;
         } else {
-            ((PostStore)repository).insertPost(deleteAction.post).subscribeOn(deleteAction.fragment.getDatabaseScheduler()).observeOn(deleteAction.fragment.getDatabaseScheduler()).subscribe();
+            ((PostStore)repository).removePost(deleteAction.post).subscribeOn(deleteAction.fragment.getDatabaseScheduler()).observeOn(deleteAction.fragment.getDatabaseScheduler()).subscribe();
         }
     }
 

@@ -46,6 +46,7 @@ public class NetworkBitmapLoader extends BaseBitmapLoader {
             // Any status other than 200, including redirects, is treated as failure and returns
             // null.
             if (conn.getResponseCode() != 200) {
+                conn.disconnect();
                 return null;
             }
             InputStream is = conn.getInputStream();

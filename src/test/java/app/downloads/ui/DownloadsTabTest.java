@@ -18,6 +18,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -62,6 +63,14 @@ public class DownloadsTabTest extends AppTestBase {
         settle(() -> list.getChildCount() == 2);
         assertEquals("carol alice", authors());
         assertFalse(new File(bob.getDescription()).exists());
+
+        // A row bound again to a post without a local file shows that post, not the one before.
+        Post noFile = new Post();
+        noFile.setPostId("https://www.tiktok.com/@erin/video/555");
+        noFile.setDownloadUrl("erin");
+        DownloadsListFragment.submitPosts(fragment, Collections.singletonList(noFile));
+        settle(() -> list.getChildCount() == 1);
+        assertEquals("erin", authors());
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import java.time.Duration;
+import java.util.TimeZone;
+import org.junit.After;
 import org.junit.Test;
 import polaris.downloader.tiktok.AppTestBase;
 import polaris.downloader.tiktok.ui.activity.VideoPlayerActivityTest;
@@ -29,8 +31,17 @@ public class MediaVideoPlayerTest extends AppTestBase {
         idle(10);
     }
 
+    final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
+
     @Test
     public void rewindForwardAndSwipesStayWithinTheVideo() throws Exception {
+        // Five and a half hours from UTC: the times shown are durations all the same.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         MediaVideoPlayer player = VideoPlayerActivityTest.open(VideoPlayerActivityTest.saved("clamp.mp4"))
                 .findViewById(R.id.gu);
         idle(3100);

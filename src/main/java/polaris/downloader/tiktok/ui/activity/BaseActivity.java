@@ -49,7 +49,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         try {
             super.onResume();
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 

@@ -24,7 +24,7 @@ public final class SaveVideoRunnable implements Action {
         MediaScannerConnection.scanFile(App.Companion.getContext(), new String[]{file}, null, ScanCompletedListener.INSTANCE);
         PostRepository repository = task.activity.getPostRepository();
         Post post = task.post;
-        ((LocalPostRepository) repository).insertPost(post).subscribeOn(task.activity.getDatabaseScheduler())
+        ((LocalPostRepository) repository).removePost(post).subscribeOn(task.activity.getDatabaseScheduler())
                 .observeOn(task.activity.getDatabaseScheduler()).subscribe();
     }
 

@@ -8,8 +8,8 @@ import polaris.downloader.tiktok.ui.model.Post;
 
 /**
  * One post handed to SaveVideoRunnable, which runs on the main screen's database scheduler: the
- * post's local file is removed, the media scanner is told, and the repository's insertPost drops
- * the post's row (PostStore.insertPost removes it).
+ * post's local file is removed, the media scanner is told, and the repository's removePost drops
+ * the post's row.
  */
 public final class SaveVideoTask {
     public final MainActivity activity;
