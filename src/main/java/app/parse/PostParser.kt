@@ -101,14 +101,14 @@ object PostParser {
                 val openConnection = URL(url).openConnection()
                 if (openConnection != null) {
                     // http short links open an HttpURLConnection, https links its subclass.
-                    val connection = openConnection as HttpURLConnection
-                    connection.requestMethod = "GET"
-                    connection.instanceFollowRedirects = true
+                    val httpsURLConnection = openConnection as HttpURLConnection
+                    httpsURLConnection.requestMethod = "GET"
+                    httpsURLConnection.instanceFollowRedirects = true
                     // This connection is opened and its status read, but the status and body
                     // returned below come from the separate call built after it.
-                    connection.connect()
-                    val responseCode = connection.responseCode
-                    connection.disconnect()
+                    httpsURLConnection.connect()
+                    val responseCode = httpsURLConnection.responseCode
+                    httpsURLConnection.disconnect()
                     val client = OkHttpClient()
                     val requestBuilder = Request.Builder()
                     requestBuilder.url(url)
