@@ -3,7 +3,6 @@ package app.database;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.database2.PostEntity;
 
 import io.reactivex.functions.Function;
 

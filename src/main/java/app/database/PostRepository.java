@@ -10,8 +10,6 @@ import io.reactivex.Single;
 import polaris.downloader.tiktok.database.PostDatabase;
 import polaris.downloader.tiktok.ui.model.Post;
 
-import app.database2.PostDao_Impl;
-import app.database2.PostEntity;
 import app.base.main.ui.data.LocalPostRepository;
 import app.media.ScanCompletedListener;
 

@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import app.analytics.AppAnalytics;
 import app.database.PostRepository;
-import app.database2.PostDao_Impl;
-import app.database2.PostEntity;
+import app.database.PostDao_Impl;
+import app.database.PostEntity;
 import app.downloads.ui.HomeFragment;
 import app.downloads.ui.PlayerUiUpdate;
 import app.parse.PostParser;

@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import app.cache.OfferCache;
-import app.database2.PostEntity;
+import app.database.PostEntity;
 import app.downloads.ui.DownloadsListFragment;
 import app.downloads.ui.HomeFragment;
 import app.prefs.AppSettings;

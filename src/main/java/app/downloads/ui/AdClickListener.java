@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
 
 import tikmate.tiktokvideodownloader.savetiktokvideo.nowatermark.R;
 
-import unnamed.DialogActions;
+import app.dialog.DialogActions;
 
 /**
  * Shows a confirmation dialog on click; confirming clicks the stored target view.

@@ -23,7 +23,7 @@ import app.analytics.AppAnalytics;
 import app.database.IdListMapper;
 import app.database.PostRepository;
 import app.database.PostStore;
-import app.database2.PostDao_Impl;
+import app.database.PostDao_Impl;
 import app.download.popup.PostAdapter;
 import app.events.ListenerRegistry;
 import app.inject.AppComponent;

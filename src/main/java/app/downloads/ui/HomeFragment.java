@@ -33,8 +33,6 @@ import shared.ads.loader.LoadedAd;
 
 import tikmate.tiktokvideodownloader.savetiktokvideo.nowatermark.R;
 
-import unnamed.DownloadDetectClickListener;
-import unnamed.HomeClickListener;
 
 /**
  * The Home tab: a link field with paste and download buttons. A link goes to the presenter, whose

@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
-import app.database2.PostEntity;
+import app.database.PostEntity;
 import app.download.popup.PostViewHolder;
 import app.util.StorageUtil;
 import polaris.downloader.tiktok.AppTestBase;

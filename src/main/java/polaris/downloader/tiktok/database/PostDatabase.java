@@ -1,6 +1,6 @@
 package polaris.downloader.tiktok.database;
 
-import app.database2.PostDao;
+import app.database.PostDao;
 import androidx.room.RoomDatabase;
 
 /**

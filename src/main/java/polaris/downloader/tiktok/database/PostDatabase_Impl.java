@@ -3,8 +3,8 @@ package polaris.downloader.tiktok.database;
 import android.content.Context;
 import android.database.Cursor;
 
-import app.database2.PostDao;
-import app.database2.PostDao_Impl;
+import app.database.PostDao;
+import app.database.PostDao_Impl;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -3,6 +3,7 @@ package polaris.downloader.tiktok.videoplayer;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -40,7 +41,6 @@ import app.player.listeners.ShowViewAnimationListener;
 import app.player.listeners.Utils;
 import app.prefs.AppSettings;
 import app.dialog.DialogHelper;
-import f.e.a.e.c;
 
 import java.io.File;
 import java.net.URLConnection;
@@ -106,16 +106,16 @@ public class MediaVideoPlayer extends FrameLayout {
         SeekProgress
     }
 
-    public c.e preparedListener = new c.e() {
+    public MediaPlayer.OnPreparedListener preparedListener = new MediaPlayer.OnPreparedListener() {
         @Override
-        public void a(c mp) {
+        public void onPrepared(MediaPlayer mp) {
             prepared = true;
             loadingBar.setVisibility(View.INVISIBLE);
         }
     };
-    public c.b completionListener = new c.b() {
+    public MediaPlayer.OnCompletionListener completionListener = new MediaPlayer.OnCompletionListener() {
         @Override
-        public void a(c mp) {
+        public void onCompletion(MediaPlayer mp) {
             // On completion, seekPosition is reset so the next forward tap starts from the real
             // position. Progress ticks and auto-hide are stopped, and the bar is left showing the
             // end time.
@@ -853,9 +853,9 @@ public class MediaVideoPlayer extends FrameLayout {
 
     public void startPlayback(final int position) {
         videoView.setOnCompletionListener(completionListener);
-        videoView.setOnErrorListener(new c.c() {
+        videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean a(c mp, int what, int extra) {
+            public boolean onError(MediaPlayer mp, int what, int extra) {
                 Context contextThemeWrapper = activity;
                 if (contextThemeWrapper == null) {
                     contextThemeWrapper = getContext();
@@ -876,9 +876,9 @@ public class MediaVideoPlayer extends FrameLayout {
                 return true;
             }
         });
-        videoView.setOnInfoListener(new c.d() {
+        videoView.setOnInfoListener(new MediaPlayer.OnInfoListener() {
             @Override
-            public boolean a(c mp, int what, int extra) {
+            public boolean onInfo(MediaPlayer mp, int what, int extra) {
                 switch (what) {
                     // These two info codes show and then hide the spinner. Every other code is
                     // ignored, and false is returned for all of them.

@@ -1,6 +1,6 @@
 package polaris.downloader.tiktok.settings.fragment
 
-import a.c.a.b
+import lib.permission.request.PermissionHelper
 import android.Manifest
 import android.app.AlertDialog
 import android.content.ActivityNotFoundException
@@ -25,8 +25,8 @@ import app.storage.StorageConfig
 import polaris.downloader.tiktok.ui.activity.MainActivity
 import app.player.listeners.Utils
 import tikmate.tiktokvideodownloader.savetiktokvideo.nowatermark.R
-import unnamed.DialogListeners
-import unnamed.DialogButtons
+import app.dialog.DialogListeners
+import app.dialog.DialogButtons
 import app.downloads.ui.FeedbackToastAction
 import app.settings.prefs.BasePreferenceFragment
 import app.settings.prefs.SummaryUpdater
@@ -206,7 +206,7 @@ class NewSettingsFragment : BasePreferenceFragment()  {
 
         // Asks for both storage read and write permission before a location is chosen.
         // StoragePermissionListener is given this fragment for the result.
-        b.b().a(activity,
+        PermissionHelper.getInstance().request(activity,
             arrayOf(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE

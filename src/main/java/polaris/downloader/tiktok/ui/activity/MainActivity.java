@@ -37,20 +37,20 @@ import app.purchase.AdFreeDialog;
 import app.purchase.BillingManager;
 import app.purchase.BillingSetupListener;
 import app.rating.RateDialog;
-import f.a.a.ui.main.listeners.ActivityWrapper;
-import f.a.a.ui.main.listeners.BackKeyListener;
-import f.a.a.ui.main.listeners.ConfirmDialogClickListener;
-import f.a.a.ui.main.listeners.DismissFlagListener;
-import f.a.a.ui.main.listeners.FeedbackSubmitAction;
-import f.a.a.ui.main.listeners.FinishClickListener;
-import f.a.a.ui.main.listeners.MainActivityRunnable;
-import f.a.a.ui.main.listeners.MainTabSelectListener;
-import f.a.a.ui.main.listeners.RateDialogListener;
+import polaris.downloader.tiktok.ui.main.listeners.ActivityWrapper;
+import polaris.downloader.tiktok.ui.main.listeners.BackKeyListener;
+import polaris.downloader.tiktok.ui.main.listeners.ConfirmDialogClickListener;
+import polaris.downloader.tiktok.ui.main.listeners.DismissFlagListener;
+import polaris.downloader.tiktok.ui.main.listeners.FeedbackSubmitAction;
+import polaris.downloader.tiktok.ui.main.listeners.FinishClickListener;
+import polaris.downloader.tiktok.ui.main.listeners.MainActivityRunnable;
+import polaris.downloader.tiktok.ui.main.listeners.MainTabSelectListener;
+import polaris.downloader.tiktok.ui.main.listeners.RateDialogListener;
 import io.reactivex.Scheduler;
 import polaris.downloader.tiktok.App;
 import polaris.downloader.tiktok.settings.fragment.NewSettingsFragment;
 import tikmate.tiktokvideodownloader.savetiktokvideo.nowatermark.R;
-import unnamed.DialogListeners;
+import app.dialog.DialogListeners;
 
 /**
  * The main screen: the Home and Downloads tabs under a bottom navigation bar, the settings page

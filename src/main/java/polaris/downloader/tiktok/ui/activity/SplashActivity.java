@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import f.a.a.ui.main.listeners.SplashToMainRunnable;
+import polaris.downloader.tiktok.ui.main.listeners.SplashToMainRunnable;
 import tikmate.tiktokvideodownloader.savetiktokvideo.nowatermark.R;
 
 /**

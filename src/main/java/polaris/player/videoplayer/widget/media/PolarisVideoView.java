@@ -12,11 +12,10 @@ import android.view.SurfaceView;
 
 /**
  * The app's video view: a SurfaceView that plays one file through android.media.MediaPlayer and
- * reports prepared, completion, error and info events to the player's listeners, handing itself in
- * as the player. start/pause/seekTo asked before the media is prepared are kept and applied once it
+ * hands its prepared, completion, error and info events on to the player's listeners. start/pause/seekTo asked before the media is prepared are kept and applied once it
  * is; the picture is attached whenever the surface exists, so the sound can start before it.
  */
-public class PolarisVideoView extends SurfaceView implements f.e.a.e.c {
+public class PolarisVideoView extends SurfaceView {
 
     private static final String TAG = "PolarisVideoView";
 
@@ -40,10 +39,10 @@ public class PolarisVideoView extends SurfaceView implements f.e.a.e.c {
     private int videoWidth;
     private int videoHeight;
 
-    private f.e.a.e.c.e onPreparedListener;
-    private f.e.a.e.c.b onCompletionListener;
-    private f.e.a.e.c.c onErrorListener;
-    private f.e.a.e.c.d onInfoListener;
+    private MediaPlayer.OnPreparedListener onPreparedListener;
+    private MediaPlayer.OnCompletionListener onCompletionListener;
+    private MediaPlayer.OnErrorListener onErrorListener;
+    private MediaPlayer.OnInfoListener onInfoListener;
 
     public PolarisVideoView(Context context) {
         super(context);
@@ -86,19 +85,19 @@ public class PolarisVideoView extends SurfaceView implements f.e.a.e.c {
         setFocusableInTouchMode(true);
     }
 
-    public void setOnPreparedListener(f.e.a.e.c.e listener) {
+    public void setOnPreparedListener(MediaPlayer.OnPreparedListener listener) {
         onPreparedListener = listener;
     }
 
-    public void setOnCompletionListener(f.e.a.e.c.b listener) {
+    public void setOnCompletionListener(MediaPlayer.OnCompletionListener listener) {
         onCompletionListener = listener;
     }
 
-    public void setOnErrorListener(f.e.a.e.c.c listener) {
+    public void setOnErrorListener(MediaPlayer.OnErrorListener listener) {
         onErrorListener = listener;
     }
 
-    public void setOnInfoListener(f.e.a.e.c.d listener) {
+    public void setOnInfoListener(MediaPlayer.OnInfoListener listener) {
         onInfoListener = listener;
     }
 
@@ -239,7 +238,7 @@ public class PolarisVideoView extends SurfaceView implements f.e.a.e.c {
             videoWidth = mp.getVideoWidth();
             videoHeight = mp.getVideoHeight();
             if (onPreparedListener != null) {
-                onPreparedListener.a(PolarisVideoView.this);
+                onPreparedListener.onPrepared(mp);
             }
             if (seekWhenPrepared != 0) {
                 seekTo(seekWhenPrepared);
@@ -257,7 +256,7 @@ public class PolarisVideoView extends SurfaceView implements f.e.a.e.c {
             currentState = STATE_PLAYBACK_COMPLETED;
             targetState = STATE_PLAYBACK_COMPLETED;
             if (onCompletionListener != null) {
-                onCompletionListener.a(PolarisVideoView.this);
+                onCompletionListener.onCompletion(mp);
             }
         }
     };
@@ -269,11 +268,11 @@ public class PolarisVideoView extends SurfaceView implements f.e.a.e.c {
             currentState = STATE_ERROR;
             targetState = STATE_ERROR;
             // Unhandled errors end as a completion, as the platform's MediaPlayer does.
-            if (onErrorListener != null && onErrorListener.a(PolarisVideoView.this, what, extra)) {
+            if (onErrorListener != null && onErrorListener.onError(mp, what, extra)) {
                 return true;
             }
             if (onCompletionListener != null) {
-                onCompletionListener.a(PolarisVideoView.this);
+                onCompletionListener.onCompletion(mp);
             }
             return true;
         }
@@ -282,7 +281,7 @@ public class PolarisVideoView extends SurfaceView implements f.e.a.e.c {
     private final MediaPlayer.OnInfoListener infoListener = new MediaPlayer.OnInfoListener() {
         @Override
         public boolean onInfo(MediaPlayer mp, int what, int extra) {
-            return onInfoListener != null && onInfoListener.a(PolarisVideoView.this, what, extra);
+            return onInfoListener != null && onInfoListener.onInfo(mp, what, extra);
         }
     };
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import app.database.PostRepository;
-import app.database2.PostEntity;
+import app.database.PostEntity;
 import app.util.StorageUtil;
 import polaris.downloader.tiktok.AppTestBase;
 import polaris.downloader.tiktok.ui.model.Post;

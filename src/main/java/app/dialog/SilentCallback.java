@@ -1,0 +1,32 @@
+package app.dialog;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * A Function0 that returns Unit.INSTANCE for kind 0 or 1. ZERO and ONE are shared instances.
+ */
+public final class SilentCallback extends Lambda implements Function0 {
+    public static final SilentCallback ZERO=new SilentCallback(0);
+    public static final SilentCallback ONE=new SilentCallback(1);
+    public final int kind;
+
+    @Override // r.o.b.Function0
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                return Unit.INSTANCE;
+            case 1:
+                return Unit.INSTANCE;
+            default:
+                // Any other kind is accepted by the constructor but throws NullPointerException
+                // here.
+                throw null;
+        }
+    }
+
+    public SilentCallback(int kind) {
+        super(0);this.kind=kind;
+    }
+}

@@ -1,0 +1,14 @@
+package polaris.downloader.tiktok.ui.main.listeners;
+
+import polaris.downloader.tiktok.ui.activity.MainActivity;
+
+/**
+ * Wraps the main activity so it can be handed on as a MainActivity.Navigator.
+ */
+public final class ActivityWrapper implements MainActivity.Navigator {
+    public final MainActivity theActivity;
+
+    public ActivityWrapper(MainActivity theActivity) {
+        this.theActivity = theActivity;
+    }
+}

@@ -1,0 +1,34 @@
+package polaris.downloader.tiktok.ui.main.listeners;
+
+import android.media.MediaScannerConnection;
+
+import app.media.ScanCompletedListener;
+import app.base.main.ui.data.LocalPostRepository;
+import app.database.PostRepository;
+
+import java.io.File;
+
+import io.reactivex.functions.Action;
+
+import polaris.downloader.tiktok.App;
+import polaris.downloader.tiktok.ui.model.Post;
+
+public final class SaveVideoRunnable implements Action {
+    public final SaveVideoTask task;
+
+    @Override
+    public final void run() {
+        new File(task.post.getLocalPath()).delete();
+        String file = task.post.getLocalPath();
+        //通知媒体库扫描新文件
+        MediaScannerConnection.scanFile(App.Companion.getContext(), new String[]{file}, null, ScanCompletedListener.INSTANCE);
+        PostRepository repository = task.activity.getPostRepository();
+        Post post = task.post;
+        ((LocalPostRepository) repository).removePost(post).subscribeOn(task.activity.getDatabaseScheduler())
+                .observeOn(task.activity.getDatabaseScheduler()).subscribe();
+    }
+
+    public SaveVideoRunnable(SaveVideoTask task) {
+        this.task = task;
+    }
+}
