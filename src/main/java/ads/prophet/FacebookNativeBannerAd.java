@@ -29,8 +29,8 @@ public class FacebookNativeBannerAd extends AdAdapter {
 
     public NativeBannerAd nativeBannerAd;
 
-    public FacebookNativeBannerAd(Context ctx, String appId, String placementId) {
-        super(appId, placementId);
+    public FacebookNativeBannerAd(Context ctx, String name, String placementId) {
+        super(name, placementId);
     }
 
     @Override
@@ -136,8 +136,8 @@ public class FacebookNativeBannerAd extends AdAdapter {
             TextView sponsoredText = nativeAdLayout.findViewById(layoutConfig.adTagId);
             title.setText(getTitle());
             TextView callToActionButton = nativeAdLayout.findViewById(layoutConfig.callToActionId);
-            TextView desText = nativeAdLayout.findViewById(layoutConfig.bodyId);
-            desText.setText(nativeBannerAd == null ? null : nativeBannerAd.getAdBodyText());
+            TextView bodyText = nativeAdLayout.findViewById(layoutConfig.bodyId);
+            bodyText.setText(nativeBannerAd == null ? null : nativeBannerAd.getAdBodyText());
             callToActionButton.setText(nativeBannerAd == null ? null :nativeBannerAd.getAdCallToAction());
             // A starLevelLayoutId of -1 means the layout has no rating view.
             if(layoutConfig.starLevelLayoutId != -1){
@@ -151,7 +151,7 @@ public class FacebookNativeBannerAd extends AdAdapter {
             List<View> clickableViews = new ArrayList<>();
 
             title.setClickable(true);
-            desText.setClickable(true);
+            bodyText.setClickable(true);
             if(iconView != null){
                 iconView.setClickable(true);
             }
@@ -160,11 +160,11 @@ public class FacebookNativeBannerAd extends AdAdapter {
             if(sponsoredText != null){
                 clickableViews.add(sponsoredText);
             }
-            LinearLayout llL = nativeAdLayout.findViewById(layoutConfig.adChoicesContainerId);
-            if(llL != null){
+            LinearLayout adChoicesContainer = nativeAdLayout.findViewById(layoutConfig.adChoicesContainerId);
+            if(adChoicesContainer != null){
                 // The AdChoices view is added only when the layout provides a container for it.
                 AdOptionsView adOptionsView = new AdOptionsView(ctx, nativeBannerAd, nativeAdLayout);
-                llL.addView(adOptionsView);
+                adChoicesContainer.addView(adOptionsView);
             }
             // Needs a loaded nativeBannerAd. The inflated child is registered as the ad view, with
             // iconView as the icon.

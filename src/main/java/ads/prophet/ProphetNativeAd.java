@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -31,16 +32,16 @@ public class ProphetNativeAd extends AdAdapter {
 
     public AdItem offer;
 
-    public ProphetNativeAd(Context context, String name, String id) {
-        super(name, id);
+    public ProphetNativeAd(Context context, String name, String placementId) {
+        super(name, placementId);
         // The request parameters built here are kept in a local only and never passed on.
-        EnumSet<RequestParameters.NativeAdAsset> enumSet = EnumSet.of(
+        EnumSet<RequestParameters.NativeAdAsset> desiredAssets = EnumSet.of(
                 RequestParameters.NativeAdAsset.TITLE,
                 RequestParameters.NativeAdAsset.TEXT,
                 RequestParameters.NativeAdAsset.ICON_IMAGE,
                 RequestParameters.NativeAdAsset.MAIN_IMAGE,
                 RequestParameters.NativeAdAsset.CALL_TO_ACTION_TEXT);
-        RequestParameters.Builder builder = new RequestParameters.Builder().desiredAssets(enumSet);
+        RequestParameters.Builder builder = new RequestParameters.Builder().desiredAssets(desiredAssets);
         RequestParameters parameters = builder.build();
     }
 
@@ -50,11 +51,11 @@ public class ProphetNativeAd extends AdAdapter {
     }
 
     @Override
-    public View createAdView(final Context context, LayoutConfig b1) {
+    public View createAdView(final Context context, LayoutConfig layoutConfig) {
         // Inflated with no parent, so root layout params from the XML are not applied.
-        View view = LayoutInflater.from(context).inflate(b1.layoutId, null);
+        View view = LayoutInflater.from(context).inflate(layoutConfig.layoutId, null);
 
-        TextView button = (TextView) view.findViewById(b1.callToActionId);
+        TextView button = view.findViewById(layoutConfig.callToActionId);
         if (button != null) {
             // Falls back to "GO" when the offer has no call-to-action text.
             button.setText(!TextUtils.isEmpty(this.offer.callToAction) ? this.offer.callToAction : "GO");
@@ -79,23 +80,23 @@ public class ProphetNativeAd extends AdAdapter {
                         PackageManager packageManager = context.getPackageManager();
                         // Prefers the app's INFO activity and retries with LAUNCHER when none
                         // matches; the first resolved activity is launched.
-                        Intent intent = new Intent("android.intent.action.MAIN");
-                        intent.addCategory("android.intent.category.INFO");
+                        Intent intent = new Intent(Intent.ACTION_MAIN);
+                        intent.addCategory(Intent.CATEGORY_INFO);
                         intent.setPackage(packageName);
                         List<ResolveInfo> activities = packageManager.queryIntentActivities(intent, 0);
                         if (activities == null || activities.size() <= 0) {
                             // no info activity, fall back to the launcher entry
-                            intent.removeCategory("android.intent.category.INFO");
-                            intent.addCategory("android.intent.category.LAUNCHER");
+                            intent.removeCategory(Intent.CATEGORY_INFO);
+                            intent.addCategory(Intent.CATEGORY_LAUNCHER);
                             intent.setPackage(packageName);
                             activities = packageManager.queryIntentActivities(intent, 0);
                         }
                         Intent launchIntent;
                         if (activities != null && activities.size() > 0) {
                             launchIntent = new Intent(intent);
-                            // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when starting from a
-                            // non-activity context.
-                            launchIntent.setFlags(268435456);
+                            // FLAG_ACTIVITY_NEW_TASK is needed when starting from a non-activity
+                            // context.
+                            launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             launchIntent.setClassName(activities.get(0).activityInfo.packageName,
                                     activities.get(0).activityInfo.name);
                         } else {
@@ -114,7 +115,7 @@ public class ProphetNativeAd extends AdAdapter {
                             // The referrer is URL-encoded once inside the query, so "%3D" and
                             // "%26" reach the store as "=" and "&". With prefix "x_" and name
                             // "home" it reads utm_source=x_home&utm_campaign=x_home.
-                            Intent intent = new Intent("android.intent.action.VIEW",
+                            Intent intent = new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("market://details?id=" + packageName + "&referrer=utm_source%3D"
                                     + AdManager.instance.prefix + name
                                     + "%26utm_campaign%3D" + AdManager.instance.prefix + name));
@@ -124,16 +125,16 @@ public class ProphetNativeAd extends AdAdapter {
                             // Without the store app, the web store page is opened instead; any
                             // failure there is ignored.
                             try {
-                                context.startActivity(new Intent("android.intent.action.VIEW",
+                                context.startActivity(new Intent(Intent.ACTION_VIEW,
                                         Uri.parse("https://play.google.com/store/apps/details?id="
                                         + packageName)));
-                            } catch (Exception e1) {
+                            } catch (Exception ignored) {
                             }
                         }
                     }
                 } else if (ProphetNativeAd.this.offer.type.equals("web")) {
                     Uri uri = Uri.parse(ProphetNativeAd.this.offer.url);
-                    context.startActivity(new Intent("android.intent.action.VIEW", uri));
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 }
                 // Logged for every click, including types other than "app" or "web".
                 EventLogger.getInstance().logEvent(
@@ -141,17 +142,17 @@ public class ProphetNativeAd extends AdAdapter {
             }
         });
 
-        TextView text = (TextView) view.findViewById(b1.titleId);
+        TextView text = view.findViewById(layoutConfig.titleId);
         text.setText(this.offer.title);
-        text = (TextView) view.findViewById(b1.bodyId);
+        text = view.findViewById(layoutConfig.bodyId);
         text.setText(this.offer.description);
 
-        View iconView = view.findViewById(b1.iconId);
-        View imageView = view.findViewById(b1.imageId);
+        View iconView = view.findViewById(layoutConfig.iconId);
+        View imageView = view.findViewById(layoutConfig.imageId);
 
         // When icon and image share one positive view id, only the icon is shown so the image
         // doesn't overwrite it.
-        if (b1.iconId > 0 && b1.iconId == b1.imageId) {
+        if (layoutConfig.iconId > 0 && layoutConfig.iconId == layoutConfig.imageId) {
             if (iconView != null) {
                 offer.display((ImageView) iconView, offer.iconUrl);
             }
@@ -168,17 +169,15 @@ public class ProphetNativeAd extends AdAdapter {
         onAdImpression();
 
         // drop the shown offer from the cached list
-        OfferCache cm = OfferCache.getInstance();
-        String key = this.placementKey;
-        AdItem offerItem = this.offer;
+        OfferCache offerCache = OfferCache.getInstance();
         // Offers are matched by package name (a web offer may have none), and only the first match
         // is removed. The loop breaks right after removal, which avoids a concurrent modification
         // error from continuing to iterate.
-        List<AdItem> offers = cm.getOffers(key);
+        List<AdItem> offers = offerCache.getOffers(placementKey);
         for (AdItem item : offers) {
-            if (TextUtils.equals(offerItem.packageName, item.packageName)) {
+            if (TextUtils.equals(offer.packageName, item.packageName)) {
                 offers.remove(item);
-                cm.saveOffers(key, offers);
+                offerCache.saveOffers(placementKey, offers);
                 break;
             }
         }
@@ -196,10 +195,9 @@ public class ProphetNativeAd extends AdAdapter {
 
         List<AdItem> offers;
         // refresh the cached offers once a day
-        long l = System.currentTimeMillis() - OfferCache.getInstance().getLastUpdate(this.placementKey);
-        // 86400000 ms is 24 hours; older caches are replaced from the remote config and stamped
-        // with now.
-        if (l > 86400000L) {
+        long cacheAge = System.currentTimeMillis() - OfferCache.getInstance().getLastUpdate(this.placementKey);
+        // Caches older than a day are replaced from the remote config and stamped with now.
+        if (cacheAge > DateUtils.DAY_IN_MILLIS) {
             offers = RemoteConfig.getInstance().offers;
 
             OfferCache.getInstance().saveOffers(this.placementKey, offers);

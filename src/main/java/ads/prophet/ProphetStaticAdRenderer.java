@@ -19,14 +19,12 @@ public class ProphetStaticAdRenderer implements MoPubAdRenderer {
 
     @Override
     public void renderAdView(View view, BaseNativeAd nativeAd) {
-        final StaticNativeAd staticNativeAd = (StaticNativeAd) nativeAd;
-        staticRenderer.renderAdView(view, staticNativeAd);
+        staticRenderer.renderAdView(view, (StaticNativeAd) nativeAd);
     }
 
     @Override
     public View createAdView(Context context, ViewGroup parent) {
-        View view = staticRenderer.createAdView(context, parent);
-        return view;
+        return staticRenderer.createAdView(context, parent);
     }
 
     @Override

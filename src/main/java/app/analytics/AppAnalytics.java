@@ -81,54 +81,53 @@ public final class AppAnalytics {
     /**
      * Bit 2 of mask means the caller omitted the bundle, so an empty bundle is logged.
      */
-    public static void logEvent$default(AppAnalytics appAnalytics, String str, Bundle bundle, int mask) {
+    public static void logEvent$default(AppAnalytics appAnalytics, String key, Bundle bundle, int mask) {
         if ((mask & 2) != 0) {
             bundle = null;
         }
-        appAnalytics.logEvent(str, bundle);
+        appAnalytics.logEvent(key, bundle);
     }
 
     /** Logs the event with no parameters. */
-    public final void logEvent(String str) {
-        logEvent(str, null);
+    public final void logEvent(String key) {
+        logEvent(key, null);
     }
 
-    public final void logEvent(String str, Bundle bundle) {
-        if (str == null) {
-            Intrinsics.checkNotNullParameter(str, "key");
+    public final void logEvent(String key, Bundle bundle) {
+        if (key == null) {
+            Intrinsics.checkNotNullParameter(key, "key");
             throw null;
         }
         // Removes all spaces from the event name, e.g. "new user" becomes "newuser".
-        String eventName = StringsKt.replace(str, " ", "", false);
-        FirebaseAnalytics firebaseAnalytics2 = firebaseAnalytics;
+        String eventName = StringsKt.replace(key, " ", "", false);
         // A null bundle is replaced with an empty one, so logEvent always gets a non-null bundle.
         if (bundle == null) {
             bundle = new Bundle();
         }
-        firebaseAnalytics2.logEvent(eventName, bundle);
+        firebaseAnalytics.logEvent(eventName, bundle);
     }
 
     /**
      * Logs "newuser_<key>" only while the stored newUser flag (properties[25]) is true. A null
      * settings object throws.
      */
-    public final void logNewUserEvent(String str) {
-        Boolean bool;
-        if (str == null) {
-            Intrinsics.checkNotNullParameter(str, "key");
+    public final void logNewUserEvent(String key) {
+        Boolean isNewUser;
+        if (key == null) {
+            Intrinsics.checkNotNullParameter(key, "key");
             throw null;
         }
         AppSettings appSettings = this.settings;
         if (appSettings != null) {
-            bool = Boolean.valueOf(((Boolean) appSettings.newUser$delegate.getValue(appSettings, AppSettings.properties[25])).booleanValue());
+            isNewUser = Boolean.valueOf(((Boolean) appSettings.newUser$delegate.getValue(appSettings, AppSettings.properties[25])).booleanValue());
         } else {
-            bool = null;
+            isNewUser = null;
         }
-        if (bool != null) {
-            if (bool.booleanValue()) {
+        if (isNewUser != null) {
+            if (isNewUser.booleanValue()) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("newuser_");
-                sb.append(str);
+                sb.append(key);
                 logEvent(sb.toString(), null);
             }
             return;
@@ -137,48 +136,48 @@ public final class AppAnalytics {
         throw null;
     }
 
-    public final void logParamEvent(String str, String str2, String str3) {
-        if (str == null) {
-            Intrinsics.checkNotNullParameter(str, "key");
+    public final void logParamEvent(String key, String name, String param) {
+        if (key == null) {
+            Intrinsics.checkNotNullParameter(key, "key");
             throw null;
         }
-        if (str2 == null) {
-            Intrinsics.checkNotNullParameter(str2, "name");
+        if (name == null) {
+            Intrinsics.checkNotNullParameter(name, "name");
             throw null;
         }
-        if (str3 == null) {
-            Intrinsics.checkNotNullParameter(str3, "param");
+        if (param == null) {
+            Intrinsics.checkNotNullParameter(param, "param");
             throw null;
         }
         // Spaces are stripped here, and logEvent strips them again, which has no further effect.
         // The bundle holds exactly one string entry, name -> param.
-        String eventName = StringsKt.replace(str, " ", "", false);
+        String eventName = StringsKt.replace(key, " ", "", false);
         Bundle bundle = new Bundle();
-        bundle.putString(str2, str3);
+        bundle.putString(name, param);
         logEvent(eventName, bundle);
     }
 
     /** The name some callers use for {@link #logParamEvent(String, String, String)}. */
-    public final void logEventWithParam(String str, String str2, String str3) {
-        logParamEvent(str, str2, str3);
+    public final void logEventWithParam(String key, String name, String param) {
+        logParamEvent(key, name, param);
     }
 
     // The names callers use for logEvent$default.
 
-    public static void logEventWithDefaults$default(AppAnalytics appAnalytics, String str, Bundle bundle, int mask) {
-        logEvent$default(appAnalytics, str, bundle, mask);
+    public static void logEventWithDefaults$default(AppAnalytics appAnalytics, String key, Bundle bundle, int mask) {
+        logEvent$default(appAnalytics, key, bundle, mask);
     }
 
-    public static void logEventDefault(AppAnalytics appAnalytics, String str, Bundle bundle, int mask) {
-        logEvent$default(appAnalytics, str, bundle, mask);
+    public static void logEventDefault(AppAnalytics appAnalytics, String key, Bundle bundle, int mask) {
+        logEvent$default(appAnalytics, key, bundle, mask);
     }
 
-    public static void logEvent(AppAnalytics appAnalytics, String str, Bundle bundle, int mask) {
-        logEvent$default(appAnalytics, str, bundle, mask);
+    public static void logEvent(AppAnalytics appAnalytics, String key, Bundle bundle, int mask) {
+        logEvent$default(appAnalytics, key, bundle, mask);
     }
 
-    public static void logParamEvent(AppAnalytics appAnalytics, String str, Bundle bundle, int mask) {
-        logEvent$default(appAnalytics, str, bundle, mask);
+    public static void logParamEvent(AppAnalytics appAnalytics, String key, Bundle bundle, int mask) {
+        logEvent$default(appAnalytics, key, bundle, mask);
     }
 
     public static final AppAnalytics getInstance() {

@@ -39,7 +39,6 @@ public class RemoteConfigHelper {
                         new OnFailureListener() {
                             @Override
                             public void onFailure(Exception exception) {
-                                String currentTag = tag;
                                 String message = "Fetch failed" + exception;
                             }
                         });

@@ -18,11 +18,11 @@ public final class IdListMapper<T, R> implements Function<List<PostEntity>, List
     public static final IdListMapper instance = new IdListMapper<PostEntity, Post>();
 
     @Override
-    public List<Post> apply(List<PostEntity> it) {
+    public List<Post> apply(List<PostEntity> entities) {
         // The capacity comes from the input list, with 10 passed as the fallback size.
-        List<Post> result = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(it, 10));
+        List<Post> result = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(entities, 10));
         // Output order matches input order, and an empty input gives an empty list.
-        for (PostEntity entity : it) {
+        for (PostEntity entity : entities) {
             result.add(entity.toPost());
         }
         return result;

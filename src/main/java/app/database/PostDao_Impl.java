@@ -231,13 +231,12 @@ public final class PostDao_Impl implements PostDao {
       public Long call() throws Exception {
         __db.beginTransaction();
         try {
-          final EntityInsertionAdapter adapter = __insertionAdapterOfPostEntity;
           final long _result;
           // The adapter binds the post on its shared statement and runs it;
           // executeInsert returns the new row id, or -1 if no row was inserted.
           // On failure the statement is passed back to the adapter before the error is rethrown,
           // so the statement is not left bound.
-          _result = adapter.insertAndReturnId(post);
+          _result = __insertionAdapterOfPostEntity.insertAndReturnId(post);
           // This runs only after the insert and the statement release have both completed without
           // throwing.
           __db.setTransactionSuccessful();

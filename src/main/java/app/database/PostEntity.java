@@ -97,24 +97,20 @@ public final class PostEntity {
     if (url == null) {
       decodedUrl = "";
     } else {
-      final byte[] bytes = Base64.decode(url, 0);
+      final byte[] bytes = Base64.decode(url, Base64.DEFAULT);
       Intrinsics.checkNotNullExpressionValue(bytes, "data");
       final Charset charset = StandardCharsets.UTF_8;
       Intrinsics.checkNotNullExpressionValue(charset, "StandardCharsets.UTF_8");
       decodedUrl = new String(bytes, charset);
     }
     post.setPostId(decodedUrl);
-    final long timestamp;
-    timestamp = time;
-    post.setTimestamp(timestamp);
-    final int mediaType;
-    mediaType = status;
-    post.setMediaType(mediaType);
+    post.setTimestamp(time);
+    post.setMediaType(status);
     final String decodedVideoUrl;
     if (videoUrl == null) {
       decodedVideoUrl = "";
     } else {
-      final byte[] bytes = Base64.decode(videoUrl, 0);
+      final byte[] bytes = Base64.decode(videoUrl, Base64.DEFAULT);
       Intrinsics.checkNotNullExpressionValue(bytes, "data");
       final Charset charset = StandardCharsets.UTF_8;
       Intrinsics.checkNotNullExpressionValue(charset, "StandardCharsets.UTF_8");
@@ -125,7 +121,7 @@ public final class PostEntity {
     if (thumbnailUrl == null) {
       decodedThumbnailUrl = "";
     } else {
-      final byte[] bytes = Base64.decode(thumbnailUrl, 0);
+      final byte[] bytes = Base64.decode(thumbnailUrl, Base64.DEFAULT);
       Intrinsics.checkNotNullExpressionValue(bytes, "data");
       final Charset charset = StandardCharsets.UTF_8;
       Intrinsics.checkNotNullExpressionValue(charset, "StandardCharsets.UTF_8");
@@ -136,7 +132,7 @@ public final class PostEntity {
     if (id == null) {
       decodedId = "";
     } else {
-      final byte[] bytes = Base64.decode(id, 0);
+      final byte[] bytes = Base64.decode(id, Base64.DEFAULT);
       Intrinsics.checkNotNullExpressionValue(bytes, "data");
       final Charset charset = StandardCharsets.UTF_8;
       Intrinsics.checkNotNullExpressionValue(charset, "StandardCharsets.UTF_8");
@@ -147,7 +143,7 @@ public final class PostEntity {
     if (videoFile == null) {
       decodedVideoFile = "";
     } else {
-      final byte[] bytes = Base64.decode(videoFile, 0);
+      final byte[] bytes = Base64.decode(videoFile, Base64.DEFAULT);
       Intrinsics.checkNotNullExpressionValue(bytes, "data");
       final Charset charset = StandardCharsets.UTF_8;
       Intrinsics.checkNotNullExpressionValue(charset, "StandardCharsets.UTF_8");
@@ -158,7 +154,7 @@ public final class PostEntity {
     if (author == null) {
       decodedAuthor = "";
     } else {
-      final byte[] bytes = Base64.decode(author, 0);
+      final byte[] bytes = Base64.decode(author, Base64.DEFAULT);
       Intrinsics.checkNotNullExpressionValue(bytes, "data");
       final Charset charset = StandardCharsets.UTF_8;
       Intrinsics.checkNotNullExpressionValue(charset, "StandardCharsets.UTF_8");
@@ -169,7 +165,7 @@ public final class PostEntity {
     if (avatar == null) {
       decodedAvatar = "";
     } else {
-      final byte[] bytes = Base64.decode(avatar, 0);
+      final byte[] bytes = Base64.decode(avatar, Base64.DEFAULT);
       Intrinsics.checkNotNullExpressionValue(bytes, "data");
       final Charset charset = StandardCharsets.UTF_8;
       Intrinsics.checkNotNullExpressionValue(charset, "StandardCharsets.UTF_8");
@@ -180,7 +176,7 @@ public final class PostEntity {
     if (content == null) {
       decodedContent = "";
     } else {
-      final byte[] bytes = Base64.decode(content, 0);
+      final byte[] bytes = Base64.decode(content, Base64.DEFAULT);
       Intrinsics.checkNotNullExpressionValue(bytes, "data");
       final Charset charset = StandardCharsets.UTF_8;
       Intrinsics.checkNotNullExpressionValue(charset, "StandardCharsets.UTF_8");
@@ -225,9 +221,9 @@ public final class PostEntity {
     Intrinsics.checkNotNullExpressionValue(charset, "StandardCharsets.UTF_8");
     final byte[] bytes = value.getBytes(charset);
     Intrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
-    // Flag 0 is Base64.DEFAULT, which wraps lines at 76 characters and ends with a newline. For
+    // Base64.DEFAULT wraps lines at 76 characters and ends with a newline. For
     // example, "hi" becomes "aGk=\n". Matching against stored values must use the same flag.
-    return Base64.encodeToString(bytes, 0);
+    return Base64.encodeToString(bytes, Base64.DEFAULT);
   }
   
   /**
@@ -238,14 +234,14 @@ public final class PostEntity {
     if (this != object) {
       if (object instanceof PostEntity) {
         PostEntity other = (PostEntity) object;
-        if (Intrinsics.areEqual((Object) url, (Object) other.url) && time == other.time && status == other.status
-            && Intrinsics.areEqual((Object) videoUrl, (Object) other.videoUrl)
-            && Intrinsics.areEqual((Object) thumbnailUrl, (Object) other.thumbnailUrl)
-            && Intrinsics.areEqual((Object) id, (Object) other.id)
-            && Intrinsics.areEqual((Object) videoFile, (Object) other.videoFile)
-            && Intrinsics.areEqual((Object) author, (Object) other.author)
-            && Intrinsics.areEqual((Object) avatar, (Object) other.avatar)
-            && Intrinsics.areEqual((Object) content, (Object) other.content)) {
+        if (Intrinsics.areEqual(url, other.url) && time == other.time && status == other.status
+            && Intrinsics.areEqual(videoUrl, other.videoUrl)
+            && Intrinsics.areEqual(thumbnailUrl, other.thumbnailUrl)
+            && Intrinsics.areEqual(id, other.id)
+            && Intrinsics.areEqual(videoFile, other.videoFile)
+            && Intrinsics.areEqual(author, other.author)
+            && Intrinsics.areEqual(avatar, other.avatar)
+            && Intrinsics.areEqual(content, other.content)) {
           return true;
         }
       }
@@ -262,19 +258,19 @@ public final class PostEntity {
     int result = (field != null ? field.hashCode() : 0) * 31 + Long.valueOf(time).hashCode();
     result = (result * 31 + status) * 31;
     field = videoUrl;
-    result = (result + (field != null ? ((String) field).hashCode() : 0)) * 31;
+    result = (result + (field != null ? field.hashCode() : 0)) * 31;
     field = thumbnailUrl;
-    result = (result + (field != null ? ((String) field).hashCode() : 0)) * 31;
+    result = (result + (field != null ? field.hashCode() : 0)) * 31;
     field = id;
-    result = (result + (field != null ? ((String) field).hashCode() : 0)) * 31;
+    result = (result + (field != null ? field.hashCode() : 0)) * 31;
     field = videoFile;
-    result = (result + (field != null ? ((String) field).hashCode() : 0)) * 31;
+    result = (result + (field != null ? field.hashCode() : 0)) * 31;
     field = author;
-    result = (result + (field != null ? ((String) field).hashCode() : 0)) * 31;
+    result = (result + (field != null ? field.hashCode() : 0)) * 31;
     field = avatar;
-    result = (result + (field != null ? ((String) field).hashCode() : 0)) * 31;
+    result = (result + (field != null ? field.hashCode() : 0)) * 31;
     field = content;
-    return result + (field != null ? ((String) field).hashCode() : 0);
+    return result + (field != null ? field.hashCode() : 0);
   }
   
   @Override

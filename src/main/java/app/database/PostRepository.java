@@ -31,14 +31,14 @@ public final class PostRepository implements LocalPostRepository {
      * Deletes the post's row (matched by url) when subscribed; the Single carries the row count.
      */
     public Single<Integer> removePost(Post post) {
-        return ((PostDao_Impl) database.postDao()).delete(new PostEntity(post));
+        return database.postDao().delete(new PostEntity(post));
     }
 
     /**
      * Updates the row matching the entity built from the post and returns the affected row count.
      */
     public Single<Integer> updatePost(Post post) {
-        return ((PostDao_Impl) database.postDao()).update(new PostEntity(post));
+        return database.postDao().update(new PostEntity(post));
     }
 
     /**

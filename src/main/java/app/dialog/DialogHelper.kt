@@ -22,16 +22,15 @@ object DialogHelper {
         // 1080px screen with 48px padding caps the width at 984px.
         var dialogWidth = context.resources.getDimensionPixelSize(R.dimen.cu)
         val padding = context.resources.getDimensionPixelSize(R.dimen.cv)
-        val windowManager = context.getSystemService("window") as WindowManager
+        val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val size = Point()
         windowManager.defaultDisplay.getSize(size)
         // keep the dialog narrower than the screen minus the padding on both sides
         if (dialogWidth > size.x - (padding * 2)) {
             dialogWidth = size.x - (padding * 2)
         }
-        // -2 is WindowManager.LayoutParams.WRAP_CONTENT, so only the width is fixed and the height
-        // follows the content.
-        dialog.window?.setLayout(dialogWidth, -2)
+        // Only the width is fixed and the height follows the content.
+        dialog.window?.setLayout(dialogWidth, WindowManager.LayoutParams.WRAP_CONTENT)
     }
 
     @JvmStatic
@@ -50,12 +49,12 @@ object DialogHelper {
         builder.setOnCancelListener {
             onCancel()
         }
-        builder.setPositiveButton(positive.count) { _, _ ->
+        builder.setPositiveButton(positive.textRes) { _, _ ->
             positive.callback()
         }
 
         if (negative != null) {
-            builder.setNegativeButton(negative.count) { _, _ ->
+            builder.setNegativeButton(negative.textRes) { _, _ ->
                 negative.callback()
             }
         }
@@ -82,12 +81,12 @@ object DialogHelper {
         builder.setOnCancelListener {
             onCancel()
         }
-        builder.setPositiveButton(positive.count) { _, _ ->
+        builder.setPositiveButton(positive.textRes) { _, _ ->
             positive.callback()
         }
 
         if (negative != null) {
-            builder.setNegativeButton(negative.count) { _, _ ->
+            builder.setNegativeButton(negative.textRes) { _, _ ->
                 negative.callback()
             }
         }
@@ -146,10 +145,10 @@ object DialogHelper {
         builder.setOnCancelListener {
             onCancel()
         }
-        builder.setPositiveButton(positive.count) { _, _ ->
+        builder.setPositiveButton(positive.textRes) { _, _ ->
             positive.callback()
         }
-        builder.setNegativeButton(negative.count) { _, _ ->
+        builder.setNegativeButton(negative.textRes) { _, _ ->
             negative.callback()
         }
 
@@ -173,10 +172,10 @@ object DialogHelper {
         builder.setOnCancelListener {
             onCancel()
         }
-        builder.setPositiveButton(positive.count) { _, _ ->
+        builder.setPositiveButton(positive.textRes) { _, _ ->
             positive.callback()
         }
-        builder.setNegativeButton(negative.count) { _, _ ->
+        builder.setNegativeButton(negative.textRes) { _, _ ->
             negative.callback()
         }
         // This dialog cannot be cancelled with the back key or an outside tap.

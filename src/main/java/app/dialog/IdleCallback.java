@@ -12,7 +12,7 @@ public final class IdleCallback extends Lambda implements Function0 {
     public static final IdleCallback ONE=new IdleCallback(1);
     public final int kind;
 
-    @Override // r.o.b.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0:

@@ -17,7 +17,7 @@ public final class MultiUnitCallback extends Lambda implements Function0 {
 
     public final int variant;
 
-    @Override // r.o.b.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.variant) {
             case 0:

@@ -9,7 +9,6 @@ import app.base.PostHost
 import app.database.PostRepository
 import app.database.PostStore
 import app.prefs.AppSettings
-import app.inject.DownloadComponent
 import app.downloads.ui.HomeFragment
 import app.downloads.ui.PlayerUiUpdate
 import app.downloads.ui.UpdateProgressRunnable
@@ -51,7 +50,7 @@ open class DownloadPresenter: PostHost {
 
     /** Set by the recognize dialog's cancel button: the waiting PostCheckTask gives up. */
     @JvmField @Volatile
-    var keepParsing = false
+    var checkCancelled = false
 
     private val tasks = mutableListOf<DownloadTask>()
     private val taskPositions: MutableMap<DownloadTask, Int> = mutableMapOf()
@@ -59,8 +58,8 @@ open class DownloadPresenter: PostHost {
     init {
         // injection failures are ignored
         try {
-            (polaris.downloader.tiktok.App.appComponent as DownloadComponent)
-                    .injectClipboard(this)
+            App.appComponent
+                    .injectPresenter(this)
         } catch (e: Exception) {
         }
     }
@@ -71,22 +70,22 @@ open class DownloadPresenter: PostHost {
         // position is 0.
         tasks.clear()
         taskPositions.clear()
-        val dfSaved = SimpleDateFormat("yyyyMMdd_HHmmss")
-        val dirSave = File(StorageUtil.downloadPath(""))
+        val dateFormat = SimpleDateFormat("yyyyMMdd_HHmmss")
+        val downloadDir = File(StorageUtil.downloadPath(""))
         // The name carries a timestamp like 20240101_120000, so repeated downloads of the same
         // post, or of posts without a videoUrl, get distinct file names.
         val fileName = if (post.videoUrl != null) {
-            val timeStamp: String = dfSaved.format(Date())
+            val timeStamp: String = dateFormat.format(Date())
             "${post.downloadUrl}_${timeStamp}_${post.videoUrl}.mp4"
         } else {
-            "${dfSaved.format(Date())}.mp4"
+            "${dateFormat.format(Date())}.mp4"
         }.let { stripPathSeparators(it) }
         // coverUrl must be non-null here; a null value throws before anything is queued.
-        tasks.add(DownloadTask(post.coverUrl!!, Uri.fromFile(dirSave), 0, 4096, 16384, 65536, 2000, true, 30, null, fileName, true, false, null, 1, null) )
+        tasks.add(DownloadTask(post.coverUrl!!, Uri.fromFile(downloadDir), 0, DownloadTask.Builder.DEFAULT_READ_BUFFER_SIZE, DownloadTask.Builder.DEFAULT_FLUSH_BUFFER_SIZE, DownloadTask.Builder.DEFAULT_SYNC_BUFFER_SIZE, DownloadTask.Builder.DEFAULT_SYNC_BUFFER_INTERVAL_MILLIS, true, 30, null, fileName, true, false, null, 1, null) )
         taskPositions[tasks[0]] = 0
         // The full target path is stored on the post before it is saved, so the record points at
         // the file being written.
-        post.description = File(dirSave, fileName).path
+        post.description = File(downloadDir, fileName).path
         post.mediaType = 1
         AppAnalytics.instance.logEvent("download_start")
         AppAnalytics.instance.logNewUserEvent("download_start")
@@ -138,8 +137,7 @@ open class DownloadPresenter: PostHost {
         for (task in taskArray) {
             task.replaceListener(listener)
         }
-        val dispatcher = OkDownload.with().downloadDispatcher()
-        dispatcher.enqueue(taskArray)
+        OkDownload.with().downloadDispatcher().enqueue(taskArray)
     }
 
     /**
@@ -149,7 +147,7 @@ open class DownloadPresenter: PostHost {
     fun checkUrl(url: String) {
         this.url = url
         enabled = false
-        keepParsing = false
+        checkCancelled = false
         Post.companion.index = -1
         Completable.fromAction(PostCheckTask(this, url))
                 .subscribeOn(Schedulers.io())

@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import app.analytics.AppAnalytics;
 import app.database.PostRepository;
-import app.database.PostDao_Impl;
 import app.database.PostEntity;
 import app.downloads.ui.HomeFragment;
 import app.downloads.ui.PlayerUiUpdate;
@@ -15,7 +14,7 @@ import io.reactivex.functions.Action;
 import polaris.downloader.tiktok.ui.model.Post;
 
 public final class PostCheckTask implements Action {
-    public final DownloadPresenter state;
+    public final DownloadPresenter presenter;
     public final String url;
 
     /**
@@ -24,87 +23,87 @@ public final class PostCheckTask implements Action {
      */
     @Override
     public final void run() {
-        state.post = null;
-        Post localPost = state.post;
+        presenter.post = null;
+        Post localPost = presenter.post;
         // Media type 3 shows the stored post and player without parsing again.
         if (localPost != null && localPost.getMediaType() == 3) {
 
-            if (state.downloadView != null)
-                state.downloadView.dismissProgressDialog();
-            if (state.downloadView != null)
-                state.downloadView.showPost(state.post);
-            if (state.downloadView != null) {
-                HomeFragment fragment = (HomeFragment) state.downloadView;
+            if (presenter.downloadView != null)
+                presenter.downloadView.dismissProgressDialog();
+            if (presenter.downloadView != null)
+                presenter.downloadView.showPost(presenter.post);
+            if (presenter.downloadView != null) {
+                HomeFragment fragment = (HomeFragment) presenter.downloadView;
                 Activity activity = fragment.getActivity();
                 if (activity != null) {
                     activity.runOnUiThread(new PlayerUiUpdate(fragment));
                 }
             }
             // Re-enables the presenter before the early return so another check can start.
-            state.enabled = true;
+            presenter.enabled = true;
             return;
         }
 
         // Kept so the prior post can be restored if this check fails.
-        Post previousPost = state.post;
+        Post previousPost = presenter.post;
         if (previousPost == null) {
             // Parses the URL only when no post is present.
-            state.post = PostParser.fetchPost(url);
+            presenter.post = PostParser.fetchPost(url);
         } else {
             previousPost.setMediaType(0);
         }
 
-        if (state.downloadView != null)
-            state.downloadView.dismissProgressDialog();
+        if (presenter.downloadView != null)
+            presenter.downloadView.dismissProgressDialog();
         // Network (10), no-resource (14) and server (11) errors skip user selection.
-        if (state.post != null && state.post.getMediaType() == 10) {
+        if (presenter.post != null && presenter.post.getMediaType() == 10) {
             // 网络错误，不等待选择
-        } else if (state.post != null && state.post.getMediaType() == 14) {
+        } else if (presenter.post != null && presenter.post.getMediaType() == 14) {
             // 无资源，不等待选择
-        } else if (state.post != null && state.post.getMediaType() == 11) {
+        } else if (presenter.post != null && presenter.post.getMediaType() == 11) {
             // 服务器错误，不等待选择
         } else {
-            if (state.downloadView != null) {
-                state.downloadView.showAutoRecognizePost();
+            if (presenter.downloadView != null) {
+                presenter.downloadView.showAutoRecognizePost();
             }
             // Blocks this thread until an index is chosen and selection has ended.
             // The selection state lives on Post.companion: the index stays -1 until the dialog's
             // download button sets 0, and the autoPlay flag is true while selecting.
-            while (!state.keepParsing && (Post.companion.getIndex() == -1 || Post.companion.isAutoPlay())) {
+            while (!presenter.checkCancelled && (Post.companion.getIndex() == -1 || Post.companion.isAutoPlay())) {
             }
             // The dialog's cancel button ends the wait: nothing is downloaded.
-            if (state.keepParsing) {
-                state.enabled = true;
+            if (presenter.checkCancelled) {
+                presenter.enabled = true;
                 return;
             }
-            state.post = PostParser.selectPost();
+            presenter.post = PostParser.selectPost();
         }
         // Marks selection finished on every path, including the error paths.
         Post.companion.setAutoPlay(false);
 
         // A post counts as found only when it has a cover URL.
-        if (state.post != null && state.post.getCoverUrl() != null) {
-            if (state.downloadView != null) {
-                state.downloadView.requestSwitchToForegroundIfNeed();
+        if (presenter.post != null && presenter.post.getCoverUrl() != null) {
+            if (presenter.downloadView != null) {
+                presenter.downloadView.requestSwitchToForegroundIfNeed();
             }
             AppAnalytics.companion.getInstance().logParamEvent("check_url", "result", "success");
-            ((PostDao_Impl) ((PostRepository) state.getPostRepository()).database.postDao())
-                .insert(new PostEntity(state.post))
-                .subscribeOn(state.getDatabaseScheduler())
-                .observeOn(state.getDatabaseScheduler())
+            ((PostRepository) presenter.getPostRepository()).database.postDao()
+                .insert(new PostEntity(presenter.post))
+                .subscribeOn(presenter.getDatabaseScheduler())
+                .observeOn(presenter.getDatabaseScheduler())
                 .subscribe(InsertSuccessLogger.instance, InsertErrorLogger.instance);
-            if (state.downloadView != null)
-                state.downloadView.showPost(state.post);
+            if (presenter.downloadView != null)
+                presenter.downloadView.showPost(presenter.post);
 
             // The download starts only after the post is shown and the insert is queued.
-            state.startDownload(state.post);
+            presenter.startDownload(presenter.post);
         } else {
             AppAnalytics.companion
                 .getInstance()
                 .logParamEvent("extractor_fail", "url", url);
             // A null post is reported as a network error, code 10.
             int status = 10;
-            if (state.post != null) status = state.post.getMediaType();
+            if (presenter.post != null) status = presenter.post.getMediaType();
             // Codes 0 and 13 both log unknown_resource, and other codes log no result event.
             switch (status) {
             case 0: // Unknown resource
@@ -127,17 +126,17 @@ public final class PostCheckTask implements Action {
                 AppAnalytics.companion.getInstance().logParamEvent("check_url", "result", "no_resource");
                 break;
             }
-            if (state.downloadView != null) {
-                state.downloadView.showErrorMessage(status);
+            if (presenter.downloadView != null) {
+                presenter.downloadView.showErrorMessage(status);
             }
             // On failure the presenter is re-enabled and the earlier post is restored.
-            state.enabled = true;
-            state.post = previousPost;
+            presenter.enabled = true;
+            presenter.post = previousPost;
         }
     }
 
-    public PostCheckTask(DownloadPresenter state, String url) {
-        this.state = state;
+    public PostCheckTask(DownloadPresenter presenter, String url) {
+        this.presenter = presenter;
         this.url = url;
     }
 }

@@ -9,9 +9,9 @@ interface AppComponent {
 
     fun injectApp(app: App)
 
-    fun injectClipboard(presenter: DownloadPresenter)
+    fun injectPresenter(presenter: DownloadPresenter)
 
-    fun injectMain(fragment: DownloadsListFragment)
+    fun injectDownloadsList(fragment: DownloadsListFragment)
 
     /** The name App.onCreate uses for [injectApp]. */
     fun inject(app: App) = injectApp(app)

@@ -17,28 +17,28 @@ class DownloadComponent private constructor(builder: Builder) : AppComponent {
      * whenever the component is built through the builder.
      */
     val module: AppModule = builder.module!!
-    val repository = SettingsFactory(this.module)
+    val preferencesFactory = SettingsFactory(this.module)
     /**
      * Wrapped providers are created once per component; every injection below reads from these
      * same instances rather than building new factories.
      */
     @JvmField
-    val repositoryProvider = DoubleCheck.provider(AppSettingsFactory(this.repository))
+    val repositoryProvider = DoubleCheck.provider(AppSettingsFactory(this.preferencesFactory))
     /** The name the player uses for [repositoryProvider]. */
     @JvmField
     val settingsProvider = repositoryProvider
-    val helper = AppFactory(this.module)
-    val mainProvider = DoubleCheck.provider(PostRepositoryFactory(this.helper))
-    val pageProvider = DoubleCheck.provider(MainSchedulerFactory(this.module))
-    val streamProvider = DoubleCheck.provider(IoSchedulerFactory(this.module))
-    val listProvider = DoubleCheck.provider(ThreadPoolSchedulerFactory(this.module))
+    val applicationFactory = AppFactory(this.module)
+    val postRepositoryProvider = DoubleCheck.provider(PostRepositoryFactory(this.applicationFactory))
+    val mainSchedulerProvider = DoubleCheck.provider(MainSchedulerFactory(this.module))
+    val ioSchedulerProvider = DoubleCheck.provider(IoSchedulerFactory(this.module))
+    val threadPoolSchedulerProvider = DoubleCheck.provider(ThreadPoolSchedulerFactory(this.module))
 
     override fun injectApp(app: App) {
         app.userPrefs = this.repositoryProvider.get()
     }
 
-    override fun injectClipboard(presenter: DownloadPresenter) {
-        var manager =
+    override fun injectPresenter(presenter: DownloadPresenter) {
+        val manager =
             module.application.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // getSystemService can return null; this check fails fast with the given message instead
         // of handing a null manager to the presenter.
@@ -47,16 +47,16 @@ class DownloadComponent private constructor(builder: Builder) : AppComponent {
             "Cannot return null from a non-@Nullable @Provides method"
         )
         presenter.clipboardManager = manager
-        presenter.postRepository = mainProvider.get()
-        presenter.mainScheduler = pageProvider.get()
-        presenter.databaseScheduler = streamProvider.get()
+        presenter.postRepository = postRepositoryProvider.get()
+        presenter.mainScheduler = mainSchedulerProvider.get()
+        presenter.databaseScheduler = ioSchedulerProvider.get()
         presenter.userPreferences = repositoryProvider.get()
     }
 
-    override fun injectMain(fragment: DownloadsListFragment) {
-        fragment.postRepository = mainProvider.get()
-        fragment.mainScheduler = pageProvider.get()
-        fragment.databaseScheduler = streamProvider.get()
+    override fun injectDownloadsList(fragment: DownloadsListFragment) {
+        fragment.postRepository = postRepositoryProvider.get()
+        fragment.mainScheduler = mainSchedulerProvider.get()
+        fragment.databaseScheduler = ioSchedulerProvider.get()
         fragment.userPrefs = repositoryProvider.get()
     }
 

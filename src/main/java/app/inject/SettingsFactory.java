@@ -1,5 +1,6 @@
 package app.inject;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import dagger.internal.Preconditions;
@@ -15,9 +16,9 @@ public final class SettingsFactory implements Factory<SharedPreferences> {
 
   @Override
   public SharedPreferences get() {
-     // Opens the "settings" preferences file with mode 0 (MODE_PRIVATE). The AppSettings delegates
+     // Opens the "settings" preferences file in private mode. The AppSettings delegates
      // read from this file.
-     SharedPreferences sharedPreferences = module.app.getSharedPreferences("settings", 0);
+     SharedPreferences sharedPreferences = module.app.getSharedPreferences("settings", Context.MODE_PRIVATE);
     Preconditions.checkNotNull(sharedPreferences, "Cannot return null from a non-@Nullable @Provides method");
     return sharedPreferences;
   }

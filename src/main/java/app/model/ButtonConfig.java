@@ -7,13 +7,13 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ButtonConfig {
-  public final int count;
+  public final int textRes;
   public final Function0<Unit> callback;
 
-  public ButtonConfig(Drawable drawable, int res, int count, boolean sortOthers, Function0 callback, int defaults) {
+  public ButtonConfig(Drawable drawable, int res, int textRes, boolean sortOthers, Function0 callback, int defaults) {
     // bit flags marking which arguments were left at their defaults
     int drawableDefault = defaults & 1;
-    // Flags 1, 2 and 8 are read but never used; only count and callback are stored.
+    // Flags 1, 2 and 8 are read but never used; only textRes and callback are stored.
     int resDefault = defaults & 2;
     int sortOthersDefault = defaults & 8;
 
@@ -23,7 +23,7 @@ public final class ButtonConfig {
       throw null;
     }
 
-    this.count = count;
+    this.textRes = textRes;
     this.callback = callback;
   }
 }

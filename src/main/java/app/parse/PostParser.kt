@@ -41,48 +41,48 @@ object PostParser {
      */
     @JvmStatic
     fun fetchPost(url: String?): Post {
-        var i = 11
+        var errorCode = 11
         val post = Post()
 
         val result = fetchUrl(url)
         "extract code is : ".plus(result.first)
 
         if (result.first == -1) {
-            i = 10
+            errorCode = 10
         }
 
         if (result.first == 404) {
-            i = 14
+            errorCode = 14
         }
         if (result.first != 200) {
-            post.mediaType = i
+            post.mediaType = errorCode
             return post
         }
 
         post.mediaType = 13
         "extract:  ".plus(result.second)
-        val second = result.second
-        if (second != null) {
-            val extractAwemeId = extractAwemeId(second)
-            val extractJson = extractJson(second)
+        val body = result.second
+        if (body != null) {
+            val awemeId = extractAwemeId(body)
+            val videoData = extractJson(body)
             "extract pairSecond:  ".plus(result.second)
                 .plus("\n")
-                .plus("awemeId is: ").plus(extractAwemeId)
+                .plus("awemeId is: ").plus(awemeId)
 
 
             // A page read replaces what the previous one stored, so a page without an id leaves
             // selectPost nothing but this post (13), never the previous link's video.
             selectedPost = post
             pageJson = JSONObject()
-            if (extractAwemeId != null) {
+            if (awemeId != null) {
                 if (url == null) throw NullPointerException()
                 currentUrl = url
-                currentAwemeId = extractAwemeId
+                currentAwemeId = awemeId
                 selectedPost = post
 
                 // extractAwemeId can return an id via "$pageUrl" while extractJson finds no
                 // "videoData"; the page JSON then stays empty and selectPost finds no video.
-                pageJson = extractJson ?: JSONObject()
+                pageJson = videoData ?: JSONObject()
             }
         }
 
@@ -95,20 +95,20 @@ object PostParser {
      * with the response body text, which may be null.
      */
     private fun fetchUrl(url: String?): Pair<Int, String?> {
-        val returnPair = -1 to ""
+        val failure = -1 to ""
         return try {
             if (url != null) {
-                val openConnection = URL(url).openConnection()
-                if (openConnection != null) {
+                val urlConnection = URL(url).openConnection()
+                if (urlConnection != null) {
                     // http short links open an HttpURLConnection, https links its subclass.
-                    val httpsURLConnection = openConnection as HttpURLConnection
-                    httpsURLConnection.requestMethod = "GET"
-                    httpsURLConnection.instanceFollowRedirects = true
+                    val connection = urlConnection as HttpURLConnection
+                    connection.requestMethod = "GET"
+                    connection.instanceFollowRedirects = true
                     // This connection is opened and its status read, but the status and body
                     // returned below come from the separate call built after it.
-                    httpsURLConnection.connect()
-                    val responseCode = httpsURLConnection.responseCode
-                    httpsURLConnection.disconnect()
+                    connection.connect()
+                    val responseCode = connection.responseCode
+                    connection.disconnect()
                     val client = OkHttpClient()
                     val requestBuilder = Request.Builder()
                     requestBuilder.url(url)
@@ -118,13 +118,12 @@ object PostParser {
                     "fetchUrl enter   \n ".plus(response.code())
                         .plus("\n").plus(response.message())
 
-                    val response1 = response.code() to (response.body()?.string())
-                    response1
+                    response.code() to (response.body()?.string())
                 } else {
                     throw TypeCastException("null cannot be cast to non-null type java.net.HttpURLConnection")
                 }
             } else {
-                returnPair
+                failure
             }
 
         } catch (e: IOException) {
@@ -132,7 +131,7 @@ object PostParser {
             sb.append("fetchUrl: ")
                 .append(e.toString())
             sb.toString()
-            returnPair
+            failure
 
         }
     }
@@ -252,7 +251,7 @@ object PostParser {
                 toString()
             }
             try {
-                val urls =
+                val playUrl =
                     root.getJSONObject("itemInfos").getJSONObject("video").getJSONArray("urls")
                         .getString(0)
                 // coversOrigin must exist with at least one entry, otherwise getJSONArray or
@@ -273,18 +272,18 @@ object PostParser {
                 val musicText = root.getJSONObject("musicInfos")
                     .getString("musicName") + " " + root.getJSONObject("musicInfos")
                     .getString("authorName")
-                val imagesList = root.getJSONObject("musicInfos")
+                val musicCover = root.getJSONObject("musicInfos")
                     .getJSONArray("covers")
                     .getString(0)
                 // The Post fields are filled from JSON values whose names differ: cover goes to
                 // authorName, music text to shareUrl, music cover to filePath.
-                if (urls != null) {
+                if (playUrl != null) {
                     post.videoUrl = IntRange(1, 9).random(Random.Default).toString() + awemeId
                     post.timestamp = System.currentTimeMillis()
-                    post.coverUrl = urls
+                    post.coverUrl = playUrl
                     post.authorName = originCover
                     post.postId = url
-                    post.filePath = imagesList
+                    post.filePath = musicCover
                     post.shareUrl = musicText
                     post.mediaType = 0
                 }
@@ -320,31 +319,30 @@ object PostParser {
             }
 
             try {
-                val detail = detailJson
-                "selectJosnSecond-".plus(detail)
-                val urlS =
-                    detail.getJSONObject("aweme_detail").getJSONObject("video")
+                "selectJosnSecond-".plus(detailJson)
+                val playUrl =
+                    detailJson.getJSONObject("aweme_detail").getJSONObject("video")
                         .getJSONObject("play_addr").getJSONArray("url_list").getString(0)
-                val originCoverS =
-                    detail.getJSONObject("aweme_detail").getJSONObject("video")
+                val originCover =
+                    detailJson.getJSONObject("aweme_detail").getJSONObject("video")
                         .getJSONObject("origin_cover").getJSONArray("url_list").getString(0)
-                val unique_id =
-                    detail.getJSONObject("aweme_detail").getJSONObject("author")
+                val uniqueId =
+                    detailJson.getJSONObject("aweme_detail").getJSONObject("author")
                         .getString("unique_id")
-                val shareUrl = detail.getJSONObject("aweme_detail").getString("desc")
+                val shareUrl = detailJson.getJSONObject("aweme_detail").getString("desc")
                 // Reading a field cannot throw, so this always yields cachedTitle.
                 val musicTitle = try {
                     cachedTitle
                 } catch (exception: Exception) {
                     ""
                 }
-                if (urlS != null) {
+                if (playUrl != null) {
                     post.videoUrl = IntRange(1, 9).random(Random.Default).toString() + awemeId
                     post.timestamp = System.currentTimeMillis()
-                    post.coverUrl = urlS
-                    post.authorName = originCoverS
+                    post.coverUrl = playUrl
+                    post.authorName = originCover
                     post.postId = url
-                    post.downloadUrl = unique_id
+                    post.downloadUrl = uniqueId
                     post.filePath = musicTitle
                     post.shareUrl = shareUrl
                     post.mediaType = 0

@@ -14,9 +14,9 @@ public final class RegexUtils {
      * Returns null when the input is null or empty, the pattern is null, or nothing matches. Only
      * the first match is used. A group of -1 means group 1.
      */
-    public final String extractPatternGroup(String str, Pattern pattern, int group) {
-        if (!TextUtils.isEmpty(str) && pattern != null) {
-            Matcher matcher = pattern.matcher(str);
+    public final String extractPatternGroup(String input, Pattern pattern, int group) {
+        if (!TextUtils.isEmpty(input) && pattern != null) {
+            Matcher matcher = pattern.matcher(input);
             if (matcher.find()) {
                 return group == -1 ? matcher.group(1) : matcher.group(group);
             }
@@ -27,16 +27,15 @@ public final class RegexUtils {
     /**
      * A null regex throws. An empty regex returns null without compiling a pattern.
      */
-    public final String extractRegexGroup(String str, String rr, int group) {
-        String str2 = null;
-        if (rr == null) {
-            Intrinsics.checkNotNullParameter(rr, "regex");
+    public final String extractRegexGroup(String input, String regex, int group) {
+        String result = null;
+        if (regex == null) {
+            Intrinsics.checkNotNullParameter(regex, "regex");
             throw null;
         }
-        if (!TextUtils.isEmpty(rr)) {
-            // flag 8 is Pattern.MULTILINE
-            str2 = extractPatternGroup(str, Pattern.compile(rr, 8), group);
+        if (!TextUtils.isEmpty(regex)) {
+            result = extractPatternGroup(input, Pattern.compile(regex, Pattern.MULTILINE), group);
         }
-        return str2;
+        return result;
     }
 }

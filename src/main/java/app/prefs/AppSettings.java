@@ -145,19 +145,19 @@ public final class AppSettings {
      * Null is rejected before writing, so the stored directory is never set to null through this
      * setter.
      */
-    public final void setDownloadDirectory(String str) {
-        if (str == null) {
-            Intrinsics.checkNotNullParameter(str, "<set-?>");
+    public final void setDownloadDirectory(String directory) {
+        if (directory == null) {
+            Intrinsics.checkNotNullParameter(directory, "<set-?>");
             throw null;
         }
         // Index 27 is downloadDirectory.
-        this.downloadDirectory$delegate.setValue(this, properties[27], str);
+        this.downloadDirectory$delegate.setValue(this, properties[27], directory);
     }
 
 
-    public final void setFirstTime(long j) {
+    public final void setFirstTime(long time) {
         // Index 10 is firstTime, stored as a long.
-        this.firstTime$delegate.setValue(this, properties[10], Long.valueOf(j));
+        this.firstTime$delegate.setValue(this, properties[10], Long.valueOf(time));
     }
 
     public final void setAlreadyPurchase(boolean z) {
@@ -175,28 +175,28 @@ public final class AppSettings {
         return ((Number) this.downloadCount$delegate.getValue(this, properties[6])).intValue();
     }
 
-    public final void setVideoPlayerWizardTime(long j) {
+    public final void setVideoPlayerWizardTime(long time) {
         // Index 1 is videoPlayerWizardTime.
-        this.videoPlayerWizardTime$delegate.setValue(this, properties[1], Long.valueOf(j));
+        this.videoPlayerWizardTime$delegate.setValue(this, properties[1], Long.valueOf(time));
     }
 
-    public final void setFirstOpen(boolean z) {
+    public final void setFirstOpen(boolean value) {
         // Index 12 is firstOpen, stored under key "first_dopen".
-        this.firstOpen$delegate.setValue(this, properties[12], Boolean.valueOf(z));
+        this.firstOpen$delegate.setValue(this, properties[12], Boolean.valueOf(value));
     }
 
     public final String getDownloadDirectory() {
         return (String) this.downloadDirectory$delegate.getValue(this, properties[27]);
     }
 
-    public final void setNeedPromptRate(boolean z) {
+    public final void setNeedPromptRate(boolean value) {
         // Index 4 is needPromptRate.
-        this.needPromptRate$delegate.setValue(this, properties[4], Boolean.valueOf(z));
+        this.needPromptRate$delegate.setValue(this, properties[4], Boolean.valueOf(value));
     }
 
-    public final void setNewUser(boolean z) {
+    public final void setNewUser(boolean value) {
         // Index 25 is newUser. It defaults to true until it is written.
-        this.newUser$delegate.setValue(this, properties[25], Boolean.valueOf(z));
+        this.newUser$delegate.setValue(this, properties[25], Boolean.valueOf(value));
     }
 
     public final boolean getFirstOpen() {
@@ -208,9 +208,9 @@ public final class AppSettings {
     }
 
 
-    public final void setVideoPlayerNeedWizard(boolean z) {
+    public final void setVideoPlayerNeedWizard(boolean value) {
         // Index 0 is videoPlayerNeedWizard. It defaults to true.
-        this.videoPlayerNeedWizard$delegate.setValue(this, properties[0], Boolean.valueOf(z));
+        this.videoPlayerNeedWizard$delegate.setValue(this, properties[0], Boolean.valueOf(value));
     }
 
 
@@ -229,8 +229,8 @@ public final class AppSettings {
         return ((Boolean) this.quickDownloadMode$delegate.getValue(this, properties[28])).booleanValue();
     }
 
-    public final void setQuickDownloadMode(boolean z) {
-        this.quickDownloadMode$delegate.setValue(this, properties[28], Boolean.valueOf(z));
+    public final void setQuickDownloadMode(boolean value) {
+        this.quickDownloadMode$delegate.setValue(this, properties[28], Boolean.valueOf(value));
     }
 
     public final boolean getRatePrompted() {
@@ -238,8 +238,8 @@ public final class AppSettings {
         return ((Boolean) this.ratePrompted$delegate.getValue(this, properties[3])).booleanValue();
     }
 
-    public final void setRatePrompted(boolean z) {
-        this.ratePrompted$delegate.setValue(this, properties[3], Boolean.valueOf(z));
+    public final void setRatePrompted(boolean value) {
+        this.ratePrompted$delegate.setValue(this, properties[3], Boolean.valueOf(value));
     }
 
     // The names callers use for the accessors above.
@@ -256,8 +256,8 @@ public final class AppSettings {
         return getFirstOpen();
     }
 
-    public final void setfirstOpen(boolean z) {
-        setFirstOpen(z);
+    public final void setfirstOpen(boolean value) {
+        setFirstOpen(value);
     }
 
     public final boolean getAlreadyPurchase2() {

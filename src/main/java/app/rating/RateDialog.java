@@ -29,7 +29,7 @@ public final class RateDialog implements View.OnClickListener {
   public RateListener listener;
   public RateDialog(Activity context) {
     if (context == null) {
-      i.a("mContext");
+      Intrinsics.checkNotNullParameter(context, "mContext");
       throw null;
     }
 
@@ -41,45 +41,45 @@ public final class RateDialog implements View.OnClickListener {
    */
   public final void showDialog(int res, RateListener listener) {
     if (listener == null) {
-      i.a("listener");
+      Intrinsics.checkNotNullParameter(listener, "listener");
       throw null;
     }
 
     try {
       this.listener = listener;
       // Inflated with a null parent; the dialog supplies the container through setView.
-      View inflate = LayoutInflater.from(this.context).inflate(LayoutRes.dialog_five_star, null, false);
-      this.rateNow = (Button)(inflate.findViewById(IdRes.ratenow));
+      View dialogView = LayoutInflater.from(this.context).inflate(LayoutRes.dialog_five_star, null, false);
+      this.rateNow = dialogView.findViewById(IdRes.ratenow);
       Button button = this.rateNow;
       if (button == null) {
-        i.a();
+        Intrinsics.throwNpe();
         throw null;
       }
 
       button.setOnClickListener(this);
-      this.later = (Button)(inflate.findViewById(IdRes.later));
+      this.later = dialogView.findViewById(IdRes.later);
       button = this.later;
       if (button == null) {
-        i.a();
+        Intrinsics.throwNpe();
         throw null;
       }
 
       button.setOnClickListener(this);
-      this.desc = (LinearLayout)(inflate.findViewById(IdRes.desc));
-      this.mode = (TextView)(inflate.findViewById(IdRes.mode));
-      this.rateReason = (TextView)(inflate.findViewById(IdRes.rate_reason));
+      this.desc = dialogView.findViewById(IdRes.desc);
+      this.mode = dialogView.findViewById(IdRes.mode);
+      this.rateReason = dialogView.findViewById(IdRes.rate_reason);
       TextView reasonText = this.rateReason;
       if (reasonText == null) {
-        i.a();
+        Intrinsics.throwNpe();
         throw null;
       }
 
       reasonText.setText(res);
-      this.rate = (MaterialRatingBar)(inflate.findViewById(IdRes.rate));
+      this.rate = dialogView.findViewById(IdRes.rate);
 
       MaterialRatingBar rateBar = this.rate;
       if (rateBar == null) {
-        i.a();
+        Intrinsics.throwNpe();
         throw null;
       }
       // The first rating change hides the description, enables the rate-now button and recolors
@@ -89,21 +89,21 @@ public final class RateDialog implements View.OnClickListener {
         public final void onRatingChanged(MaterialRatingBar ratingBar, float rating) {
           LinearLayout desc = RateDialog.this.desc;
           if (desc == null) {
-            i.a();
+            Intrinsics.throwNpe();
             throw null;
           }
 
           desc.setVisibility(View.GONE);
           Button rateNow = RateDialog.this.rateNow;
           if (rateNow == null) {
-            i.a();
+            Intrinsics.throwNpe();
             throw null;
           }
 
           rateNow.setEnabled(true);
           rateNow = RateDialog.this.rateNow;
           if (rateNow == null) {
-            i.a();
+            Intrinsics.throwNpe();
             throw null;
           }
 
@@ -113,14 +113,14 @@ public final class RateDialog implements View.OnClickListener {
             case 1:
               mode = RateDialog.this.mode;
               if (mode == null) {
-                i.a();
+                Intrinsics.throwNpe();
                 throw null;
               }
 
               mode.setText(StringRes.hateit);
               mode = RateDialog.this.mode;
               if (mode == null) {
-                i.a();
+                Intrinsics.throwNpe();
                 throw null;
               }
 
@@ -129,14 +129,14 @@ public final class RateDialog implements View.OnClickListener {
             case 2:
               mode = RateDialog.this.mode;
               if (mode == null) {
-                i.a();
+                Intrinsics.throwNpe();
                 throw null;
               }
 
               mode.setText(StringRes.dislikeit);
               mode = RateDialog.this.mode;
               if (mode == null) {
-                i.a();
+                Intrinsics.throwNpe();
                 throw null;
               }
 
@@ -145,14 +145,14 @@ public final class RateDialog implements View.OnClickListener {
             case 3:
               mode = RateDialog.this.mode;
               if (mode == null) {
-                i.a();
+                Intrinsics.throwNpe();
                 throw null;
               }
 
               mode.setText(StringRes.okay);
               mode = RateDialog.this.mode;
               if (mode == null) {
-                i.a();
+                Intrinsics.throwNpe();
                 throw null;
               }
 
@@ -161,14 +161,14 @@ public final class RateDialog implements View.OnClickListener {
             case 4:
               mode = RateDialog.this.mode;
               if (mode == null) {
-                i.a();
+                Intrinsics.throwNpe();
                 throw null;
               }
 
               mode.setText(StringRes.likeit);
               mode = RateDialog.this.mode;
               if (mode == null) {
-                i.a();
+                Intrinsics.throwNpe();
                 throw null;
               }
 
@@ -177,14 +177,14 @@ public final class RateDialog implements View.OnClickListener {
             case 5:
               mode = RateDialog.this.mode;
               if (mode == null) {
-                i.a();
+                Intrinsics.throwNpe();
                 throw null;
               }
 
               mode.setText(StringRes.loveit);
               mode = RateDialog.this.mode;
               if (mode == null) {
-                i.a();
+                Intrinsics.throwNpe();
                 throw null;
               }
 
@@ -196,14 +196,14 @@ public final class RateDialog implements View.OnClickListener {
       this.dialog = (new AlertDialog.Builder(this.context)).create();
       AlertDialog shownDialog = this.dialog;
       if (shownDialog == null) {
-        i.a();
+        Intrinsics.throwNpe();
         throw null;
       }
 
-      shownDialog.setView(inflate);
+      shownDialog.setView(dialogView);
       shownDialog = this.dialog;
       if (shownDialog == null) {
-        i.a();
+        Intrinsics.throwNpe();
         throw null;
       }
 
@@ -214,7 +214,7 @@ public final class RateDialog implements View.OnClickListener {
       if (!this.context.isFinishing()) {
         shownDialog = this.dialog;
         if (shownDialog == null) {
-          i.a();
+          Intrinsics.throwNpe();
           throw null;
         }
 
@@ -228,7 +228,7 @@ public final class RateDialog implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     if (v == null) {
-      i.a("v");
+      Intrinsics.checkNotNullParameter(v, "v");
       throw null;
     }
 
@@ -242,7 +242,7 @@ public final class RateDialog implements View.OnClickListener {
 
       AlertDialog dialog = this.dialog;
       if (dialog == null) {
-        i.a();
+        Intrinsics.throwNpe();
         throw null;
       }
 
@@ -252,7 +252,7 @@ public final class RateDialog implements View.OnClickListener {
       if (listener != null) {
         RatingBar ratingBar = this.rate;
         if (ratingBar == null) {
-          i.a();
+          Intrinsics.throwNpe();
           throw null;
         }
         // Reports getProgress, not the float rating; with a default max equal to the star count
@@ -262,7 +262,7 @@ public final class RateDialog implements View.OnClickListener {
 
       AlertDialog dialog = this.dialog;
       if (dialog == null) {
-        i.a();
+        Intrinsics.throwNpe();
         throw null;
       }
 
@@ -281,18 +281,5 @@ public final class RateDialog implements View.OnClickListener {
 
   /** The main screen's name for the same listener. */
   public interface Listener extends RateListener {
-  }
-
-  /** Kotlin's null-check calls under the short name this class uses for them. */
-  static final class i {
-    /** A required value was null. */
-    static void a() {
-      Intrinsics.throwNpe();
-    }
-
-    /** The named parameter was null. */
-    static void a(String parameterName) {
-      Intrinsics.checkNotNullParameter(null, parameterName);
-    }
   }
 }

@@ -76,7 +76,7 @@ public class LinkDownloadTest extends AppTestBase {
 
     @After
     public void endCheck() {
-        home.presenter.keepParsing = true; // a check a failed test left waiting gives up
+        home.presenter.checkCancelled = true; // a check a failed test left waiting gives up
         site.untrust();
     }
 

@@ -35,12 +35,12 @@ class DownloadItemMenuListener(val holder: PostViewHolder, val post: Post?) :
         )
         // This cast throws ClassCastException if the holder's deleteListener is any other listener
         // type.
-        val fragment = holder.deleteListener as DownloadsListFragment.DeleteListener
+        val deleteListener = holder.deleteListener as DownloadsListFragment.DeleteListener
         // Ask for confirmation before the post is deleted
-        fragment.fragment.activity?.let {
+        deleteListener.fragment.activity?.let {
           DialogHelper.showMessageDialog(it, R.string.bz, null,
               ButtonConfig(null, 0, R.string.eq, false,
-                  DeletePostAction(fragment.fragment, post!!), 11),
+                  DeletePostAction(deleteListener.fragment, post!!), 11),
               ButtonConfig(null, 0, R.string.ba, false, {}, 11)) {}
         }
       }
@@ -53,7 +53,7 @@ class DownloadItemMenuListener(val holder: PostViewHolder, val post: Post?) :
         )
         val context = holder.itemView.context
         if (post != null) {
-          val desc = post.description
+          val path = post.description
           try {
             // description is used as the file path here, so a post whose description is not a file
             // path inside the provider's configured roots makes getUriForFile throw, and the catch
@@ -61,11 +61,11 @@ class DownloadItemMenuListener(val holder: PostViewHolder, val post: Post?) :
             val uriFromFile = FileProvider.getUriForFile(
                 App.appContext(),
                 "tikmate.tiktokvideodownloader.savetiktokvideo.nowatermark.fileprovider",
-                File(desc)
+                File(path)
             )
             val share = Intent(Intent.ACTION_SEND)
             share.type = "video/*"
-            if (!DialogUtils.isVideo(desc)) {
+            if (!DialogUtils.isVideo(path)) {
               share.type = "image/*"
             }
             // Without this flag the receiving app cannot open the content URI, because the
@@ -93,16 +93,16 @@ class DownloadItemMenuListener(val holder: PostViewHolder, val post: Post?) :
         )
         val context = holder.itemView.context
         if (post != null) {
-          val desc = post.description
+          val path = post.description
           try {
             val uri = FileProvider.getUriForFile(
                 context,
                 "tikmate.tiktokvideodownloader.savetiktokvideo.nowatermark.fileprovider",
-                File(desc)
+                File(path)
             )
             val intent = Intent(Intent.ACTION_SEND)
             intent.type = "video/*"
-            if (!DialogUtils.isVideo(desc)) {
+            if (!DialogUtils.isVideo(path)) {
               intent.type = "image/*"
             }
             intent.putExtra(Intent.EXTRA_STREAM, uri)
@@ -116,7 +116,7 @@ class DownloadItemMenuListener(val holder: PostViewHolder, val post: Post?) :
             // package manager knows no such activity) and reported by the toast below.
             if (intent.resolveActivityInfo(context.packageManager, 0) == null) throw ActivityNotFoundException()
             context.startActivity(Intent.createChooser(intent, context.getString(R.string.gl)))
-          } catch (e2: Exception) {
+          } catch (e: Exception) {
             ToastMaker.makeText(context, R.string.ek, Toast.LENGTH_SHORT).show()
           }
         }
@@ -129,10 +129,10 @@ class DownloadItemMenuListener(val holder: PostViewHolder, val post: Post?) :
             "downloads_hashtag"
         )
         val context = holder.itemView.context
-        val desc = post?.description
-        if (desc != null) {
+        val path = post?.description
+        if (path != null) {
           val videoPlayerIntent = Intent(context, VideoPlayerActivity::class.java)
-          videoPlayerIntent.putExtra("FILE_URL", desc)
+          videoPlayerIntent.putExtra("FILE_URL", path)
           videoPlayerIntent.putExtra("POST", post)
           context.startActivity(videoPlayerIntent)
         }

@@ -17,9 +17,9 @@ public final class MoreMenuClickListener implements View.OnClickListener {
         AppAnalytics.logEvent$default(AppAnalytics.Companion.getInstance(),"downloads_post_more_click",null,2);
         DialogHelper.showPopupMenu(holder.itemView.getContext(),holder.menuView,this.menuResId,this.listener);
     }
-    public MoreMenuClickListener(PostViewHolder viewHolder,int menuId,PopupMenu.OnMenuItemClickListener popupMenu){
+    public MoreMenuClickListener(PostViewHolder viewHolder,int menuResId,PopupMenu.OnMenuItemClickListener listener){
         this.holder=viewHolder;
-        this.menuResId=menuId;
-        this.listener=popupMenu;
+        this.menuResId=menuResId;
+        this.listener=listener;
     }
 }

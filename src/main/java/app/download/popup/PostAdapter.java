@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,7 +27,7 @@ public final class PostAdapter extends ListAdapter<Post,RecyclerView.ViewHolder>
 
 
     @Override
-    public int getItemViewType(int i){
+    public int getItemViewType(int position){
         return 0;
     }
 
@@ -39,25 +38,24 @@ public final class PostAdapter extends ListAdapter<Post,RecyclerView.ViewHolder>
                 if(index<0||index>=getItemCount()){
                     return;
                 }
-                Post post=(Post)getCurrentList().get(index);
-                PostViewHolder thePostHolder=((PostViewHolder)viewHolder);
-                String thePath=post.getLocalPath();
-                DownloadItemMenuListener theMoreMenuListener;
+                Post post=getCurrentList().get(index);
+                PostViewHolder holder=((PostViewHolder)viewHolder);
+                String localPath=post.getLocalPath();
+                DownloadItemMenuListener moreMenuListener;
                 // Every field is bound each time, so a recycled row never keeps the previous post's
                 // text, time or images; a null localPath shows "00:00" and the placeholders.
-                thePostHolder.authorView.setText(post.getDownloadUrl());
-                thePostHolder.contentView.setText(post.getShareUrl());
+                holder.authorView.setText(post.getDownloadUrl());
+                holder.contentView.setText(post.getShareUrl());
                 //设置视频时间
 
-                TextView theTimeView=thePostHolder.timeView;
                 long time=0L;
                 // The metadata duration is in milliseconds. If reading it fails, time
                 // becomes 0, which shows "00:00".
-                if(!TextUtils.isEmpty(thePath)){
+                if(!TextUtils.isEmpty(localPath)){
                         //提供多媒体获取实例，try 结束时释放，读取失败也一样
                         try (MediaMetadataRetriever retriever=new MediaMetadataRetriever()) {
                             //设置数据源
-                            retriever.setDataSource(thePath);
+                            retriever.setDataSource(localPath);
                             //获取数据源的持续时间，即视频时长
                             String timeString=retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                             time=Long.parseLong(timeString);
@@ -71,41 +69,41 @@ public final class PostAdapter extends ListAdapter<Post,RecyclerView.ViewHolder>
                 SimpleDateFormat formatter=new SimpleDateFormat("mm:ss");
                 //时长按UTC格式化，避免时区偏移
                 formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
-                String theTime="00:00";
+                String duration="00:00";
                 if(time>0L){
-                    theTime=formatter.format(new Date(time));
+                    duration=formatter.format(new Date(time));
                 }
-                theTimeView.setText(theTime);
+                holder.timeView.setText(duration);
                 //设置视频时间可见
-                thePostHolder.timeView.setVisibility(View.VISIBLE);
+                holder.timeView.setVisibility(View.VISIBLE);
 
                 //加载头部图片
-                RequestBuilder reqTime=(RequestBuilder)Glide.with(thePostHolder.itemView.getContext()).load(post.getFilePath()).placeholder(R.drawable.e5);
-                RequestBuilder errOr=(RequestBuilder)reqTime.error(R.drawable.e5);
-                errOr.into(thePostHolder.headerImage);
+                RequestBuilder headerRequest=(RequestBuilder)Glide.with(holder.itemView.getContext()).load(post.getFilePath()).placeholder(R.drawable.e5);
+                RequestBuilder headerErrorRequest=(RequestBuilder)headerRequest.error(R.drawable.e5);
+                headerErrorRequest.into(holder.headerImage);
                 //设置视频回显
-                RequestBuilder reqTume=(RequestBuilder)Glide.with(thePostHolder.itemView.getContext()).load(thePath).placeholder(R.drawable.bt);
-                RequestBuilder errorSOr=(RequestBuilder)reqTume.error(R.drawable.bt);
-                errorSOr.into(thePostHolder.postImage);
+                RequestBuilder postRequest=(RequestBuilder)Glide.with(holder.itemView.getContext()).load(localPath).placeholder(R.drawable.bt);
+                RequestBuilder postErrorRequest=(RequestBuilder)postRequest.error(R.drawable.bt);
+                postErrorRequest.into(holder.postImage);
                 //下载更多点击监听
-                theMoreMenuListener=new DownloadItemMenuListener(thePostHolder,post);
-                thePostHolder.menuView.setOnClickListener(new MoreMenuClickListener(thePostHolder,R.menu.c,theMoreMenuListener));
+                moreMenuListener=new DownloadItemMenuListener(holder,post);
+                holder.menuView.setOnClickListener(new MoreMenuClickListener(holder,R.menu.c,moreMenuListener));
                 //点击列表事件监听（单击启动VideoPlayerActivity）
-                thePostHolder.itemView.setOnClickListener(new PostClickListener(thePostHolder,post));
+                holder.itemView.setOnClickListener(new PostClickListener(holder,post));
     }
     //创建单个子项,服务于onBindViewHolder方法
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i){
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType){
             LayoutInflater inflater=LayoutInflater.from(viewGroup.getContext());
-            View theView=inflater.inflate(R.layout.b6,viewGroup,false);
+            View itemView=inflater.inflate(R.layout.b6,viewGroup,false);
             // The host is handed to each holder for use by row actions.
-            return new PostViewHolder(theView,host);
+            return new PostViewHolder(itemView,host);
     }
 
-    public PostAdapter(DownloadsListFragment.PostListHost listhost){
+    public PostAdapter(DownloadsListFragment.PostListHost host){
         super(new PostDiffCallback());
 
-        this.host=listhost;
+        this.host=host;
 
 
 

@@ -20,19 +20,17 @@ public final class PostClickListener implements View.OnClickListener {
     public void onClick(View view){
         AppAnalytics.logEvent$default(AppAnalytics.Companion.getInstance(),"downloads_post_click",null,2);
         //获取当前视图上下文
-        View theActivity=this.holder.itemView;
-        Context theContext=theActivity.getContext();
+        Context context=this.holder.itemView.getContext();
         //启动视频播放页面
-        Post thePost=this.post;
-        if(thePost!=null&&thePost.getLocalPath()!=null){
-            Intent intent=new Intent(theContext,VideoPlayerActivity.class);
-            intent.putExtra("FILE_URL",thePost.getLocalPath());
-            intent.putExtra("POST",thePost);
-            theContext.startActivity(intent);
+        if(post!=null&&post.getLocalPath()!=null){
+            Intent intent=new Intent(context,VideoPlayerActivity.class);
+            intent.putExtra("FILE_URL",post.getLocalPath());
+            intent.putExtra("POST",post);
+            context.startActivity(intent);
         }
     }
-    public PostClickListener(PostViewHolder viewHolder,Post tmpPost){
-        this.post=tmpPost;
+    public PostClickListener(PostViewHolder viewHolder,Post post){
+        this.post=post;
         this.holder=viewHolder;
     }
 }

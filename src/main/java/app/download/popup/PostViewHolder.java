@@ -22,17 +22,17 @@ import tikmate.tiktokvideodownloader.savetiktokvideo.nowatermark.R;
      */
     public PostViewHolder(View view, DownloadsListFragment.PostListHost listHost){
         super(view,listHost);
-         View viewPost=view.findViewById(R.id.i9);
-        this.postImage=(ImageView)viewPost;
-        viewPost=view.findViewById(R.id.i5);
-        this.authorView=(TextView)viewPost;
-        viewPost=view.findViewById(R.id.i8);
-        this.headerImage=(ImageView)viewPost;
-        viewPost=view.findViewById(R.id.i7);
-        this.contentView=(TextView)viewPost;
-        viewPost=view.findViewById(R.id.lx);
-        this.timeView=(TextView)viewPost;
-        viewPost=view.findViewById(R.id.ia);
-        this.menuView=viewPost;
+         View child=view.findViewById(R.id.i9);
+        this.postImage=(ImageView)child;
+        child=view.findViewById(R.id.i5);
+        this.authorView=(TextView)child;
+        child=view.findViewById(R.id.i8);
+        this.headerImage=(ImageView)child;
+        child=view.findViewById(R.id.i7);
+        this.contentView=(TextView)child;
+        child=view.findViewById(R.id.lx);
+        this.timeView=(TextView)child;
+        child=view.findViewById(R.id.ia);
+        this.menuView=child;
     }
 }

@@ -16,8 +16,8 @@ public  final class DismissProgressRunnable implements Runnable {
     }
 
 
-    public DismissProgressRunnable(HomeFragment hg) {
-        this.host = hg;
+    public DismissProgressRunnable(HomeFragment host) {
+        this.host = host;
     }
     public final HomeFragment host;
 }

@@ -3,6 +3,7 @@ package app.downloads.ui;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -30,10 +31,10 @@ public final class DownloadDetectClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 DownloadPresenter downloadPresenter = ((HomeFragment) this.target).presenter;
-                // Without a presenter, keepParsing is not set, but the dialog still closes and the
+                // Without a presenter, checkCancelled is not set, but the dialog still closes and the
                 // event is still logged.
                 if (downloadPresenter != null) {
-                    ((DownloadPresenterImpl) downloadPresenter).keepParsing = true;
+                    ((DownloadPresenterImpl) downloadPresenter).checkCancelled = true;
                 }
                 // getActivity is read twice. The else branch runs only if it returns null on the
                 // second read.
@@ -62,13 +63,13 @@ public final class DownloadDetectClickListener implements View.OnClickListener {
                 Post.companion.setAutoPlay(false);
                 String taggedPath = "-with-MAKE-" + Post.companion.getIndex();
                 if (((HomeFragment) this.target).getActivity() != null) {
-                    Activity activity2 = ((HomeFragment) this.target).getActivity();
-                    if (activity2 != null) {
-                        Intrinsics.checkNotNullExpressionValue(activity2, "activity!!");
-                        if (!activity2.isFinishing()) {
-                            AlertDialog alertDialog2 = ((HomeFragment) this.target).dialog;
-                            if (alertDialog2 != null) {
-                                alertDialog2.dismiss();
+                    Activity activity = ((HomeFragment) this.target).getActivity();
+                    if (activity != null) {
+                        Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
+                        if (!activity.isFinishing()) {
+                            AlertDialog alertDialog = ((HomeFragment) this.target).dialog;
+                            if (alertDialog != null) {
+                                alertDialog.dismiss();
                             }
                         }
                     } else {
@@ -79,9 +80,9 @@ public final class DownloadDetectClickListener implements View.OnClickListener {
                 // This runs even when the fragment has no activity. Only the toast below is
                 // skipped in that case.
                 HomeFragment.triggerInterstitialAd((HomeFragment) this.target);
-                FragmentActivity activity3 = ((HomeFragment) this.target).getActivity();
-                if (activity3 != null) {
-                    ToastMaker.makeText(activity3, R.string.cl, 1).show();
+                FragmentActivity activity = ((HomeFragment) this.target).getActivity();
+                if (activity != null) {
+                    ToastMaker.makeText(activity, R.string.cl, Toast.LENGTH_LONG).show();
                     return;
                 }
                 return;

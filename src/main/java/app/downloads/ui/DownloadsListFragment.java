@@ -22,12 +22,9 @@ import app.resources.ViewIds;
 import app.analytics.AppAnalytics;
 import app.database.IdListMapper;
 import app.database.PostRepository;
-import app.database.PostStore;
-import app.database.PostDao_Impl;
 import app.download.popup.PostAdapter;
 import app.events.ListenerRegistry;
 import app.inject.AppComponent;
-import app.inject.DownloadComponent;
 import app.inject.Injector;
 import app.prefs.AppSettings;
 
@@ -81,7 +78,7 @@ public final class DownloadsListFragment extends BaseFragment {
 
     public boolean visibleToUser;
 
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -102,8 +99,8 @@ public final class DownloadsListFragment extends BaseFragment {
         }
         // Cached views belong to the destroyed hierarchy; clearing forces a fresh lookup when a
         // new view is created.
-        if (_$_findViewCache != null) {
-            _$_findViewCache.clear();
+        if (viewCache != null) {
+            viewCache.clear();
         }
     }
 
@@ -113,14 +110,14 @@ public final class DownloadsListFragment extends BaseFragment {
 
         // The empty state is shown first and replaced only when the first non-empty list arrives.
         showEmptyState();
-        RecyclerView post_list = (RecyclerView) _$_findCachedViewById(ViewIds.post_list);
-        post_list.setLayoutManager(new RecycleLinearLayoutManager(getActivity()));
-        post_list.setNestedScrollingEnabled(false);
-        post_list.setAdapter(this.postAdapter);
+        RecyclerView postList = (RecyclerView) findCachedViewById(ViewIds.post_list);
+        postList.setLayoutManager(new RecycleLinearLayoutManager(getActivity()));
+        postList.setNestedScrollingEnabled(false);
+        postList.setAdapter(this.postAdapter);
 
 
         // Get the download posts list.
-        Flowable downloaded = ((PostDao_Impl) ((PostRepository) postRepository).database.postDao())
+        Flowable downloaded = postRepository.database.postDao()
                 .listenToDownloadedPostsList()
                 .map(IdListMapper.instance);
 
@@ -137,18 +134,18 @@ public final class DownloadsListFragment extends BaseFragment {
                     if (!posts.isEmpty()) {
                         submitPosts(this, posts);
                         // An ad hidden while the list was empty shows again with the list.
-                        CardView adContainer = (CardView) _$_findCachedViewById(ViewIds.ad_container);
+                        CardView adContainer = (CardView) findCachedViewById(ViewIds.ad_container);
                         if (visibleToUser && adContainer.getChildCount() > 0) {
                             adContainer.setVisibility(View.VISIBLE);
                         }
                     } else {
                         displayEmptyState(this);
-                        ((CardView) _$_findCachedViewById(ViewIds.ad_container)).setVisibility(View.GONE);
+                        ((CardView) findCachedViewById(ViewIds.ad_container)).setVisibility(View.GONE);
 
                     }
                 }, error -> {
                     displayEmptyState(this);
-                    ((CardView) _$_findCachedViewById(ViewIds.ad_container)).setVisibility(View.GONE);
+                    ((CardView) findCachedViewById(ViewIds.ad_container)).setVisibility(View.GONE);
                 });
         // Registered here so onDestroyView can dispose it.
         disposables.add(disposable);
@@ -158,28 +155,28 @@ public final class DownloadsListFragment extends BaseFragment {
 
     /**
      *
-     * @param lis 要展示的已下载视频列表
+     * @param posts 要展示的已下载视频列表
      */
 
-    public static final void submitPosts(DownloadsListFragment $this, List lis) {
-        RecyclerView post_list = (RecyclerView) ($this)._$_findCachedViewById(ViewIds.post_list);
-        Intrinsics.checkNotNullExpressionValue(post_list, "post_list");
-        post_list.setVisibility(View.VISIBLE);
-        LinearLayout empty_layout = (LinearLayout) ($this)._$_findCachedViewById(ViewIds.empty_layout);
-        Intrinsics.checkNotNullExpressionValue(empty_layout, "empty_layout");
-        empty_layout.setVisibility(View.GONE);
-        View download_guide = ($this)._$_findCachedViewById(ViewIds.download_guide);
-        Intrinsics.checkNotNullExpressionValue(download_guide, "download_guide");
-        download_guide.setVisibility(View.GONE);
-        ($this).postAdapter.submitList(lis);
+    public static final void submitPosts(DownloadsListFragment fragment, List posts) {
+        RecyclerView postList = (RecyclerView) fragment.findCachedViewById(ViewIds.post_list);
+        Intrinsics.checkNotNullExpressionValue(postList, "post_list");
+        postList.setVisibility(View.VISIBLE);
+        LinearLayout emptyLayout = (LinearLayout) fragment.findCachedViewById(ViewIds.empty_layout);
+        Intrinsics.checkNotNullExpressionValue(emptyLayout, "empty_layout");
+        emptyLayout.setVisibility(View.GONE);
+        View downloadGuide = fragment.findCachedViewById(ViewIds.download_guide);
+        Intrinsics.checkNotNullExpressionValue(downloadGuide, "download_guide");
+        downloadGuide.setVisibility(View.GONE);
+        fragment.postAdapter.submitList(posts);
 
     }
 
     /**
      * Static entry used from the subscription callback; it only forwards to showEmptyState.
      */
-    public static final void displayEmptyState(DownloadsListFragment $this) {
-        ($this).showEmptyState();
+    public static final void displayEmptyState(DownloadsListFragment fragment) {
+        fragment.showEmptyState();
     }
 
     /**
@@ -187,15 +184,15 @@ public final class DownloadsListFragment extends BaseFragment {
      * shown.
      */
     public final void showEmptyState() {
-        RecyclerView post_list = (RecyclerView) _$_findCachedViewById(ViewIds.post_list);
-        Intrinsics.checkNotNullExpressionValue(post_list, "post_list");
-        post_list.setVisibility(View.GONE);
-        LinearLayout empty_layout = (LinearLayout) _$_findCachedViewById(ViewIds.empty_layout);
-        Intrinsics.checkNotNullExpressionValue(empty_layout, "empty_layout");
-        empty_layout.setVisibility(View.VISIBLE);
-        View download_guide = _$_findCachedViewById(ViewIds.download_guide);
-        Intrinsics.checkNotNullExpressionValue(download_guide, "download_guide");
-        download_guide.setVisibility(View.VISIBLE);
+        RecyclerView postList = (RecyclerView) findCachedViewById(ViewIds.post_list);
+        Intrinsics.checkNotNullExpressionValue(postList, "post_list");
+        postList.setVisibility(View.GONE);
+        LinearLayout emptyLayout = (LinearLayout) findCachedViewById(ViewIds.empty_layout);
+        Intrinsics.checkNotNullExpressionValue(emptyLayout, "empty_layout");
+        emptyLayout.setVisibility(View.VISIBLE);
+        View downloadGuide = findCachedViewById(ViewIds.download_guide);
+        Intrinsics.checkNotNullExpressionValue(downloadGuide, "download_guide");
+        downloadGuide.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -203,18 +200,18 @@ public final class DownloadsListFragment extends BaseFragment {
      * later call after the view exists still finds it. A lookup that found nothing is stored as
      * null and retried on the next call.
      */
-    public View _$_findCachedViewById(int id) {
-        if (_$_findViewCache == null) {
-            _$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
         }
-        View view = (View) _$_findViewCache.get(id);
+        View view = (View) viewCache.get(id);
         if (view == null) {
             View root = getView();
             if (root == null) {
                 return null;
             }
             view = root.findViewById(id);
-            _$_findViewCache.put(id, view);
+            viewCache.put(id, view);
         }
         return view;
     }
@@ -232,9 +229,8 @@ public final class DownloadsListFragment extends BaseFragment {
         } catch (Exception e) {
             return;
         }
-        DownloadComponent downloadComponent = (DownloadComponent) component;
         try {
-            downloadComponent.injectMain(this);
+            component.injectDownloadsList(this);
         } catch (Exception e) {
             // injection failures are ignored
         }
@@ -251,7 +247,7 @@ public final class DownloadsListFragment extends BaseFragment {
         super.onHiddenChanged(hidden);
         if (!hidden) {
             AppAnalytics.logEvent(AppAnalytics.companion.getInstance(), "downloads_listmode_show", null, 2);
-            ((AppAnalytics)AppAnalytics.companion.getInstance()).logNewUserEvent(("downloads_listmode_show"));
+            AppAnalytics.companion.getInstance().logNewUserEvent("downloads_listmode_show");
             visibleToUser = true;
             if (!pendingRefresh && visibleToUser) {
                 this.refreshAdIfEligible();
@@ -297,7 +293,7 @@ public final class DownloadsListFragment extends BaseFragment {
         super.onResume();
         if(!this.isHidden()) {
             AppAnalytics.logEvent(AppAnalytics.companion.getInstance(), "downloads_listmode_show", null, 2);
-            ((AppAnalytics)AppAnalytics.companion.getInstance()).logNewUserEvent(("downloads_listmode_show"));
+            AppAnalytics.companion.getInstance().logNewUserEvent("downloads_listmode_show");
             visibleToUser = true;
             refreshAdIfEligible();
         }
@@ -334,8 +330,7 @@ public final class DownloadsListFragment extends BaseFragment {
                 NetworkInfo activeNetworkInfo = null;
                 boolean isConnected;
                 if (context != null) {
-                    Object systemService = context.getSystemService("connectivity");
-                    ConnectivityManager manager = (ConnectivityManager) systemService;
+                    ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                     if (manager != null) {
                         activeNetworkInfo = manager.getActiveNetworkInfo();
                     }
@@ -395,10 +390,10 @@ public final class DownloadsListFragment extends BaseFragment {
      * A null ad does nothing. The banner ad type uses its own layout; every other type uses the
      * default layout with the same view ids.
      */
-    public final void showNativeAd(ProphetAd adFuse) {
-        if (adFuse != null) {
+    public final void showNativeAd(ProphetAd ad) {
+        if (ad != null) {
             int layoutId;
-            if (Intrinsics.areEqual("fb_native_banner", (Object) adFuse.getAdType())) {
+            if (Intrinsics.areEqual("fb_native_banner", ad.getAdType())) {
                 layoutId = R.layout.aw;
             } else {
                 layoutId = R.layout.b0;
@@ -414,26 +409,26 @@ public final class DownloadsListFragment extends BaseFragment {
 
                 LayoutConfig config = builder.build();
                 try {
-                    View adView = adFuse.getAdView(getActivity(), config);
+                    View adView = ad.getAdView(getActivity(), config);
                     // For the banner type, a click on the call-to-action view asks for
                     // confirmation before the click target is triggered.
-                    if (Intrinsics.areEqual((Object) adFuse.getAdType(), (Object) "fb_native_banner")) {
-                        TextView call = (TextView) adView.findViewById(R.id.bi);
-                        TextView _call = (TextView) adView.findViewById(R.id.bk);
+                    if (Intrinsics.areEqual(ad.getAdType(), "fb_native_banner")) {
+                        TextView callToAction = (TextView) adView.findViewById(R.id.bi);
+                        TextView clickTarget = (TextView) adView.findViewById(R.id.bk);
 
-                        call.setOnClickListener(new AdClickListener(_call, this, adFuse));
+                        callToAction.setOnClickListener(new AdClickListener(clickTarget, this, ad));
                     }
 
                     // The container keeps at most one ad view, because old views are removed
                     // before the new one is added.
                     if (adView != null) {
-                        ((CardView)_$_findCachedViewById(ViewIds.ad_container)).removeAllViews();
-                        ((CardView)_$_findCachedViewById(ViewIds.ad_container)).addView(adView);
-                        CardView adContainer = (CardView)_$_findCachedViewById(ViewIds.ad_container);
+                        ((CardView)findCachedViewById(ViewIds.ad_container)).removeAllViews();
+                        ((CardView)findCachedViewById(ViewIds.ad_container)).addView(adView);
+                        CardView adContainer = (CardView)findCachedViewById(ViewIds.ad_container);
                         Intrinsics.checkNotNullExpressionValue(adContainer, "ad_container");
                         adContainer.setVisibility(View.VISIBLE);
                         AppAnalytics.logEvent(AppAnalytics.companion.getInstance(), "ad_downloadstab_adshow", null, 2);
-                        AdTracker.companion.getInstance().trackShow(adFuse, "ad_downloadstab_adshow");
+                        AdTracker.companion.getInstance().trackShow(ad, "ad_downloadstab_adshow");
                     }
                 } catch (Exception e) {
                     // a failing ad view is ignored

@@ -1,6 +1,7 @@
 package app.downloads.ui;
 
 import android.text.Editable;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -15,8 +16,7 @@ import kotlin.jvm.internal.Lambda;
 import tikmate.tiktokvideodownloader.savetiktokvideo.nowatermark.R;
 
 /**
- * Logs the typed feedback as the "msg" parameter, then shows a short toast, because duration 0 is
- * the short length.
+ * Logs the typed feedback as the "msg" parameter, then shows a short toast.
  */
 public final class FeedbackToastAction extends  Lambda implements Function0 {
 
@@ -32,9 +32,9 @@ public final class FeedbackToastAction extends  Lambda implements Function0 {
     @Override
     public Object invoke() {
         AppAnalytics.companion.getInstance().logParamEvent("setting_rateus_feeback", "msg", this.text.toString());
-        FragmentActivity it = this.activity;
-        Intrinsics.checkNotNullExpressionValue(it, "it");
-        ToastMaker.makeText(it, R.string.d2, 0).show();
+        FragmentActivity activity = this.activity;
+        Intrinsics.checkNotNullExpressionValue(activity, "it");
+        ToastMaker.makeText(activity, R.string.d2, Toast.LENGTH_SHORT).show();
         return Unit.INSTANCE;
     }
 }

@@ -23,26 +23,24 @@ public final class HomeClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 // Download click
-                AppAnalytics instance = AppAnalytics.Companion.getInstance();
-                AppAnalytics.logEventWithDefaults$default(instance, "home_download_click", null, 2);
+                AppAnalytics.logEventWithDefaults$default(AppAnalytics.Companion.getInstance(), "home_download_click", null, 2);
                 AppAnalytics.Companion.getInstance().logNewUserEvent("home_download_click");
                 // The cast fails with ClassCastException if target is not a HomeFragment.
                 HomeFragment homeFragment = (HomeFragment) this.target;
 
                 EditText urlEdit = (EditText) homeFragment.getCachedView(ViewIds.url_edit);
                 Intrinsics.checkNotNullExpressionValue(urlEdit, "url_edit");
-                homeFragment.parseUrl(urlEdit.getText().toString(), 3);
+                homeFragment.parseUrl(urlEdit.getText().toString(), HomeFragment.SOURCE_INPUT);
                 break;
             }
             case 1: {
                 // Paste Link Click
-                AppAnalytics instance2 = AppAnalytics.Companion.getInstance();
-                AppAnalytics.logEventWithDefaults$default(instance2, "home_pastelink_click", null, 2);
-                HomeFragment homeFragment2 = (HomeFragment) this.target;
+                AppAnalytics.logEventWithDefaults$default(AppAnalytics.Companion.getInstance(), "home_pastelink_click", null, 2);
+                HomeFragment homeFragment = (HomeFragment) this.target;
 
-                DownloadPresenter mPresenter = homeFragment2.presenter;
+                DownloadPresenter presenter = homeFragment.presenter;
                 // Without a presenter, parseUrl receives null instead of a clipboard value.
-                homeFragment2.parseUrl(mPresenter != null ? ((DownloadPresenterImpl) mPresenter).readClipboardUrl() : null, 2);
+                homeFragment.parseUrl(presenter != null ? ((DownloadPresenterImpl) presenter).readClipboardUrl() : null, HomeFragment.SOURCE_CLIPBOARD);
                 break;
             }
             default:

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -143,7 +144,7 @@ public class HomeFragment extends BaseFragment implements DownloadView {
         }
         if (url == null || TextUtils.isEmpty(url.trim())) {
             ToastMaker.makeText(activity, source == SOURCE_CLIPBOARD ? R.string.home_clipboard_empty
-                    : R.string.home_link_empty, 0).show();
+                    : R.string.home_link_empty, Toast.LENGTH_SHORT).show();
             return;
         }
         url = url.trim();
@@ -154,7 +155,7 @@ public class HomeFragment extends BaseFragment implements DownloadView {
             }
         }
         if (presenter == null || !presenter.enabled) {
-            ToastMaker.makeText(activity, R.string.home_busy, 0).show();
+            ToastMaker.makeText(activity, R.string.home_busy, Toast.LENGTH_SHORT).show();
             return;
         }
         lastUrl = url;
@@ -243,10 +244,10 @@ public class HomeFragment extends BaseFragment implements DownloadView {
                         new ShowEmptyStateRunnable(HomeFragment.this).run();
                         break;
                     case 14: // no resource (HTTP 404)
-                        ToastMaker.makeText(activity, R.string.home_error_no_resource, 1).show();
+                        ToastMaker.makeText(activity, R.string.home_error_no_resource, Toast.LENGTH_LONG).show();
                         break;
                     default: // 0 and 13: unknown
-                        ToastMaker.makeText(activity, R.string.home_error_unknown, 1).show();
+                        ToastMaker.makeText(activity, R.string.home_error_unknown, Toast.LENGTH_LONG).show();
                         break;
                 }
             }
@@ -257,7 +258,7 @@ public class HomeFragment extends BaseFragment implements DownloadView {
     public void showDownloadFinished() {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            ToastMaker.makeText(activity, R.string.home_download_finished, 0).show();
+            ToastMaker.makeText(activity, R.string.home_download_finished, Toast.LENGTH_SHORT).show();
         }
         if (activity instanceof MainActivity) {
             ((MainActivity) activity).notifyDownloadFinished();

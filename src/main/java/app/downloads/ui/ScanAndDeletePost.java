@@ -5,7 +5,6 @@ import android.media.MediaScannerConnection;
 import java.io.File;
 
 import app.database.PostRepository;
-import app.database.PostStore;
 import app.media.ScanCompletedListener;
 
 import io.reactivex.functions.Action;
@@ -27,16 +26,16 @@ public final class ScanAndDeletePost implements Action {
         // The post description is used as the file path: it is deleted first and then passed to
         // the media scanner so the gallery index drops it.
         new File(deleteAction.post.getDescription()).delete();
-        String descRecord= deleteAction.post.getDescription();
-        String[] descs = {descRecord};
-        MediaScannerConnection.scanFile(App.companion.getInstance(),descs,null, ScanCompletedListener.INSTANCE);
+        String path= deleteAction.post.getDescription();
+        String[] paths = {path};
+        MediaScannerConnection.scanFile(App.companion.getInstance(),paths,null, ScanCompletedListener.INSTANCE);
         PostRepository repository = deleteAction.fragment.postRepository;
         // Throws if injection never set the repository.
         if (repository == null) {
             Intrinsics.throwUninitializedPropertyAccessException("postRepository");
             throw null;
         } else {
-            ((PostStore)repository).removePost(deleteAction.post).subscribeOn(deleteAction.fragment.getDatabaseScheduler()).observeOn(deleteAction.fragment.getDatabaseScheduler()).subscribe();
+            repository.removePost(deleteAction.post).subscribeOn(deleteAction.fragment.getDatabaseScheduler()).observeOn(deleteAction.fragment.getDatabaseScheduler()).subscribe();
         }
     }
 

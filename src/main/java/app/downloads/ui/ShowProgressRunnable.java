@@ -11,18 +11,17 @@ import tikmate.tiktokvideodownloader.savetiktokvideo.nowatermark.R;
 public  final class ShowProgressRunnable implements Runnable {
     @Override
     public final void run() {
-        HomeFragment hg = this.host;
-        hg.progressDialog = new ProgressDialog(hg.getActivity());
-        ProgressDialog dialog = hg.progressDialog;
+        host.progressDialog = new ProgressDialog(host.getActivity());
+        ProgressDialog dialog = host.progressDialog;
         if (dialog != null) {
-            dialog.setMessage(hg.getString( R.string.bd));
+            dialog.setMessage(host.getString( R.string.bd));
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
         }
     }
 
-    public ShowProgressRunnable(HomeFragment hg) {
-        this.host = hg;
+    public ShowProgressRunnable(HomeFragment host) {
+        this.host = host;
     }
 
     public final HomeFragment host;

@@ -10,9 +10,9 @@ import app.resources.ViewIds;
 public final class UpdateProgressRunnable implements Runnable {
     @Override
     public final void run() {
-        CircleProgressBar progress_bar = (CircleProgressBar)this.host.getCachedView(ViewIds.progress_bar);
-        if (progress_bar != null) {
-            progress_bar.setProgress(progress);
+        CircleProgressBar progressBar = (CircleProgressBar)this.host.getCachedView(ViewIds.progress_bar);
+        if (progressBar != null) {
+            progressBar.setProgress(progress);
         }
 
     }

@@ -3,7 +3,6 @@ package app.image.cache;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Build;
 import android.os.Handler;
 
 import app.prophet.image.BaseBitmapLoader;
@@ -36,23 +35,20 @@ public class NetworkBitmapLoader extends BaseBitmapLoader {
     
     @Override
     public Bitmap loadBitmap(String url) {
-        Context context = this.context;
-        int sdkInt = Build.VERSION.SDK_INT;
         try {
-            URL u = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) u.openConnection();
+            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(20000);
             conn.setReadTimeout(20000);
             // Any status other than 200, including redirects, is treated as failure and returns
             // null.
-            if (conn.getResponseCode() != 200) {
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 conn.disconnect();
                 return null;
             }
             InputStream is = conn.getInputStream();
             // May be -1 when the server sends no length, in which case the reported progress
             // fraction is negative.
-            long bytesum = conn.getContentLength();
+            long contentLength = conn.getContentLength();
             File file = null;
             FileOutputStream fos = null;
             try {
@@ -77,7 +73,7 @@ public class NetworkBitmapLoader extends BaseBitmapLoader {
                     bos.write(buffer, 0, len);
                     totalRead += len;
                     // For example, 4096 of 16384 bytes read reports 0.25.
-                    ProgressTracker.getInstance().updateProgress(url, totalRead * 1.0f / bytesum);
+                    ProgressTracker.getInstance().updateProgress(url, totalRead * 1.0f / contentLength);
                 }
                 bos.flush();
                 // The stream is closed and nulled before decoding so the finally block does not

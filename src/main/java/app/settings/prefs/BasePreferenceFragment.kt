@@ -17,10 +17,10 @@ abstract class BasePreferenceFragment : PreferenceFragment() {
             it.isEnabled = enabled
             if (summary != null) it.summary = summary
             it.onPreferenceChangeListener = object : Preference.OnPreferenceChangeListener {
-                override fun onPreferenceChange(pref: Preference?, any: Any): Boolean {
+                override fun onPreferenceChange(pref: Preference?, newValue: Any): Boolean {
                     // Returning true lets the preference store the new value, so the callback sees
                     // the state the box is about to take.
-                    onCheckChange.invoke(any as Boolean)
+                    onCheckChange.invoke(newValue as Boolean)
                     return true
                 }
             }

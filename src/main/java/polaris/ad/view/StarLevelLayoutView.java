@@ -30,14 +30,14 @@ public class StarLevelLayoutView extends LinearLayout {
         }
 
         for (int i = 0; i < 5; i++) {
-            ImageView iv = new ImageView(getContext());
-            LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            ImageView star = new ImageView(getContext());
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             if (i < rating) {
-                iv.setImageResource(Drawables.star_sel);
+                star.setImageResource(Drawables.star_sel);
             } else {
-                iv.setImageResource(Drawables.star_nor);
+                star.setImageResource(Drawables.star_nor);
             }
-            addView(iv, ll);
+            addView(star, params);
         }
     }
 }

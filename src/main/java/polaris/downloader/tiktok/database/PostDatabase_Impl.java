@@ -35,13 +35,12 @@ public final class PostDatabase_Impl extends PostDatabase {
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
-        final SupportSQLiteDatabase _database = _db;
-        // Keep this column list in step with the expected map in e(); any difference in type,
+        // Keep this column list in step with the expected map in validateMigration(); any difference in type,
         // nullability or key makes the open throw.
-        _database.execSQL("CREATE TABLE IF NOT EXISTS `post` (`url` TEXT NOT NULL, `time` INTEGER NOT NULL, `status` INTEGER NOT NULL, `video_url` TEXT, `thumbnail_url` TEXT, `id` TEXT, `video_file` TEXT, `author` TEXT, `avatar` TEXT, `content` TEXT, PRIMARY KEY(`url`))");
-        _database.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `post` (`url` TEXT NOT NULL, `time` INTEGER NOT NULL, `status` INTEGER NOT NULL, `video_url` TEXT, `thumbnail_url` TEXT, `id` TEXT, `video_file` TEXT, `author` TEXT, `avatar` TEXT, `content` TEXT, PRIMARY KEY(`url`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Row 42 holds the identity hash, and INSERT OR REPLACE keeps it a single row.
-        _database.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'dc40e2d3c29d000f4889714a3cd3d63e')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'dc40e2d3c29d000f4889714a3cd3d63e')");
       }
 
       @Override
@@ -53,9 +52,8 @@ public final class PostDatabase_Impl extends PostDatabase {
       public void onPreMigrate(SupportSQLiteDatabase _db) {
         // drop leftover FTS content sync triggers
         final List<String> _triggers = new ArrayList<String>();
-        final SupportSQLiteDatabase _database = _db;
         // Names are read in full and the cursor closed before any trigger is dropped.
-        final Cursor _cursor = _database.query("SELECT name FROM sqlite_master WHERE type = 'trigger'");
+        final Cursor _cursor = _db.query("SELECT name FROM sqlite_master WHERE type = 'trigger'");
         try {
           while (_cursor.moveToNext()) {
             _triggers.add(_cursor.getString(0));
@@ -66,7 +64,7 @@ public final class PostDatabase_Impl extends PostDatabase {
         for (String _trigger : _triggers) {
           // Only triggers with this prefix are dropped; all others stay.
           if (_trigger.startsWith("room_fts_content_sync_")) {
-            _database.execSQL("DROP TRIGGER IF EXISTS " + _trigger);
+            _db.execSQL("DROP TRIGGER IF EXISTS " + _trigger);
           }
         }
       }

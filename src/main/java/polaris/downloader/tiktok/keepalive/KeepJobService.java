@@ -41,9 +41,8 @@ public class KeepJobService extends JobService {
             // from the saved timestamp.
             if ((System.currentTimeMillis() - lastCheck) > 6 * 3600000L) {
                 AppAnalytics.getInstance().logEvent("app_service_active", null);
-                AppSettings settings1 = settings;
                 long nowTime = System.currentTimeMillis();
-                settings1.aliveJobServiceGap.setValue(settings1, AppSettings.properties[5], Long.valueOf(nowTime));
+                settings.aliveJobServiceGap.setValue(settings, AppSettings.properties[5], Long.valueOf(nowTime));
             }
         } catch (Exception e) {
         }

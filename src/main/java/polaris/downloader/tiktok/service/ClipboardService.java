@@ -47,11 +47,11 @@ public final class ClipboardService extends Service {
             if (item == null) {
                 return;
             }
-            CharSequence cs = item.getText();
-            if (cs == null) {
+            CharSequence clipText = item.getText();
+            if (clipText == null) {
                 return;
             }
-            String text = cs.toString();
+            String text = clipText.toString();
             if (text == null) {
                 return;
             }
@@ -79,8 +79,7 @@ public final class ClipboardService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        Object systemService = this.getSystemService(Context.CLIPBOARD_SERVICE);
-        this.clipboardManager = (ClipboardManager) systemService;
+        this.clipboardManager = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
         // The listener stays registered until onDestroy removes it.
         this.clipboardManager.addPrimaryClipChangedListener(this.clipListener);
     }

@@ -98,14 +98,14 @@ public class MediaControllerBar extends LinearLayout implements View.OnClickList
         // NullPointerException.
         inflate (context, R.layout.bo, this);
 
-        prevButton = (ImageView) findViewById (R.id.c2);
-        nextButton = (ImageView) findViewById (R.id.ea);
+        prevButton = findViewById (R.id.c2);
+        nextButton = findViewById (R.id.ea);
         stopButton = findViewById (R.id.e_);
         startButton = findViewById (R.id.c1);
-        playButton = (ImageView) findViewById (R.id.gn);
-        progressBar = (SeekBar) findViewById (R.id.gq);
-        currentTimeText = (TextView) findViewById (R.id.gp);
-        durationText = (TextView) findViewById (R.id.gt);
+        playButton = findViewById (R.id.gn);
+        progressBar = findViewById (R.id.gq);
+        currentTimeText = findViewById (R.id.gp);
+        durationText = findViewById (R.id.gt);
         fullscreenButton = findViewById (R.id.go);
 
         prevButton.setOnClickListener (this);

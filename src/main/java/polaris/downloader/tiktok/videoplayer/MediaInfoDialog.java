@@ -34,10 +34,10 @@ public class MediaInfoDialog extends RelativeLayout {
 
     public final void initViews(Context context) {
         inflate (context, R.layout.bm, this);
-        iconView = (ImageView) findViewById (R.id.h7);
-        infoText = (TextView) findViewById (R.id.h6);
-        leftIcon = (ImageView) findViewById (R.id.h3);
-        rightIcon = (ImageView) findViewById (R.id.h4);
+        iconView = findViewById (R.id.h7);
+        infoText = findViewById (R.id.h6);
+        leftIcon = findViewById (R.id.h3);
+        rightIcon = findViewById (R.id.h4);
     }
     
     public void setInfoText(String info) {

@@ -81,7 +81,7 @@ public class MediaVideoPlayer extends FrameLayout {
 
     public ImageView rotateButton;
     public ImageView lockButton;
-    public ImageView replayButton;
+    public ImageView gestureHint;
     public MediaInfoDialog infoDialog;
     public MediaControllerBar controllerBar;
 
@@ -195,7 +195,6 @@ public class MediaVideoPlayer extends FrameLayout {
             bufferPercentage = 0;
         }
         controllerBar.setProgress(progress, bufferPercentage);
-        String debugInfo = "progress--" + progress + "--" + bufferPercentage;
     }
 
     public final void stopProgressUpdates() {
@@ -206,14 +205,14 @@ public class MediaVideoPlayer extends FrameLayout {
     public final void initViews(Context context) {
         View.inflate(context, R.layout.bp, this);
 
-        containerLayout = (FrameLayout) findViewById(R.id.hb);
-        videoView = (PolarisVideoView) findViewById(R.id.hc);
-        rotateButton = (ImageView) findViewById(R.id.gv);
-        lockButton = (ImageView) findViewById(R.id.h9);
-        controllerBar = (MediaControllerBar) findViewById(R.id.ha);
-        infoDialog = (MediaInfoDialog) findViewById(R.id.h5);
-        loadingBar = (ProgressBar) findViewById(R.id.h8);
-        replayButton = (ImageView) findViewById(R.id.hd);
+        containerLayout = findViewById(R.id.hb);
+        videoView = findViewById(R.id.hc);
+        rotateButton = findViewById(R.id.gv);
+        lockButton = findViewById(R.id.h9);
+        controllerBar = findViewById(R.id.ha);
+        infoDialog = findViewById(R.id.h5);
+        loadingBar = findViewById(R.id.h8);
+        gestureHint = findViewById(R.id.hd);
 
         lockButton.setOnClickListener(clickListener);
         rotateButton.setOnClickListener(clickListener);
@@ -249,11 +248,11 @@ public class MediaVideoPlayer extends FrameLayout {
         controllerBar.setVisibility(View.INVISIBLE);
         lockButton.setVisibility(View.INVISIBLE);
         infoDialog.setVisibility(View.INVISIBLE);
-        replayButton.setVisibility(View.INVISIBLE);
+        gestureHint.setVisibility(View.INVISIBLE);
         loadingBar.setVisibility(View.INVISIBLE);
         // The words under the lock and rotate buttons and the gesture hint show while their image does.
         final View[][] labelled = {{lockButton, findViewById(R.id.h9_label)},
-                {rotateButton, findViewById(R.id.gv_label)}, {replayButton, findViewById(R.id.hd_label)}};
+                {rotateButton, findViewById(R.id.gv_label)}, {gestureHint, findViewById(R.id.hd_label)}};
         getViewTreeObserver().addOnPreDrawListener(() -> {
             for (View[] pair : labelled) {
                 pair[1].setVisibility(pair[0].getVisibility());
@@ -284,7 +283,7 @@ public class MediaVideoPlayer extends FrameLayout {
                         hideInfoDialog();
                         break;
                     case MSG_HIDE_WIZARD:
-                        replayButton.setVisibility(GONE);
+                        gestureHint.setVisibility(GONE);
                         updateControls();
                         prefs.setVideoPlayerNeedWizard(false);
                         break;
@@ -655,9 +654,9 @@ public class MediaVideoPlayer extends FrameLayout {
     }
 
     public static void switchOrientation(MediaVideoPlayer player) {
-        int o = player.getResources().getConfiguration().orientation;
+        int orientation = player.getResources().getConfiguration().orientation;
         // Other orientation values leave the request unchanged.
-        switch (o) {
+        switch (orientation) {
             case Configuration.ORIENTATION_LANDSCAPE:
                 player.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 break;
@@ -686,8 +685,8 @@ public class MediaVideoPlayer extends FrameLayout {
                 player.startBrightness = Settings.System.getInt(
                         activity.getContentResolver(),
                         Settings.System.SCREEN_BRIGHTNESS) / 255f;
-            } catch (Settings.SettingNotFoundException e1) {
-                e1.printStackTrace();
+            } catch (Settings.SettingNotFoundException notFound) {
+                notFound.printStackTrace();
 
                 player.startBrightness = 0;
             }
@@ -701,16 +700,16 @@ public class MediaVideoPlayer extends FrameLayout {
 
     public static void changeVolume(MediaVideoPlayer player, int delta) {
         if (!player.locked) {
-            int currentVolume = Utils.getMaxVolume(player.getContext());
+            int maxVolume = Utils.getMaxVolume(player.getContext());
             // Dragging half the screen height covers the full volume range. For example, with
             // height 2000, max 15, start 5 and delta 500, the result is 5 + 15*500/1000 = 12. It
             // is then clamped to 0..max.
-            int newVolume = player.startVolume + (delta * currentVolume) / (player.getScreenHeight() / 2);
+            int newVolume = player.startVolume + (delta * maxVolume) / (player.getScreenHeight() / 2);
             if (newVolume < 0) {
                 newVolume = 0;
             }
-            if (newVolume > currentVolume) {
-                newVolume = currentVolume;
+            if (newVolume > maxVolume) {
+                newVolume = maxVolume;
             }
 
             AudioManager audioManager = (AudioManager) player.getContext().getSystemService(Context.AUDIO_SERVICE);
@@ -856,17 +855,17 @@ public class MediaVideoPlayer extends FrameLayout {
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                Context contextThemeWrapper = activity;
-                if (contextThemeWrapper == null) {
-                    contextThemeWrapper = getContext();
+                Context dialogContext = activity;
+                if (dialogContext == null) {
+                    dialogContext = getContext();
                 }
-                AlertDialog.Builder builder = new AlertDialog.Builder(contextThemeWrapper, R.style.g);
+                AlertDialog.Builder builder = new AlertDialog.Builder(dialogContext, R.style.g);
                 builder.setMessage(R.string.hm);
                 builder.setPositiveButton(R.string.hn, new PlayerClickListener(MediaVideoPlayer.this));
                 try {
                     // Showing the dialog can fail when the window is gone, so the failure is only
                     // logged.
-                    DialogHelper.setDialogWidth(contextThemeWrapper, builder.show());
+                    DialogHelper.setDialogWidth(dialogContext, builder.show());
                 } catch (Exception e) {
                     Log.e("DialogHelp", "bad token");
                 }
@@ -882,10 +881,10 @@ public class MediaVideoPlayer extends FrameLayout {
                 switch (what) {
                     // These two info codes show and then hide the spinner. Every other code is
                     // ignored, and false is returned for all of them.
-                    case 701:
+                    case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                         showLoading(MediaVideoPlayer.this);
                         break;
-                    case 702:
+                    case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                         loadingBar.setVisibility(INVISIBLE);
                         break;
                 }
@@ -908,17 +907,17 @@ public class MediaVideoPlayer extends FrameLayout {
         }
         // Gesture hint overlay, dismissed by tap or after three seconds.
         if ((Boolean) prefs.videoPlayerNeedWizard.getValue(prefs, AppSettings.properties[0])) {
-            replayButton.setVisibility(View.VISIBLE);
+            gestureHint.setVisibility(View.VISIBLE);
             prefs.setVideoPlayerWizardTime(System.currentTimeMillis());
             // Each display increments the stored count that setVideoPath compares with 3.
-            int w = ((Number) prefs.videoPlayerWizardCnt.getValue(prefs, AppSettings.properties[2])).intValue() + 1;
-            prefs.videoPlayerWizardCnt.setValue(prefs, AppSettings.properties[2], w);
+            int count = ((Number) prefs.videoPlayerWizardCnt.getValue(prefs, AppSettings.properties[2])).intValue() + 1;
+            prefs.videoPlayerWizardCnt.setValue(prefs, AppSettings.properties[2], count);
             handler.sendEmptyMessageDelayed(MSG_HIDE_WIZARD, 3 * 1000);
-            replayButton.setOnClickListener(new OnClickListener() {
+            gestureHint.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     handler.removeMessages(MSG_HIDE_WIZARD);
-                    replayButton.setVisibility(GONE);
+                    gestureHint.setVisibility(GONE);
                     updateControls();
                     prefs.setVideoPlayerNeedWizard(false);
                 }
@@ -968,11 +967,11 @@ public class MediaVideoPlayer extends FrameLayout {
     public void shareVideo(String path) {
         try {
             File file = new File(path);
-            String str = getContext().getString(R.string.hq);
+            String chooserTitle = getContext().getString(R.string.hq);
             Intent intent = new Intent();
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction(Intent.ACTION_VIEW);
-            intent.putExtra(Intent.EXTRA_SUBJECT, str);
+            intent.putExtra(Intent.EXTRA_SUBJECT, chooserTitle);
 
             // The authority must match the provider declared for this package, or the call throws.
             // Any failure here is silently ignored.
@@ -983,13 +982,13 @@ public class MediaVideoPlayer extends FrameLayout {
                     URLConnection.guessContentTypeFromName(file.getPath()));
             // Without this flag, the receiving app cannot open the content URI.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            getContext().startActivity(Intent.createChooser(intent, str));
+            getContext().startActivity(Intent.createChooser(intent, chooserTitle));
         } catch (Exception exception) {
         }
     }
 
-    public void setAutoHideControllers(boolean set) {
-        autoHideControllers = set;
+    public void setAutoHideControllers(boolean autoHide) {
+        autoHideControllers = autoHide;
     }
 
     public void adjustInfoMargin() {
@@ -1031,7 +1030,7 @@ public class MediaVideoPlayer extends FrameLayout {
      */
     public AppSettings prefs = ((DownloadComponent) App.getAppComponent()).settingsProvider.get();
 
-    public void setMediaPlayerInterface(MediaPlayerCallback param) {
+    public void setMediaPlayerInterface(MediaPlayerCallback callback) {
     }
 
     public interface MediaPlayerCallback {

@@ -38,10 +38,10 @@ class NewSettingsFragment : BasePreferenceFragment()  {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         val applicationContext = activity!!.applicationContext as App
-        val fileComponent = applicationContext.applicationComponent as DownloadComponent
-        userPreferences = fileComponent.repositoryProvider.get()
-        val ioThread = fileComponent.streamProvider.get()
-        val mainThread = fileComponent.listProvider.get()
+        val component = applicationContext.applicationComponent as DownloadComponent
+        userPreferences = component.repositoryProvider.get()
+        val ioScheduler = component.ioSchedulerProvider.get()
+        val poolScheduler = component.threadPoolSchedulerProvider.get()
         val version: Preference = findPreference("version")
         // The version title is the string resource followed by a fixed version literal, not a
         // value read from the package.
@@ -52,15 +52,15 @@ class NewSettingsFragment : BasePreferenceFragment()  {
             true,
             userPreferences.downloadDirectory2,
 
-            { edit: SummaryUpdater ->
-                showDownloadLocationDialog(this, edit)
+            { summaryUpdater: SummaryUpdater ->
+                showDownloadLocationDialog(this, summaryUpdater)
             }
         )
         // Saves the new value right away and logs a separate analytics event for turning the mode
         // on and for turning it off.
-        bindCheckBoxPreference("quick_download_mode", userPreferences.quickDownloadMode, true, null) { z: Boolean ->
-            userPreferences.quickDownloadMode = z
-            if(z){
+        bindCheckBoxPreference("quick_download_mode", userPreferences.quickDownloadMode, true, null) { enabled: Boolean ->
+            userPreferences.quickDownloadMode = enabled
+            if(enabled){
                 AppAnalytics.instance.logEvent("setting_auto_download_on_click")
             }else{
                 AppAnalytics.instance.logEvent("setting_auto_download_off_click")
@@ -86,11 +86,11 @@ class NewSettingsFragment : BasePreferenceFragment()  {
     }
     fun setLanguage() {
         val utils = Utils.getInstance(App.instance)
-        val defaultLocale = utils.languageIndex
+        val currentIndex = utils.languageIndex
         activity?.run {
             MaterialDialog(this).show {
                 title(R.string.h3)
-                listItemsSingleChoice(R.array.a, initialSelection = defaultLocale) { _, index, _ ->
+                listItemsSingleChoice(R.array.a, initialSelection = currentIndex) { _, index, _ ->
                     val editor = Utils.getInstance(App.instance).preferences.edit()
                         // commit writes synchronously, so the new index is stored before the
                         // restart below rebuilds the activity.
@@ -98,7 +98,7 @@ class NewSettingsFragment : BasePreferenceFragment()  {
                         editor.commit()
                         // Picking the language already in use only stores the index again and
                         // causes no restart.
-                        if (defaultLocale != index) {
+                        if (currentIndex != index) {
                             // Index 0 goes back to App.locale rather than an entry from
                             // getSupportedLocales.
                             if (index == 0) {
@@ -143,8 +143,7 @@ class NewSettingsFragment : BasePreferenceFragment()  {
 
     fun rateUs() {
         AppAnalytics.instance.logEvent("setting_rate_us_click")
-        val context = activity
-        val dialog = RateDialog(context)
+        val dialog = RateDialog(activity)
         dialog.showDialog(R.string.b7, object: RateDialog.RateListener {
             override fun onShow() {
                 AppAnalytics.instance.logEvent("setting_rateus_show")
@@ -286,12 +285,12 @@ class NewSettingsFragment : BasePreferenceFragment()  {
                 val edInput = customView.findViewById<EditText>(R.id.ky)!!
                 // Holds the EditText's live Editable rather than a String, so the listener reads
                 // whatever the user has typed when the button is pressed.
-                val nameVideo = edInput.text
+                val feedbackText = edInput.text
                 DialogHelper.showCustomViewDialog(
                     fragment.activity, R.string.d1,
                     customView,
                     ButtonConfig(
-                        null, 0, R.string.hb, false, FeedbackToastAction(nameVideo, fragment.activity as FragmentActivity), 11
+                        null, 0, R.string.hb, false, FeedbackToastAction(feedbackText, fragment.activity as FragmentActivity), 11
                     ),
                     ButtonConfig(
                         null, 0, R.string.ba, false, DialogListeners.CANCEL, 11
@@ -303,11 +302,11 @@ class NewSettingsFragment : BasePreferenceFragment()  {
 
         fun showDisclaimer(fragment: NewSettingsFragment) {
             if (fragment.activity != null && !fragment.activity.isFinishing) {
-                val inputPlayer =
+                val disclaimerView =
                     LayoutInflater.from(fragment.activity!!).inflate(R.layout.ao, null, false)
                 val builder = AlertDialog.Builder(fragment.activity!!)
                 builder.setTitle(R.string.c0)
-                    .setView(inputPlayer)
+                    .setView(disclaimerView)
                     .setCancelable(false)
                     .setPositiveButton(R.string.d_, DialogButtons.DISMISS)
                     .show()

@@ -72,7 +72,7 @@ public final class MainActivity extends BaseActivity {
     /** Set while the exit dialog is on screen (cleared by DismissFlagListener). */
     public boolean exitDialogShown;
     /** Set when a download finished away from the Downloads tab; its list refreshes when shown. */
-    public boolean homeSelectPending;
+    public boolean downloadsRefreshPending;
     public final Navigator navigator = new ActivityWrapper(this);
 
     HomeFragment homeFragment;
@@ -95,8 +95,8 @@ public final class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         instance = this;
         DownloadComponent component = (DownloadComponent) App.Companion.getInstance().getApplicationComponent();
-        postRepository = (PostRepository) component.getMainProvider().get();
-        databaseScheduler = (Scheduler) component.getStreamProvider().get();
+        postRepository = component.getPostRepositoryProvider().get();
+        databaseScheduler = component.getIoSchedulerProvider().get();
         userPrefs = App.Companion.getInstance().getUserPrefs();
         setContentView(R.layout.activity_main);
 
@@ -184,7 +184,7 @@ public final class MainActivity extends BaseActivity {
      */
     public final void notifyDownloadFinished() {
         if (currentFragment != downloadFragment) {
-            homeSelectPending = true;
+            downloadsRefreshPending = true;
             showBadge(this, TAB_DOWNLOADS);
         }
     }

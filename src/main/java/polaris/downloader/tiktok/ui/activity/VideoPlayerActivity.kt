@@ -133,8 +133,8 @@ class VideoPlayerActivity : BaseActivity() {
         AdManager.get("slot_videoexit_insterstitial", this).preLoad(this)
         super.onCreate(savedInstanceState)
         val component = injector as DownloadComponent
-        postRepository = component.mainProvider.get()
-        databaseScheduler = component.streamProvider.get()
+        postRepository = component.postRepositoryProvider.get()
+        databaseScheduler = component.ioSchedulerProvider.get()
         // Must come before setContentView, which is why the window is configured first.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         val decorView = window.decorView
@@ -279,13 +279,13 @@ class VideoPlayerActivity : BaseActivity() {
         override fun onClick(v: View?) {
             when (index) {
                 0 -> {
-                    ((target as VideoPlayerActivity)).finish()
+                    (target as VideoPlayerActivity).finish()
                 }
                 1 -> {
                     AppAnalytics.getInstance().logEventWithParam("downloaded_action", "action", "play_hashtag")
                     val clipboard =
-                        ((target as VideoPlayerActivity)).getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                    val post = (target as VideoPlayerActivity).post
+                        (target as VideoPlayerActivity).getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                    val post = target.post
                     // Nothing is copied and no toast appears when the post or its id is missing or
                     // empty.
                     if (!TextUtils.isEmpty(post?.postId)) {
@@ -316,9 +316,9 @@ class VideoPlayerActivity : BaseActivity() {
                         // open the file.
                         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                         shareIntent.putExtra(Intent.EXTRA_STREAM, uri)
-                        (target as VideoPlayerActivity).startActivity(Intent.createChooser(
+                        target.startActivity(Intent.createChooser(
                             shareIntent,
-                            (target as VideoPlayerActivity).getString(R.string.h6)
+                            target.getString(R.string.h6)
                         ))
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -332,14 +332,14 @@ class VideoPlayerActivity : BaseActivity() {
                         val path = post.description
                         try {
                             val uri = FileProvider.getUriForFile(
-                                (target as VideoPlayerActivity),
+                                target,
                                 "tikmate.tiktokvideodownloader.savetiktokvideo.nowatermark.fileprovider", File(path)
                             )
                             val shareIntent =
-                                Intent(android.content.Intent.ACTION_SEND)
+                                Intent(Intent.ACTION_SEND)
                             shareIntent.type =
                                 if (DialogUtils.isVideo(path)) "video/*" else "image/*"
-                            shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, uri)
+                            shareIntent.putExtra(Intent.EXTRA_STREAM, uri)
                             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                             // Fixes the receiving component, so the chooser can only resolve to
                             // that activity; the chooser itself opens even when that app is missing,
@@ -348,14 +348,14 @@ class VideoPlayerActivity : BaseActivity() {
                                 "com.zhiliaoapp.musically",
                                 "com.ss.android.ugc.aweme.shortvideo.cut.VECutVideoActivity"
                             )
-                            if (shareIntent.resolveActivityInfo((target as VideoPlayerActivity).packageManager, 0) == null) throw ActivityNotFoundException()
-                            (target as VideoPlayerActivity).startActivity(Intent.createChooser(
+                            if (shareIntent.resolveActivityInfo(target.packageManager, 0) == null) throw ActivityNotFoundException()
+                            target.startActivity(Intent.createChooser(
                                 shareIntent,
-                                (target as VideoPlayerActivity).getString(R.string.gl)
+                                target.getString(R.string.gl)
                             ))
                         } catch (e: Exception) {
                             ToastMaker.makeText(
-                                (target as VideoPlayerActivity),
+                                target,
                                 R.string.ek,
                                 Toast.LENGTH_SHORT
                             ).show()
@@ -364,7 +364,7 @@ class VideoPlayerActivity : BaseActivity() {
                     }
                 }
                 4 -> {
-                    ((target as VideoPlayerActivity)).showDeleteDialog(((target as VideoPlayerActivity)).post!!)
+                    (target as VideoPlayerActivity).showDeleteDialog(target.post!!)
                 }
             }
         }

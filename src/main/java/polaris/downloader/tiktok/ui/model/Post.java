@@ -201,7 +201,7 @@ public final class Post implements Parcelable {
      * both places.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(postId);
         parcel.writeInt(mediaType);
         parcel.writeLong(timestamp);

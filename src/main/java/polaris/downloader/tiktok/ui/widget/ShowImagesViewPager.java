@@ -18,7 +18,7 @@ public final class ShowImagesViewPager extends ViewPager {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         try {
             return super.onInterceptTouchEvent(ev);
-        } catch (IllegalArgumentException ignore1) {
+        } catch (IllegalArgumentException ignored) {
             return false;
         }
     }

@@ -70,7 +70,7 @@ public class VideoPlayerActivityTest extends AppTestBase {
         idle(3100);
         assertTrue(player.videoView.isPlaying());
         assertEquals(View.VISIBLE, player.controllerBar.getVisibility());
-        assertEquals(View.GONE, player.replayButton.getVisibility());
+        assertEquals(View.GONE, player.gestureHint.getVisibility());
 
         player.controllerBar.playButton.performClick();
         int at = player.getCurrentPosition();

@@ -6,9 +6,9 @@ import polaris.downloader.tiktok.ui.activity.MainActivity;
  * Wraps the main activity so it can be handed on as a MainActivity.Navigator.
  */
 public final class ActivityWrapper implements MainActivity.Navigator {
-    public final MainActivity theActivity;
+    public final MainActivity activity;
 
-    public ActivityWrapper(MainActivity theActivity) {
-        this.theActivity = theActivity;
+    public ActivityWrapper(MainActivity activity) {
+        this.activity = activity;
     }
 }

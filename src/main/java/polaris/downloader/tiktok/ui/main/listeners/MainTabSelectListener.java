@@ -62,9 +62,9 @@ public final class MainTabSelectListener implements BottomNavigationView.OnNavig
                     if (analytics != null) {
                         analytics.logEvent("downloads_tab_click", null);
                     }
-                    // The "ad_tab_come_downloads" event is logged only when no home selection is
-                    // pending.
-                    if (!activity.homeSelectPending) {
+                    // The "ad_tab_come_downloads" event is logged only when no downloads refresh
+                    // is pending.
+                    if (!activity.downloadsRefreshPending) {
                         AppAnalytics adAnalytics = AppAnalytics.Companion.getInstance();
                         if (adAnalytics != null) {
                             adAnalytics.logEvent("ad_tab_come_downloads", null);
@@ -72,7 +72,7 @@ public final class MainTabSelectListener implements BottomNavigationView.OnNavig
                     }
                     // The pending flag is set before showFragment, so the list can refresh when it
                     // is shown.
-                    if (activity.homeSelectPending) {
+                    if (activity.downloadsRefreshPending) {
                         DownloadsListFragment pendingFragment = activity.getDownloadFragment();
                         if (pendingFragment != null) {
                             pendingFragment.pendingRefresh = true;
@@ -87,7 +87,7 @@ public final class MainTabSelectListener implements BottomNavigationView.OnNavig
                         MainActivity.hideBadge(activity, 1);
                     }
                     // The flag is cleared even when no downloads fragment exists.
-                    activity.homeSelectPending = false;
+                    activity.downloadsRefreshPending = false;
                 } catch (Exception e) {
                     // 切换失败时忽略
                 }

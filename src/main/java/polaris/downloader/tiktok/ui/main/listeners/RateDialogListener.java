@@ -58,7 +58,7 @@ public final class RateDialogListener implements RateDialog.Listener {
                 AppAnalytics.logEvent$default(AppAnalytics.Companion.getInstance(), "setting_rateus_rate_click_5", null, 2);
                 //打开应用商店详情页，没有应用商店时用浏览器打开
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW",
+                    Intent intent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse("market://details?id=" + activity.getPackageName()));
                     // Pinning the Play Store package makes the intent fail with
                     // ActivityNotFoundException when that app is missing, which triggers the
@@ -67,10 +67,10 @@ public final class RateDialogListener implements RateDialog.Listener {
                     activity.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     try {
-                        activity.startActivity(new Intent("android.intent.action.VIEW",
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("https://play.google.com/store/apps/details?id="
                                         + activity.getPackageName())));
-                    } catch (Exception e1) {
+                    } catch (Exception browserError) {
                         // 浏览器也无法打开时忽略
                     }
                 }

@@ -3,7 +3,6 @@ package polaris.downloader.tiktok.ui.main.listeners;
 import android.media.MediaScannerConnection;
 
 import app.media.ScanCompletedListener;
-import app.base.main.ui.data.LocalPostRepository;
 import app.database.PostRepository;
 
 import java.io.File;
@@ -11,7 +10,6 @@ import java.io.File;
 import io.reactivex.functions.Action;
 
 import polaris.downloader.tiktok.App;
-import polaris.downloader.tiktok.ui.model.Post;
 
 public final class SaveVideoRunnable implements Action {
     public final SaveVideoTask task;
@@ -23,8 +21,7 @@ public final class SaveVideoRunnable implements Action {
         //通知媒体库扫描新文件
         MediaScannerConnection.scanFile(App.Companion.getContext(), new String[]{file}, null, ScanCompletedListener.INSTANCE);
         PostRepository repository = task.activity.getPostRepository();
-        Post post = task.post;
-        ((LocalPostRepository) repository).removePost(post).subscribeOn(task.activity.getDatabaseScheduler())
+        repository.removePost(task.post).subscribeOn(task.activity.getDatabaseScheduler())
                 .observeOn(task.activity.getDatabaseScheduler()).subscribe();
     }
 
