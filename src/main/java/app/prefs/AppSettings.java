@@ -285,42 +285,42 @@ public final class AppSettings {
             Intrinsics.checkNotNullParameter(sharedPreferences, "preferences");
             throw null;
         }
-        this.videoPlayerNeedWizard$delegate = DialogUtils.booleanPreference(sharedPreferences, "video_player_need_wizard", true);
-        this.videoPlayerWizardTime$delegate = DialogUtils.longPreference(sharedPreferences, "video_player_wizard_time", 0L);
-        this.videoPlayerWizardCnt$delegate = DialogUtils.intPreference(sharedPreferences, "video_player_wizard_cnt", 0);
-        this.ratePrompted$delegate = DialogUtils.booleanPreference(sharedPreferences, "rate_prompted", false);
-        this.needPromptRate$delegate = DialogUtils.booleanPreference(sharedPreferences, "need_prompt_rate", false);
-        this.aliveJobServiceGap$delegate = DialogUtils.longPreference(sharedPreferences, "alive_job_service_gap", 0L);
-        this.downloadCount$delegate = DialogUtils.intPreference(sharedPreferences, "download_finished_status", 0);
+        this.videoPlayerNeedWizard$delegate = PreferenceDelegates.booleanPreference(sharedPreferences, "video_player_need_wizard", true);
+        this.videoPlayerWizardTime$delegate = PreferenceDelegates.longPreference(sharedPreferences, "video_player_wizard_time", 0L);
+        this.videoPlayerWizardCnt$delegate = PreferenceDelegates.intPreference(sharedPreferences, "video_player_wizard_cnt", 0);
+        this.ratePrompted$delegate = PreferenceDelegates.booleanPreference(sharedPreferences, "rate_prompted", false);
+        this.needPromptRate$delegate = PreferenceDelegates.booleanPreference(sharedPreferences, "need_prompt_rate", false);
+        this.aliveJobServiceGap$delegate = PreferenceDelegates.longPreference(sharedPreferences, "alive_job_service_gap", 0L);
+        this.downloadCount$delegate = PreferenceDelegates.intPreference(sharedPreferences, "download_finished_status", 0);
         // The result is discarded, so there is no accessor for uuid. The same holds for
         // download_inters, device_id and open_udid below.
-        DialogUtils.stringPreference(sharedPreferences, "uuid", "");
-        this.alreadyPurchase$delegate = DialogUtils.booleanPreference(sharedPreferences, "alreadybuyed", false);
-        this.purchasePrice$delegate = DialogUtils.stringPreference(sharedPreferences, "ad_price", "");
-        this.firstTime$delegate = DialogUtils.longPreference(sharedPreferences, "first_time", 0L);
-        this.fiveStarShow$delegate = DialogUtils.booleanPreference(sharedPreferences, "five_show", false);
-        this.firstOpen$delegate = DialogUtils.booleanPreference(sharedPreferences, "first_dopen", false);
-        this.fiveStarShowTime$delegate = DialogUtils.longPreference(sharedPreferences, "five_show_time", 0L);
-        this.shareAppShow$delegate = DialogUtils.booleanPreference(sharedPreferences, "shareapp", false);
-        this.shareAppTime$delegate = DialogUtils.longPreference(sharedPreferences, "share_time", 0L);
-        this.alReadyRate$delegate = DialogUtils.booleanPreference(sharedPreferences, "rate", false);
-        this.removeAdFirstShow$delegate = DialogUtils.booleanPreference(sharedPreferences, "buy_first_show", false);
+        PreferenceDelegates.stringPreference(sharedPreferences, "uuid", "");
+        this.alreadyPurchase$delegate = PreferenceDelegates.booleanPreference(sharedPreferences, "alreadybuyed", false);
+        this.purchasePrice$delegate = PreferenceDelegates.stringPreference(sharedPreferences, "ad_price", "");
+        this.firstTime$delegate = PreferenceDelegates.longPreference(sharedPreferences, "first_time", 0L);
+        this.fiveStarShow$delegate = PreferenceDelegates.booleanPreference(sharedPreferences, "five_show", false);
+        this.firstOpen$delegate = PreferenceDelegates.booleanPreference(sharedPreferences, "first_dopen", false);
+        this.fiveStarShowTime$delegate = PreferenceDelegates.longPreference(sharedPreferences, "five_show_time", 0L);
+        this.shareAppShow$delegate = PreferenceDelegates.booleanPreference(sharedPreferences, "shareapp", false);
+        this.shareAppTime$delegate = PreferenceDelegates.longPreference(sharedPreferences, "share_time", 0L);
+        this.alReadyRate$delegate = PreferenceDelegates.booleanPreference(sharedPreferences, "rate", false);
+        this.removeAdFirstShow$delegate = PreferenceDelegates.booleanPreference(sharedPreferences, "buy_first_show", false);
         // Unlike most flags here, this one defaults to true.
-        this.removeAdSecondShow$delegate = DialogUtils.booleanPreference(sharedPreferences, "buy_second_show", true);
-        this.redPointShow$delegate = DialogUtils.booleanPreference(sharedPreferences, "redpoind", false);
-        this.moreShow$delegate = DialogUtils.booleanPreference(sharedPreferences, "more_show", false);
-        this.fiveStarSecondShow$delegate = DialogUtils.booleanPreference(sharedPreferences, "five_show_again", false);
-        this.removeAdPointshow1$delegate = DialogUtils.booleanPreference(sharedPreferences, "remove_one", false);
-        this.removeAdPointshow2$delegate = DialogUtils.booleanPreference(sharedPreferences, "remove_two", false);
-        this.firstdownload$delegate = DialogUtils.booleanPreference(sharedPreferences, "first_download", false);
-        this.newUser$delegate = DialogUtils.booleanPreference(sharedPreferences, "newUser", true);
-        DialogUtils.longPreference(sharedPreferences, "download_inters", 0L);
+        this.removeAdSecondShow$delegate = PreferenceDelegates.booleanPreference(sharedPreferences, "buy_second_show", true);
+        this.redPointShow$delegate = PreferenceDelegates.booleanPreference(sharedPreferences, "redpoind", false);
+        this.moreShow$delegate = PreferenceDelegates.booleanPreference(sharedPreferences, "more_show", false);
+        this.fiveStarSecondShow$delegate = PreferenceDelegates.booleanPreference(sharedPreferences, "five_show_again", false);
+        this.removeAdPointshow1$delegate = PreferenceDelegates.booleanPreference(sharedPreferences, "remove_one", false);
+        this.removeAdPointshow2$delegate = PreferenceDelegates.booleanPreference(sharedPreferences, "remove_two", false);
+        this.firstdownload$delegate = PreferenceDelegates.booleanPreference(sharedPreferences, "first_download", false);
+        this.newUser$delegate = PreferenceDelegates.booleanPreference(sharedPreferences, "newUser", true);
+        PreferenceDelegates.longPreference(sharedPreferences, "download_inters", 0L);
         // The default is taken from StorageConfig when the delegate is built. It is used only if
         // "downloadLocation" was never written.
-        this.downloadDirectory$delegate = DialogUtils.stringPreference(sharedPreferences, "downloadLocation", StorageConfig.INSTANCE.getDownloadDir());
-        this.quickDownloadMode$delegate = DialogUtils.booleanPreference(sharedPreferences, "quickDownloadMode", true);
-        DialogUtils.stringPreference(sharedPreferences, "device_id", "");
-        DialogUtils.stringPreference(sharedPreferences, "open_udid", "");
+        this.downloadDirectory$delegate = PreferenceDelegates.stringPreference(sharedPreferences, "downloadLocation", StorageConfig.INSTANCE.getDownloadDir());
+        this.quickDownloadMode$delegate = PreferenceDelegates.booleanPreference(sharedPreferences, "quickDownloadMode", true);
+        PreferenceDelegates.stringPreference(sharedPreferences, "device_id", "");
+        PreferenceDelegates.stringPreference(sharedPreferences, "open_udid", "");
         this.aliveJobServiceGap = this.aliveJobServiceGap$delegate;
         this.videoPlayerNeedWizard = this.videoPlayerNeedWizard$delegate;
         this.videoPlayerWizardTime = this.videoPlayerWizardTime$delegate;

@@ -17,7 +17,7 @@ import app.downloads.ui.DownloadsListFragment
 import app.toast.ToastMaker
 import app.model.ButtonConfig
 import java.io.File
-import kit.util.DialogUtils
+import kit.util.VideoFileUtils
 import polaris.downloader.tiktok.App
 import polaris.downloader.tiktok.ui.activity.VideoPlayerActivity
 import polaris.downloader.tiktok.ui.model.Post
@@ -65,7 +65,7 @@ class DownloadItemMenuListener(val holder: PostViewHolder, val post: Post?) :
             )
             val share = Intent(Intent.ACTION_SEND)
             share.type = "video/*"
-            if (!DialogUtils.isVideo(path)) {
+            if (!VideoFileUtils.isVideo(path)) {
               share.type = "image/*"
             }
             // Without this flag the receiving app cannot open the content URI, because the
@@ -102,7 +102,7 @@ class DownloadItemMenuListener(val holder: PostViewHolder, val post: Post?) :
             )
             val intent = Intent(Intent.ACTION_SEND)
             intent.type = "video/*"
-            if (!DialogUtils.isVideo(path)) {
+            if (!VideoFileUtils.isVideo(path)) {
               intent.type = "image/*"
             }
             intent.putExtra(Intent.EXTRA_STREAM, uri)

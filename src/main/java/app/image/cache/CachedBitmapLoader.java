@@ -9,7 +9,7 @@ import app.prophet.image.ProgressTracker;
 
 import java.io.File;
 
-import common.util.DialogUtils;
+import common.util.ImageCacheUtils;
 
 /**
  * Loads a bitmap only from the on-disk cache; it never touches the network, so a cache miss yields
@@ -28,12 +28,12 @@ public class CachedBitmapLoader extends BaseBitmapLoader {
     public Bitmap loadBitmap(String url) {
         // Reports full progress up front, since a cache read has no incremental progress to track.
         ProgressTracker.getInstance().updateProgress(url, 1.0f);
-        File file = DialogUtils.getCachedFile(context, url);
+        File file = ImageCacheUtils.getCachedFile(context, url);
         // A missing cache file is treated as a miss and returns null rather than throwing.
         if (!file.exists()) {
             return null;
         } else {
-            return DialogUtils.decodeFile(file.getAbsolutePath());
+            return ImageCacheUtils.decodeFile(file.getAbsolutePath());
         }
     }
     

@@ -18,7 +18,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import common.util.DialogUtils;
+import common.util.ImageCacheUtils;
 
 /**
  * Downloads an image over HTTP into a temp file, decodes it, and on success moves the file into
@@ -52,13 +52,13 @@ public class NetworkBitmapLoader extends BaseBitmapLoader {
             File file = null;
             FileOutputStream fos = null;
             try {
-                if (!DialogUtils.isCacheAvailable()) {
+                if (!ImageCacheUtils.isCacheAvailable()) {
                     // No file cache: decode straight from the network stream
                     return BitmapFactory.decodeStream(new DecodeInputStream(is));
                 }
                 // Downloading goes to a temp file first so a partial transfer never lands under
                 // the cached name.
-                file = DialogUtils.createTempFile(context);
+                file = ImageCacheUtils.createTempFile(context);
                 if (file == null) {
                     return null;
                 }
@@ -84,10 +84,10 @@ public class NetworkBitmapLoader extends BaseBitmapLoader {
                 is = null;
                 // Decoding reads the temp path; the rename only happens once the bytes proved
                 // decodable.
-                Bitmap bitmap = DialogUtils.decodeFile(path);
+                Bitmap bitmap = ImageCacheUtils.decodeFile(path);
                 if (bitmap != null) {
                     // Keep the downloaded file as the cache entry for this url
-                    file.renameTo(DialogUtils.getCachedFile(context, url));
+                    file.renameTo(ImageCacheUtils.getCachedFile(context, url));
                 }
                 return bitmap;
             } finally {

@@ -16,7 +16,7 @@ import android.os.Message;
 import app.prophet.image.BaseBitmapLoader;
 import app.prophet.image.ProgressTracker;
 import com.sun.net.httpserver.HttpServer;
-import common.util.DialogUtils;
+import common.util.ImageCacheUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -81,7 +81,7 @@ public class BitmapLoaderTest extends AppTestBase {
         assertEquals(BaseBitmapLoader.MSG_LOADED, fromNetwork.what);
         assertEquals(4, ((Bitmap) fromNetwork.obj).getWidth());
         assertEquals(1f, ProgressTracker.getInstance().getProgress(url), 0f);
-        assertTrue(DialogUtils.getCachedFile(context, url).isFile());
+        assertTrue(ImageCacheUtils.getCachedFile(context, url).isFile());
         server.stop(0);
 
         Message fromCache = load(new CachedBitmapLoader(imageView, url, context));
@@ -98,7 +98,7 @@ public class BitmapLoaderTest extends AppTestBase {
         Message answer = load(new NetworkBitmapLoader(imageView, url, context));
         assertEquals(BaseBitmapLoader.MSG_LOADED, answer.what);
         assertEquals(Color.RED, ((Bitmap) answer.obj).getPixel(0, 0));
-        assertFalse(DialogUtils.getCachedFile(context, url).exists());
+        assertFalse(ImageCacheUtils.getCachedFile(context, url).exists());
         assertNull(new CachedBitmapLoader(null, url, context).loadBitmap(url));
         // a missing image is a failure, not an empty bitmap
         assertEquals(BaseBitmapLoader.MSG_FAILED, load(new NetworkBitmapLoader(imageView, base + "/none.png", context)).what);

@@ -43,7 +43,7 @@ import polaris.downloader.tiktok.ui.main.listeners.ConfirmDialogClickListener;
 import polaris.downloader.tiktok.ui.main.listeners.DismissFlagListener;
 import polaris.downloader.tiktok.ui.main.listeners.FeedbackSubmitAction;
 import polaris.downloader.tiktok.ui.main.listeners.FinishClickListener;
-import polaris.downloader.tiktok.ui.main.listeners.MainActivityRunnable;
+import polaris.downloader.tiktok.ui.main.listeners.LoadExitAdRunnable;
 import polaris.downloader.tiktok.ui.main.listeners.MainTabSelectListener;
 import polaris.downloader.tiktok.ui.main.listeners.RateDialogListener;
 import io.reactivex.Scheduler;
@@ -346,7 +346,7 @@ public final class MainActivity extends BaseActivity {
 
         @Override
         public void onAdLoaded() {
-            activity.runOnUiThread(new MainActivityRunnable(this));
+            activity.runOnUiThread(new LoadExitAdRunnable(this));
         }
     }
 

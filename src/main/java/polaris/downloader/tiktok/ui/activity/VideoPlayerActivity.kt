@@ -15,7 +15,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.Toast
 import androidx.core.content.FileProvider
-import kit.util.DialogUtils
+import kit.util.VideoFileUtils
 import io.reactivex.Completable
 import io.reactivex.Scheduler
 import app.inject.injector
@@ -311,7 +311,7 @@ class VideoPlayerActivity : BaseActivity() {
                         )
                         shareIntent = Intent(Intent.ACTION_SEND)
                         shareIntent.type =
-                            if (DialogUtils.isVideo(fileUrl)) "video/*" else "image/*"
+                            if (VideoFileUtils.isVideo(fileUrl)) "video/*" else "image/*"
                         // The chooser's target app needs read permission on the content URI to
                         // open the file.
                         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
@@ -338,7 +338,7 @@ class VideoPlayerActivity : BaseActivity() {
                             val shareIntent =
                                 Intent(Intent.ACTION_SEND)
                             shareIntent.type =
-                                if (DialogUtils.isVideo(path)) "video/*" else "image/*"
+                                if (VideoFileUtils.isVideo(path)) "video/*" else "image/*"
                             shareIntent.putExtra(Intent.EXTRA_STREAM, uri)
                             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                             // Fixes the receiving component, so the chooser can only resolve to

@@ -11,8 +11,8 @@ import io.reactivex.functions.Action;
 
 import polaris.downloader.tiktok.App;
 
-public final class SaveVideoRunnable implements Action {
-    public final SaveVideoTask task;
+public final class DeleteVideoRunnable implements Action {
+    public final DeleteVideoTask task;
 
     @Override
     public final void run() {
@@ -25,7 +25,7 @@ public final class SaveVideoRunnable implements Action {
                 .observeOn(task.activity.getDatabaseScheduler()).subscribe();
     }
 
-    public SaveVideoRunnable(SaveVideoTask task) {
+    public DeleteVideoRunnable(DeleteVideoTask task) {
         this.task = task;
     }
 }

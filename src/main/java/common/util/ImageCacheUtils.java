@@ -15,10 +15,10 @@ import java.security.NoSuchAlgorithmException;
  * Disk cache helpers of the image loaders: one file per url in the image cache folder, named by
  * the url's MD5, and temp files in the same folder so that a finished download is moved in place.
  */
-public final class DialogUtils {
+public final class ImageCacheUtils {
     private static final String IMAGE_CACHE_DIR = "image_cache";
 
-    private DialogUtils() {
+    private ImageCacheUtils() {
     }
 
     /**

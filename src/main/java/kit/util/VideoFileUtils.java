@@ -5,11 +5,11 @@ import java.util.Locale;
 /**
  * File helpers for the share and repost actions.
  */
-public final class DialogUtils {
+public final class VideoFileUtils {
     private static final String[] VIDEO_EXTENSIONS =
             {"mp4", "m4v", "3gp", "3gpp", "mkv", "webm", "mov", "avi", "flv", "ts"};
 
-    private DialogUtils() {
+    private VideoFileUtils() {
     }
 
     /**

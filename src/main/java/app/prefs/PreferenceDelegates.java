@@ -10,8 +10,8 @@ import kotlin.reflect.KProperty;
  * preferences, answering the default while the key is absent. Writes are applied at once to the
  * in-memory preferences and saved to disk in the background.
  */
-public final class DialogUtils {
-    private DialogUtils() {
+public final class PreferenceDelegates {
+    private PreferenceDelegates() {
     }
 
     public static ReadWriteProperty<Object, Boolean> booleanPreference(SharedPreferences preferences, String key, final boolean defaultValue) {

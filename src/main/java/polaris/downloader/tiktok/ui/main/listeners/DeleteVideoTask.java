@@ -7,21 +7,21 @@ import polaris.downloader.tiktok.ui.activity.MainActivity;
 import polaris.downloader.tiktok.ui.model.Post;
 
 /**
- * One post handed to SaveVideoRunnable, which runs on the main screen's database scheduler: the
+ * One post handed to DeleteVideoRunnable, which runs on the main screen's database scheduler: the
  * post's local file is removed, the media scanner is told, and the repository's removePost drops
  * the post's row.
  */
-public final class SaveVideoTask {
+public final class DeleteVideoTask {
     public final MainActivity activity;
     public final Post post;
 
-    public SaveVideoTask(MainActivity activity, Post post) {
+    public DeleteVideoTask(MainActivity activity, Post post) {
         this.activity = activity;
         this.post = post;
     }
 
     public Disposable execute() {
-        return Completable.fromAction(new SaveVideoRunnable(this))
+        return Completable.fromAction(new DeleteVideoRunnable(this))
                 .subscribeOn(activity.getDatabaseScheduler())
                 .subscribe(() -> { }, error -> { });
     }

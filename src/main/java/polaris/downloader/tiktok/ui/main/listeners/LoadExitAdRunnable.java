@@ -2,10 +2,10 @@ package polaris.downloader.tiktok.ui.main.listeners;
 
 import polaris.downloader.tiktok.ui.activity.MainActivity;
 
-public final class MainActivityRunnable implements Runnable {
+public final class LoadExitAdRunnable implements Runnable {
     public final MainActivity.ExitAdCallback callback;
 
-    public MainActivityRunnable(MainActivity.ExitAdCallback callback) {
+    public LoadExitAdRunnable(MainActivity.ExitAdCallback callback) {
         this.callback = callback;
     }
 
