@@ -153,10 +153,6 @@ public abstract class AdAdapter implements ProphetAd {
         }
     }
 
-    protected void recordImpression() {
-        onAdImpression();
-    }
-
     /** Counts a click; the adapter tells its listener itself. */
     protected void recordClick() {
         clickCount++;

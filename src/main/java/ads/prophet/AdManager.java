@@ -20,7 +20,7 @@ import shared.ads.loader.LoadedAd;
 
 /**
  * Ad mediation. The static side holds the app-wide setup (initialize) and one loader per slot
- * (get / createLoader). A loader reads its slot's configs from the AdConfigProvider, makes an
+ * (get). A loader reads its slot's configs from the AdConfigProvider, makes an
  * adapter per config and requests them in order until one fills; filled ads wait in the loader's
  * cache (getAd / load()) until a screen makes their view. Nothing loads or is handed out while the
  * provider says the slot is ad-free (the purchase).
@@ -84,10 +84,6 @@ public class AdManager {
             loader.lastContext = new WeakReference<>(ctx);
         }
         return loader;
-    }
-
-    public static AdManager createLoader(String slot, Context ctx) {
-        return get(slot, ctx);
     }
 
     /** An ad's view was made: it leaves the cache, and a preloading loader loads the next one. */

@@ -85,7 +85,7 @@ public class FacebookNativeBannerAd extends AdAdapter {
 
             @Override
             public void onLoggingImpression(Ad ad) {
-                recordImpression();
+                onAdImpression();
             }
         });
         // The timeout starts only after the load request is issued, so it measures this request.

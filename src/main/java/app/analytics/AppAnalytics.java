@@ -15,8 +15,6 @@ import kotlin.text.StringsKt;
 
 public final class AppAnalytics {
     public static final InstanceHolder companion = new InstanceHolder(null);
-    /** The name Java callers use for {@link #companion}. */
-    public static final InstanceHolder Companion = companion;
     public static volatile AppAnalytics instance;
     public static FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(App.Companion.getInstance());
     public AppSettings settings;
@@ -157,24 +155,7 @@ public final class AppAnalytics {
         logEvent(eventName, bundle);
     }
 
-    /** The name some callers use for {@link #logParamEvent(String, String, String)}. */
-    public final void logEventWithParam(String key, String name, String param) {
-        logParamEvent(key, name, param);
-    }
-
-    // The names callers use for logEvent$default.
-
-    public static void logEventWithDefaults$default(AppAnalytics appAnalytics, String key, Bundle bundle, int mask) {
-        logEvent$default(appAnalytics, key, bundle, mask);
-    }
-
-    public static void logEventDefault(AppAnalytics appAnalytics, String key, Bundle bundle, int mask) {
-        logEvent$default(appAnalytics, key, bundle, mask);
-    }
-
-    public static void logEvent(AppAnalytics appAnalytics, String key, Bundle bundle, int mask) {
-        logEvent$default(appAnalytics, key, bundle, mask);
-    }
+    // The name the ad-free dialog uses for logEvent$default.
 
     public static void logParamEvent(AppAnalytics appAnalytics, String key, Bundle bundle, int mask) {
         logEvent$default(appAnalytics, key, bundle, mask);

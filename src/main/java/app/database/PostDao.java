@@ -21,9 +21,4 @@ public interface PostDao {
 
     /** The downloaded posts (status 3), newest first. */
     Flowable<List<PostEntity>> observeDownloaded();
-
-    /** The name the Downloads list uses for observeDownloaded. */
-    default Flowable<List<PostEntity>> listenToDownloadedPostsList() {
-        return observeDownloaded();
-    }
 }

@@ -103,9 +103,9 @@ public final class PostEntity {
       Intrinsics.checkNotNullExpressionValue(charset, "StandardCharsets.UTF_8");
       decodedUrl = new String(bytes, charset);
     }
-    post.setPostId(decodedUrl);
+    post.setPostUrl(decodedUrl);
     post.setTimestamp(time);
-    post.setMediaType(status);
+    post.setStatus(status);
     final String decodedVideoUrl;
     if (videoUrl == null) {
       decodedVideoUrl = "";
@@ -116,7 +116,7 @@ public final class PostEntity {
       Intrinsics.checkNotNullExpressionValue(charset, "StandardCharsets.UTF_8");
       decodedVideoUrl = new String(bytes, charset);
     }
-    post.setCoverUrl(decodedVideoUrl);
+    post.setPlayUrl(decodedVideoUrl);
     final String decodedThumbnailUrl;
     if (thumbnailUrl == null) {
       decodedThumbnailUrl = "";
@@ -127,7 +127,7 @@ public final class PostEntity {
       Intrinsics.checkNotNullExpressionValue(charset, "StandardCharsets.UTF_8");
       decodedThumbnailUrl = new String(bytes, charset);
     }
-    post.setAuthorName(decodedThumbnailUrl);
+    post.setThumbnailUrl(decodedThumbnailUrl);
     final String decodedId;
     if (id == null) {
       decodedId = "";
@@ -138,7 +138,7 @@ public final class PostEntity {
       Intrinsics.checkNotNullExpressionValue(charset, "StandardCharsets.UTF_8");
       decodedId = new String(bytes, charset);
     }
-    post.setVideoUrl(decodedId);
+    post.setVideoId(decodedId);
     final String decodedVideoFile;
     if (videoFile == null) {
       decodedVideoFile = "";
@@ -149,7 +149,7 @@ public final class PostEntity {
       Intrinsics.checkNotNullExpressionValue(charset, "StandardCharsets.UTF_8");
       decodedVideoFile = new String(bytes, charset);
     }
-    post.setDescription(decodedVideoFile);
+    post.setLocalPath(decodedVideoFile);
     final String decodedAuthor;
     if (author == null) {
       decodedAuthor = "";
@@ -160,7 +160,7 @@ public final class PostEntity {
       Intrinsics.checkNotNullExpressionValue(charset, "StandardCharsets.UTF_8");
       decodedAuthor = new String(bytes, charset);
     }
-    post.setDownloadUrl(decodedAuthor);
+    post.setAuthor(decodedAuthor);
     final String decodedAvatar;
     if (avatar == null) {
       decodedAvatar = "";
@@ -182,7 +182,7 @@ public final class PostEntity {
       Intrinsics.checkNotNullExpressionValue(charset, "StandardCharsets.UTF_8");
       decodedContent = new String(bytes, charset);
     }
-    post.setShareUrl(decodedContent);
+    post.setContent(decodedContent);
     return post;
   }
   
@@ -191,10 +191,10 @@ public final class PostEntity {
    * values are stored as "" and come back from toPost as "", not null.
    */
   public PostEntity(Post post) {
-    this(encode(checkNotNull(post).getPostId()), post.getTimestamp(), post.getMediaType(),
-        encode(post.getCoverUrl()), encode(post.getAuthorName()), encode(post.getVideoUrl()),
-        encode(post.getDescription()), encode(post.getDownloadUrl()), encode(post.getFilePath()),
-        encode(post.getShareUrl()));
+    this(encode(checkNotNull(post).getPostUrl()), post.getTimestamp(), post.getStatus(),
+        encode(post.getPlayUrl()), encode(post.getThumbnailUrl()), encode(post.getVideoId()),
+        encode(post.getLocalPath()), encode(post.getAuthor()), encode(post.getFilePath()),
+        encode(post.getContent()));
   }
   
   /**

@@ -10,12 +10,11 @@ import io.reactivex.Single;
 import polaris.downloader.tiktok.database.PostDatabase;
 import polaris.downloader.tiktok.ui.model.Post;
 
-import app.base.main.ui.data.LocalPostRepository;
 import app.media.ScanCompletedListener;
 
 import java.io.File;
 
-public final class PostRepository implements LocalPostRepository {
+public final class PostRepository implements PostStore {
     public final PostDatabase database;
     public final Application application;
 

@@ -29,8 +29,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import javax.inject.Inject
 
-/** Its callers also name it app.core.downloader.ui.presenter.DownloadPresenterImpl, a subclass. */
-open class DownloadPresenter: PostHost {
+class DownloadPresenter: PostHost {
 
     @JvmField
     var downloadView: DownloadView? = null
@@ -73,20 +72,20 @@ open class DownloadPresenter: PostHost {
         val dateFormat = SimpleDateFormat("yyyyMMdd_HHmmss")
         val downloadDir = File(StorageUtil.downloadPath(""))
         // The name carries a timestamp like 20240101_120000, so repeated downloads of the same
-        // post, or of posts without a videoUrl, get distinct file names.
-        val fileName = if (post.videoUrl != null) {
+        // post, or of posts without a videoId, get distinct file names.
+        val fileName = if (post.videoId != null) {
             val timeStamp: String = dateFormat.format(Date())
-            "${post.downloadUrl}_${timeStamp}_${post.videoUrl}.mp4"
+            "${post.author}_${timeStamp}_${post.videoId}.mp4"
         } else {
             "${dateFormat.format(Date())}.mp4"
         }.let { stripPathSeparators(it) }
-        // coverUrl must be non-null here; a null value throws before anything is queued.
-        tasks.add(DownloadTask(post.coverUrl!!, Uri.fromFile(downloadDir), 0, DownloadTask.Builder.DEFAULT_READ_BUFFER_SIZE, DownloadTask.Builder.DEFAULT_FLUSH_BUFFER_SIZE, DownloadTask.Builder.DEFAULT_SYNC_BUFFER_SIZE, DownloadTask.Builder.DEFAULT_SYNC_BUFFER_INTERVAL_MILLIS, true, 30, null, fileName, true, false, null, 1, null) )
+        // playUrl must be non-null here; a null value throws before anything is queued.
+        tasks.add(DownloadTask(post.playUrl!!, Uri.fromFile(downloadDir), 0, DownloadTask.Builder.DEFAULT_READ_BUFFER_SIZE, DownloadTask.Builder.DEFAULT_FLUSH_BUFFER_SIZE, DownloadTask.Builder.DEFAULT_SYNC_BUFFER_SIZE, DownloadTask.Builder.DEFAULT_SYNC_BUFFER_INTERVAL_MILLIS, true, 30, null, fileName, true, false, null, 1, null) )
         taskPositions[tasks[0]] = 0
         // The full target path is stored on the post before it is saved, so the record points at
         // the file being written.
-        post.description = File(downloadDir, fileName).path
-        post.mediaType = 1
+        post.localPath = File(downloadDir, fileName).path
+        post.status = 1
         AppAnalytics.instance.logEvent("download_start")
         AppAnalytics.instance.logNewUserEvent("download_start")
         (postRepository as PostRepository).updatePost(post)
@@ -118,7 +117,7 @@ open class DownloadPresenter: PostHost {
                 enabled = true
                 if (cause == EndCause.COMPLETED) {
                     // status 3: downloaded, the Downloads tab lists it
-                    post.mediaType = 3
+                    post.status = 3
                     (postRepository as PostRepository).updatePost(post).subscribeOn(databaseScheduler)
                             .subscribe(FinishStatusLogger.instance, FinishErrorLogger.instance)
                     userPreferences.`downloadCount$delegate`.setValue(userPreferences,
@@ -126,7 +125,7 @@ open class DownloadPresenter: PostHost {
                     runOnHost { PlayerUiUpdate(it) }
                 } else {
                     // status 2: the download failed; the row stays out of the Downloads tab
-                    post.mediaType = 2
+                    post.status = 2
                     (postRepository as PostRepository).updatePost(post).subscribeOn(databaseScheduler)
                             .subscribe(ErrorStatusLogger.instance, ErrorStatusErrorLogger.instance)
                     downloadView?.showErrorMessage(10)

@@ -26,7 +26,7 @@ public final class PostCheckTask implements Action {
         presenter.post = null;
         Post localPost = presenter.post;
         // Media type 3 shows the stored post and player without parsing again.
-        if (localPost != null && localPost.getMediaType() == 3) {
+        if (localPost != null && localPost.getStatus() == 3) {
 
             if (presenter.downloadView != null)
                 presenter.downloadView.dismissProgressDialog();
@@ -50,17 +50,17 @@ public final class PostCheckTask implements Action {
             // Parses the URL only when no post is present.
             presenter.post = PostParser.fetchPost(url);
         } else {
-            previousPost.setMediaType(0);
+            previousPost.setStatus(0);
         }
 
         if (presenter.downloadView != null)
             presenter.downloadView.dismissProgressDialog();
         // Network (10), no-resource (14) and server (11) errors skip user selection.
-        if (presenter.post != null && presenter.post.getMediaType() == 10) {
+        if (presenter.post != null && presenter.post.getStatus() == 10) {
             // 网络错误，不等待选择
-        } else if (presenter.post != null && presenter.post.getMediaType() == 14) {
+        } else if (presenter.post != null && presenter.post.getStatus() == 14) {
             // 无资源，不等待选择
-        } else if (presenter.post != null && presenter.post.getMediaType() == 11) {
+        } else if (presenter.post != null && presenter.post.getStatus() == 11) {
             // 服务器错误，不等待选择
         } else {
             if (presenter.downloadView != null) {
@@ -81,8 +81,8 @@ public final class PostCheckTask implements Action {
         // Marks selection finished on every path, including the error paths.
         Post.companion.setAutoPlay(false);
 
-        // A post counts as found only when it has a cover URL.
-        if (presenter.post != null && presenter.post.getCoverUrl() != null) {
+        // A post counts as found only when it has a play URL.
+        if (presenter.post != null && presenter.post.getPlayUrl() != null) {
             if (presenter.downloadView != null) {
                 presenter.downloadView.requestSwitchToForegroundIfNeed();
             }
@@ -103,7 +103,7 @@ public final class PostCheckTask implements Action {
                 .logParamEvent("extractor_fail", "url", url);
             // A null post is reported as a network error, code 10.
             int status = 10;
-            if (presenter.post != null) status = presenter.post.getMediaType();
+            if (presenter.post != null) status = presenter.post.getStatus();
             // Codes 0 and 13 both log unknown_resource, and other codes log no result event.
             switch (status) {
             case 0: // Unknown resource

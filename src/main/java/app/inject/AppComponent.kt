@@ -12,7 +12,4 @@ interface AppComponent {
     fun injectPresenter(presenter: DownloadPresenter)
 
     fun injectDownloadsList(fragment: DownloadsListFragment)
-
-    /** The name App.onCreate uses for [injectApp]. */
-    fun inject(app: App) = injectApp(app)
 }

@@ -14,11 +14,6 @@ import polaris.downloader.tiktok.App;
 public final class AppModule {
     public final App app;
 
-    /** The name DownloadComponent uses for {@link #app}. */
-    public App getApplication() {
-        return app;
-    }
-
     public AppModule(App app) {
         this.app = app;
     }

@@ -24,9 +24,6 @@ class DownloadComponent private constructor(builder: Builder) : AppComponent {
      */
     @JvmField
     val repositoryProvider = DoubleCheck.provider(AppSettingsFactory(this.preferencesFactory))
-    /** The name the player uses for [repositoryProvider]. */
-    @JvmField
-    val settingsProvider = repositoryProvider
     val applicationFactory = AppFactory(this.module)
     val postRepositoryProvider = DoubleCheck.provider(PostRepositoryFactory(this.applicationFactory))
     val mainSchedulerProvider = DoubleCheck.provider(MainSchedulerFactory(this.module))
@@ -39,7 +36,7 @@ class DownloadComponent private constructor(builder: Builder) : AppComponent {
 
     override fun injectPresenter(presenter: DownloadPresenter) {
         val manager =
-            module.application.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            module.app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // getSystemService can return null; this check fails fast with the given message instead
         // of handing a null manager to the presenter.
         Preconditions.checkNotNull(
@@ -74,9 +71,6 @@ class DownloadComponent private constructor(builder: Builder) : AppComponent {
             }
             throw IllegalStateException(AppModule::class.java.canonicalName + " must be set")
         }
-
-        /** The name App uses for [setModule]. */
-        fun appModule(module: AppModule): Builder = setModule(module)
 
         fun setModule(module: AppModule?): Builder {
             if (module == null) {

@@ -13,9 +13,6 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 
 object PostParser {
-    /** Java callers (ClipboardService) reach this object under the name Companion. */
-    @JvmField val Companion: PostParser = this
-
     /**
      * Group 1 captures the inner object of the __INIT_PROPS__ assignment: the first brace run
      * without a nested brace is skipped, and the greedy ".+" extends to the last closing brace
@@ -36,7 +33,7 @@ object PostParser {
     private var selectedPost: Post = Post()
 
     /**
-     * mediaType codes set here: 10 for a failed request (-1), 14 for HTTP 404, 11 for any other
+     * status codes set here: 10 for a failed request (-1), 14 for HTTP 404, 11 for any other
      * non-200 status, 13 once a 200 page was read.
      */
     @JvmStatic
@@ -55,11 +52,11 @@ object PostParser {
             errorCode = 14
         }
         if (result.first != 200) {
-            post.mediaType = errorCode
+            post.status = errorCode
             return post
         }
 
-        post.mediaType = 13
+        post.status = 13
         "extract:  ".plus(result.second)
         val body = result.second
         if (body != null) {
@@ -276,16 +273,16 @@ object PostParser {
                     .getJSONArray("covers")
                     .getString(0)
                 // The Post fields are filled from JSON values whose names differ: cover goes to
-                // authorName, music text to shareUrl, music cover to filePath.
+                // thumbnailUrl, music text to content, music cover to filePath.
                 if (playUrl != null) {
-                    post.videoUrl = IntRange(1, 9).random(Random.Default).toString() + awemeId
+                    post.videoId = IntRange(1, 9).random(Random.Default).toString() + awemeId
                     post.timestamp = System.currentTimeMillis()
-                    post.coverUrl = playUrl
-                    post.authorName = originCover
-                    post.postId = url
+                    post.playUrl = playUrl
+                    post.thumbnailUrl = originCover
+                    post.postUrl = url
                     post.filePath = musicCover
-                    post.shareUrl = musicText
-                    post.mediaType = 0
+                    post.content = musicText
+                    post.status = 0
                 }
                 // On any missing key the exception is caught and the same stored post is returned
                 // with whatever fields it already had.
@@ -329,7 +326,7 @@ object PostParser {
                 val uniqueId =
                     detailJson.getJSONObject("aweme_detail").getJSONObject("author")
                         .getString("unique_id")
-                val shareUrl = detailJson.getJSONObject("aweme_detail").getString("desc")
+                val content = detailJson.getJSONObject("aweme_detail").getString("desc")
                 // Reading a field cannot throw, so this always yields cachedTitle.
                 val musicTitle = try {
                     cachedTitle
@@ -337,15 +334,15 @@ object PostParser {
                     ""
                 }
                 if (playUrl != null) {
-                    post.videoUrl = IntRange(1, 9).random(Random.Default).toString() + awemeId
+                    post.videoId = IntRange(1, 9).random(Random.Default).toString() + awemeId
                     post.timestamp = System.currentTimeMillis()
-                    post.coverUrl = playUrl
-                    post.authorName = originCover
-                    post.postId = url
-                    post.downloadUrl = uniqueId
+                    post.playUrl = playUrl
+                    post.thumbnailUrl = originCover
+                    post.postUrl = url
+                    post.author = uniqueId
                     post.filePath = musicTitle
-                    post.shareUrl = shareUrl
-                    post.mediaType = 0
+                    post.content = content
+                    post.status = 0
                 }
                 return post
             } catch (exception: Exception) {

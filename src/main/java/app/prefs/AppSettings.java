@@ -44,11 +44,6 @@ public final class AppSettings {
     public final ReadWriteProperty videoPlayerNeedWizard$delegate;
     public final ReadWriteProperty videoPlayerWizardTime$delegate;
     public final ReadWriteProperty videoPlayerWizardCnt$delegate;
-    /** The field names the player and the keep-alive job read these delegates under. */
-    public final ReadWriteProperty aliveJobServiceGap;
-    public final ReadWriteProperty videoPlayerNeedWizard;
-    public final ReadWriteProperty videoPlayerWizardTime;
-    public final ReadWriteProperty videoPlayerWizardCnt;
     /**
      * Index map: 0 videoPlayerNeedWizard, 1 videoPlayerWizardTime, 2 videoPlayerWizardCnt, 3
      * ratePrompted, 4 needPromptRate, 5 aliveJobServiceGap, 6 downloadCount, 7 uuid, 8
@@ -242,38 +237,10 @@ public final class AppSettings {
         this.ratePrompted$delegate.setValue(this, properties[3], Boolean.valueOf(value));
     }
 
-    // The names callers use for the accessors above.
-
-    public final boolean getNewUser2() {
-        return getNewUser();
-    }
-
-    public final long getFirstTime2() {
-        return getFirstTime();
-    }
-
-    public final boolean getFirstOpen2() {
-        return getFirstOpen();
-    }
-
-    public final void setfirstOpen(boolean value) {
-        setFirstOpen(value);
-    }
+    // The name App's ad-free check uses for getAlreadyPurchase.
 
     public final boolean getAlreadyPurchase2() {
         return getAlreadyPurchase();
-    }
-
-    public final int getDownloadCount2() {
-        return getDownloadCount();
-    }
-
-    public final String getDownloadDirectory2() {
-        return getDownloadDirectory();
-    }
-
-    public final int getVideoPlayerWizardCnt2() {
-        return getVideoPlayerWizardCnt();
     }
 
     /**
@@ -321,9 +288,5 @@ public final class AppSettings {
         this.quickDownloadMode$delegate = PreferenceDelegates.booleanPreference(sharedPreferences, "quickDownloadMode", true);
         PreferenceDelegates.stringPreference(sharedPreferences, "device_id", "");
         PreferenceDelegates.stringPreference(sharedPreferences, "open_udid", "");
-        this.aliveJobServiceGap = this.aliveJobServiceGap$delegate;
-        this.videoPlayerNeedWizard = this.videoPlayerNeedWizard$delegate;
-        this.videoPlayerWizardTime = this.videoPlayerWizardTime$delegate;
-        this.videoPlayerWizardCnt = this.videoPlayerWizardCnt$delegate;
     }
 }

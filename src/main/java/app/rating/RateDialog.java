@@ -278,8 +278,4 @@ public final class RateDialog implements View.OnClickListener {
 
     void onShow();
   }
-
-  /** The main screen's name for the same listener. */
-  public interface Listener extends RateListener {
-  }
 }

@@ -202,9 +202,9 @@ public class AdManagerTest extends AppTestBase {
 
     private static VideoPlayerActivity player() throws Exception {
         Post post = post("222");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(post.getDescription()),
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(post.getLocalPath()),
                 new ShadowMediaPlayer.MediaInfo(60000, 0));
-        Intent intent = new Intent().putExtra("FILE_URL", post.getDescription()).putExtra("POST", post);
+        Intent intent = new Intent().putExtra("FILE_URL", post.getLocalPath()).putExtra("POST", post);
         VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
         idle(100);
         return player;
@@ -216,13 +216,13 @@ public class AdManagerTest extends AppTestBase {
             out.write(new byte[] {0, 0, 0, 24});
         }
         Post post = new Post();
-        post.setPostId("https://www.tiktok.com/@alice/video/" + id);
+        post.setPostUrl("https://www.tiktok.com/@alice/video/" + id);
         post.setTimestamp(1000L);
-        post.setMediaType(3);
-        post.setDownloadUrl("alice");
-        post.setShareUrl("a caption");
-        post.setVideoUrl(id);
-        post.setDescription(path);
+        post.setStatus(3);
+        post.setAuthor("alice");
+        post.setContent("a caption");
+        post.setVideoId(id);
+        post.setLocalPath(path);
         return post;
     }
 

@@ -18,38 +18,38 @@ public class PostDaoTest extends AppTestBase {
     @Test
     public void entityKeepsEveryPostFieldInItsBase64ColumnAndGivesItBack() {
         Post post = new Post();
-        post.setPostId("https://www.tiktok.com/@ann/video/1");
+        post.setPostUrl("https://www.tiktok.com/@ann/video/1");
         post.setTimestamp(42L);
-        post.setMediaType(3);
-        post.setCoverUrl("https://v.example/1.mp4");
-        post.setAuthorName("https://p.example/cover.jpg");
-        post.setVideoUrl("71");
-        post.setDescription("/sdcard/Download/ann_1.mp4");
-        post.setDownloadUrl("ann");
+        post.setStatus(3);
+        post.setPlayUrl("https://v.example/1.mp4");
+        post.setThumbnailUrl("https://p.example/cover.jpg");
+        post.setVideoId("71");
+        post.setLocalPath("/sdcard/Download/ann_1.mp4");
+        post.setAuthor("ann");
         post.setFilePath("https://p.example/avatar.jpg");
-        post.setShareUrl("a caption with ü #tag");
+        post.setContent("a caption with ü #tag");
 
         PostEntity entity = new PostEntity(post);
-        assertEquals(post.getPostId(), decode(entity.url));
-        assertEquals(post.getCoverUrl(), decode(entity.videoUrl));
-        assertEquals(post.getDescription(), decode(entity.videoFile));
-        assertEquals(post.getShareUrl(), decode(entity.content));
+        assertEquals(post.getPostUrl(), decode(entity.url));
+        assertEquals(post.getPlayUrl(), decode(entity.videoUrl));
+        assertEquals(post.getLocalPath(), decode(entity.videoFile));
+        assertEquals(post.getContent(), decode(entity.content));
 
         Post back = entity.toPost();
-        assertEquals(post.getPostId(), back.getPostId());
+        assertEquals(post.getPostUrl(), back.getPostUrl());
         assertEquals(42L, back.getTimestamp());
-        assertEquals(3, back.getMediaType());
-        assertEquals(post.getCoverUrl(), back.getCoverUrl());
-        assertEquals(post.getAuthorName(), back.getAuthorName());
-        assertEquals(post.getVideoUrl(), back.getVideoUrl());
-        assertEquals(post.getDescription(), back.getDescription());
-        assertEquals(post.getDownloadUrl(), back.getDownloadUrl());
+        assertEquals(3, back.getStatus());
+        assertEquals(post.getPlayUrl(), back.getPlayUrl());
+        assertEquals(post.getThumbnailUrl(), back.getThumbnailUrl());
+        assertEquals(post.getVideoId(), back.getVideoId());
+        assertEquals(post.getLocalPath(), back.getLocalPath());
+        assertEquals(post.getAuthor(), back.getAuthor());
         assertEquals(post.getFilePath(), back.getFilePath());
-        assertEquals(post.getShareUrl(), back.getShareUrl());
+        assertEquals(post.getContent(), back.getContent());
 
         Post bare = new Post();
-        bare.setPostId("u");
-        assertEquals("", new PostEntity(bare).toPost().getShareUrl());
+        bare.setPostUrl("u");
+        assertEquals("", new PostEntity(bare).toPost().getContent());
     }
 
     @Test
@@ -57,27 +57,27 @@ public class PostDaoTest extends AppTestBase {
         PostDao dao = new PostRepository(RuntimeEnvironment.getApplication()).database.postDao();
         Post post = post("https://www.tiktok.com/@ann/video/1", "first");
         assertTrue(run(dao.insert(new PostEntity(post))) > 0);
-        post.setShareUrl("second");
+        post.setContent("second");
         run(dao.insert(new PostEntity(post)));
         List<PostEntity> rows = dao.observeDownloaded().blockingFirst();
         assertEquals(1, rows.size());
-        assertEquals("second", rows.get(0).toPost().getShareUrl());
+        assertEquals("second", rows.get(0).toPost().getContent());
 
         assertEquals(0, (int) run(dao.update(new PostEntity(post("https://other", "x")))));
-        post.setMediaType(2);
+        post.setStatus(2);
         assertEquals(1, (int) run(dao.update(new PostEntity(post))));
         assertEquals(0, dao.observeDownloaded().blockingFirst().size());
 
-        Post sameUrl = post(post.getPostId(), "other caption");
+        Post sameUrl = post(post.getPostUrl(), "other caption");
         assertEquals(1, (int) run(dao.delete(new PostEntity(sameUrl))));
         assertEquals(0, (int) run(dao.delete(new PostEntity(sameUrl))));
     }
 
     private static Post post(String url, String caption) {
         Post post = new Post();
-        post.setPostId(url);
-        post.setMediaType(3);
-        post.setShareUrl(caption);
+        post.setPostUrl(url);
+        post.setStatus(3);
+        post.setContent(caption);
         return post;
     }
 

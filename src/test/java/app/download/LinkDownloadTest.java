@@ -145,7 +145,7 @@ public class LinkDownloadTest extends AppTestBase {
 
         tabs.setSelectedItemId(R.id.gw);
         await("the row shows in the Downloads tab", () -> main.getDownloadFragment().postAdapter.getCurrentList().stream()
-                .anyMatch(p -> p.getPostId().equals(link) && p.getMediaType() == 3));
+                .anyMatch(p -> p.getPostUrl().equals(link) && p.getStatus() == 3));
         assertEquals(savedVideo("7001").getPath(), main.getDownloadFragment().postAdapter.getCurrentList().get(0).getLocalPath());
         assertFalse(tabs.getBadge(R.id.gw).isVisible());
     }
@@ -209,12 +209,12 @@ public class LinkDownloadTest extends AppTestBase {
     @Test
     public void postWithoutVideoIdIsSavedUnderATimestamp() throws Exception {
         Post post = new Post();
-        post.setPostId(site.url("/v/7008"));
-        post.setCoverUrl(site.url("/video.mp4"));
+        post.setPostUrl(site.url("/v/7008"));
+        post.setPlayUrl(site.url("/video.mp4"));
         Completable.fromAction(() -> home.presenter.startDownload(post)).subscribeOn(Schedulers.io()).blockingAwait();
-        String name = new File(post.getDescription()).getName();
+        String name = new File(post.getLocalPath()).getName();
         assertTrue(name, name.matches("\\d{8}_\\d{6}\\.mp4"));
-        await("the download ends", () -> post.getMediaType() == 3);
+        await("the download ends", () -> post.getStatus() == 3);
     }
 
     @Test

@@ -53,13 +53,13 @@ class DownloadItemMenuListener(val holder: PostViewHolder, val post: Post?) :
         )
         val context = holder.itemView.context
         if (post != null) {
-          val path = post.description
+          val path = post.localPath
           try {
-            // description is used as the file path here, so a post whose description is not a file
+            // localPath is used as the file path here, so a post whose localPath is not a file
             // path inside the provider's configured roots makes getUriForFile throw, and the catch
             // below tells the user that the share failed.
             val uriFromFile = FileProvider.getUriForFile(
-                App.appContext(),
+                App.instance,
                 "tikmate.tiktokvideodownloader.savetiktokvideo.nowatermark.fileprovider",
                 File(path)
             )
@@ -93,7 +93,7 @@ class DownloadItemMenuListener(val holder: PostViewHolder, val post: Post?) :
         )
         val context = holder.itemView.context
         if (post != null) {
-          val path = post.description
+          val path = post.localPath
           try {
             val uri = FileProvider.getUriForFile(
                 context,
@@ -129,7 +129,7 @@ class DownloadItemMenuListener(val holder: PostViewHolder, val post: Post?) :
             "downloads_hashtag"
         )
         val context = holder.itemView.context
-        val path = post?.description
+        val path = post?.localPath
         if (path != null) {
           val videoPlayerIntent = Intent(context, VideoPlayerActivity::class.java)
           videoPlayerIntent.putExtra("FILE_URL", path)
@@ -146,11 +146,11 @@ class DownloadItemMenuListener(val holder: PostViewHolder, val post: Post?) :
         )
         val clipboardManager = holder.itemView.context
             .getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        // Nothing is copied when postId is null or empty, and no toast is shown, so the user gets
+        // Nothing is copied when postUrl is null or empty, and no toast is shown, so the user gets
         // no feedback.
-        if (!TextUtils.isEmpty(post?.postId)) {
-          clipboardManager.setPrimaryClip(ClipData.newPlainText("Label", post?.postId))
-          ToastMaker.makeText(App.appContext(), R.string.by, Toast.LENGTH_LONG).show()
+        if (!TextUtils.isEmpty(post?.postUrl)) {
+          clipboardManager.setPrimaryClip(ClipData.newPlainText("Label", post?.postUrl))
+          ToastMaker.makeText(App.instance, R.string.by, Toast.LENGTH_LONG).show()
         }
       }
     }

@@ -14,7 +14,7 @@ public final class MoreMenuClickListener implements View.OnClickListener {
     public void  onClick(View view){
         // Logs the tap, then opens the popup anchored on the row's menu view. The item clicks go
         // to the listener passed in.
-        AppAnalytics.logEvent$default(AppAnalytics.Companion.getInstance(),"downloads_post_more_click",null,2);
+        AppAnalytics.logEvent$default(AppAnalytics.companion.getInstance(),"downloads_post_more_click",null,2);
         DialogHelper.showPopupMenu(holder.itemView.getContext(),holder.menuView,this.menuResId,this.listener);
     }
     public MoreMenuClickListener(PostViewHolder viewHolder,int menuResId,PopupMenu.OnMenuItemClickListener listener){

@@ -44,8 +44,8 @@ public final class PostAdapter extends ListAdapter<Post,RecyclerView.ViewHolder>
                 DownloadItemMenuListener moreMenuListener;
                 // Every field is bound each time, so a recycled row never keeps the previous post's
                 // text, time or images; a null localPath shows "00:00" and the placeholders.
-                holder.authorView.setText(post.getDownloadUrl());
-                holder.contentView.setText(post.getShareUrl());
+                holder.authorView.setText(post.getAuthor());
+                holder.contentView.setText(post.getContent());
                 //设置视频时间
 
                 long time=0L;

@@ -18,7 +18,7 @@ public final class PostClickListener implements View.OnClickListener {
      * 单击监听
      */
     public void onClick(View view){
-        AppAnalytics.logEvent$default(AppAnalytics.Companion.getInstance(),"downloads_post_click",null,2);
+        AppAnalytics.logEvent$default(AppAnalytics.companion.getInstance(),"downloads_post_click",null,2);
         //获取当前视图上下文
         Context context=this.holder.itemView.getContext();
         //启动视频播放页面

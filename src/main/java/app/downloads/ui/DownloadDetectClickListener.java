@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.analytics.AppAnalytics;
 import app.download.DownloadPresenter;
-import app.core.downloader.ui.presenter.DownloadPresenterImpl;
 import app.toast.ToastMaker;
 
 import polaris.downloader.tiktok.ui.model.Post;
@@ -34,7 +33,7 @@ public final class DownloadDetectClickListener implements View.OnClickListener {
                 // Without a presenter, checkCancelled is not set, but the dialog still closes and the
                 // event is still logged.
                 if (downloadPresenter != null) {
-                    ((DownloadPresenterImpl) downloadPresenter).checkCancelled = true;
+                    downloadPresenter.checkCancelled = true;
                 }
                 // getActivity is read twice. The else branch runs only if it returns null on the
                 // second read.
@@ -54,10 +53,10 @@ public final class DownloadDetectClickListener implements View.OnClickListener {
                         throw null;
                     }
                 }
-                AppAnalytics.logEventWithDefaults$default(AppAnalytics.Companion.getInstance(), "download_detect_cancle", null, 2);
+                AppAnalytics.logEvent$default(AppAnalytics.companion.getInstance(), "download_detect_cancle", null, 2);
                 return;
             case 1:
-                AppAnalytics.logEventWithDefaults$default(AppAnalytics.Companion.getInstance(), "download_detect_download", null, 2);
+                AppAnalytics.logEvent$default(AppAnalytics.companion.getInstance(), "download_detect_download", null, 2);
                 // The shared selection state on Post.companion is set before the dialog closes.
                 Post.companion.setIndex(0);
                 Post.companion.setAutoPlay(false);

@@ -118,7 +118,7 @@ public final class DownloadsListFragment extends BaseFragment {
 
         // Get the download posts list.
         Flowable downloaded = postRepository.database.postDao()
-                .listenToDownloadedPostsList()
+                .observeDownloaded()
                 .map(IdListMapper.instance);
 
 
@@ -246,7 +246,7 @@ public final class DownloadsListFragment extends BaseFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            AppAnalytics.logEvent(AppAnalytics.companion.getInstance(), "downloads_listmode_show", null, 2);
+            AppAnalytics.logEvent$default(AppAnalytics.companion.getInstance(), "downloads_listmode_show", null, 2);
             AppAnalytics.companion.getInstance().logNewUserEvent("downloads_listmode_show");
             visibleToUser = true;
             if (!pendingRefresh && visibleToUser) {
@@ -272,7 +272,7 @@ public final class DownloadsListFragment extends BaseFragment {
                 throw null;
             }
 
-            if (prefs.getDownloadCount2() <= 0) {
+            if (prefs.getDownloadCount() <= 0) {
                 return;
             }
         }
@@ -292,7 +292,7 @@ public final class DownloadsListFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         if(!this.isHidden()) {
-            AppAnalytics.logEvent(AppAnalytics.companion.getInstance(), "downloads_listmode_show", null, 2);
+            AppAnalytics.logEvent$default(AppAnalytics.companion.getInstance(), "downloads_listmode_show", null, 2);
             AppAnalytics.companion.getInstance().logNewUserEvent("downloads_listmode_show");
             visibleToUser = true;
             refreshAdIfEligible();
@@ -323,9 +323,9 @@ public final class DownloadsListFragment extends BaseFragment {
      */
     public final void loadAdIfAllowed() {
         try {
-            AppAnalytics.logEvent(AppAnalytics.companion.getInstance(), "ad_downloadstab_come", null, 2);
+            AppAnalytics.logEvent$default(AppAnalytics.companion.getInstance(), "ad_downloadstab_come", null, 2);
             if (!App.companion.getInstance().isAdsEnabled()) {
-                AppAnalytics.logEvent(AppAnalytics.companion.getInstance(), "ad_downloadstab_ad_open", null, 2);
+                AppAnalytics.logEvent$default(AppAnalytics.companion.getInstance(), "ad_downloadstab_ad_open", null, 2);
                 Context context = App.companion.getInstance();
                 NetworkInfo activeNetworkInfo = null;
                 boolean isConnected;
@@ -345,16 +345,16 @@ public final class DownloadsListFragment extends BaseFragment {
                 }
 
                 if (isConnected) {
-                    AppAnalytics.logEvent(AppAnalytics.companion.getInstance(), "ad_downloadstab_with_network", null, 2);
+                    AppAnalytics.logEvent$default(AppAnalytics.companion.getInstance(), "ad_downloadstab_with_network", null, 2);
                     AdManager adManager = AdManager.get("slot_downloadlist_native", App.companion.getInstance());
                     Intrinsics.checkNotNullExpressionValue(adManager, "FuseAdLoader.get(Constan…WNLOADLIST, App.instance)");
                     ProphetAd ad = adManager.getAd();
                     showNativeAd(ad);
                 } else {
-                    AppAnalytics.logEvent(AppAnalytics.companion.getInstance(), "ad_downloadstab_with_no_network", null, 2);
+                    AppAnalytics.logEvent$default(AppAnalytics.companion.getInstance(), "ad_downloadstab_with_no_network", null, 2);
                 }
             } else {
-                AppAnalytics.logEvent(AppAnalytics.companion.getInstance(), "ad_downloadstab_ad_close", null, 2);
+                AppAnalytics.logEvent$default(AppAnalytics.companion.getInstance(), "ad_downloadstab_ad_close", null, 2);
                 loadNativeAd();
             }
 
@@ -427,7 +427,7 @@ public final class DownloadsListFragment extends BaseFragment {
                         CardView adContainer = (CardView)findCachedViewById(ViewIds.ad_container);
                         Intrinsics.checkNotNullExpressionValue(adContainer, "ad_container");
                         adContainer.setVisibility(View.VISIBLE);
-                        AppAnalytics.logEvent(AppAnalytics.companion.getInstance(), "ad_downloadstab_adshow", null, 2);
+                        AppAnalytics.logEvent$default(AppAnalytics.companion.getInstance(), "ad_downloadstab_adshow", null, 2);
                         AdTracker.companion.getInstance().trackShow(ad, "ad_downloadstab_adshow");
                     }
                 } catch (Exception e) {

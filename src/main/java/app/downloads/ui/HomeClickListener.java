@@ -6,7 +6,6 @@ import android.widget.EditText;
 import app.resources.ViewIds;
 import app.analytics.AppAnalytics;
 import app.download.DownloadPresenter;
-import app.core.downloader.ui.presenter.DownloadPresenterImpl;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,8 +22,8 @@ public final class HomeClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 // Download click
-                AppAnalytics.logEventWithDefaults$default(AppAnalytics.Companion.getInstance(), "home_download_click", null, 2);
-                AppAnalytics.Companion.getInstance().logNewUserEvent("home_download_click");
+                AppAnalytics.logEvent$default(AppAnalytics.companion.getInstance(), "home_download_click", null, 2);
+                AppAnalytics.companion.getInstance().logNewUserEvent("home_download_click");
                 // The cast fails with ClassCastException if target is not a HomeFragment.
                 HomeFragment homeFragment = (HomeFragment) this.target;
 
@@ -35,12 +34,12 @@ public final class HomeClickListener implements View.OnClickListener {
             }
             case 1: {
                 // Paste Link Click
-                AppAnalytics.logEventWithDefaults$default(AppAnalytics.Companion.getInstance(), "home_pastelink_click", null, 2);
+                AppAnalytics.logEvent$default(AppAnalytics.companion.getInstance(), "home_pastelink_click", null, 2);
                 HomeFragment homeFragment = (HomeFragment) this.target;
 
                 DownloadPresenter presenter = homeFragment.presenter;
                 // Without a presenter, parseUrl receives null instead of a clipboard value.
-                homeFragment.parseUrl(presenter != null ? ((DownloadPresenterImpl) presenter).readClipboardUrl() : null, HomeFragment.SOURCE_CLIPBOARD);
+                homeFragment.parseUrl(presenter != null ? presenter.readClipboardUrl() : null, HomeFragment.SOURCE_CLIPBOARD);
                 break;
             }
             default:

@@ -22,7 +22,6 @@ import java.util.HashMap;
 import ads.prophet.AdManager;
 import ads.prophet.ProphetAd;
 import app.base.DownloadView;
-import app.core.downloader.ui.presenter.DownloadPresenterImpl;
 import app.download.DownloadPresenter;
 import app.toast.ToastMaker;
 
@@ -50,7 +49,7 @@ public class HomeFragment extends BaseFragment implements DownloadView {
     static final String SLOT_DOWNLOAD_INTERSTITIAL = "slot_download_interstitial";
     static final String SLOT_HOMEPAGE_NATIVE = "slot_homepage_native";
 
-    /** Made in onCreate; the listeners cast it to DownloadPresenterImpl. */
+    /** Made in onCreate; the Home tab's listeners read it. */
     public DownloadPresenter presenter;
     /** The recognize dialog (cancel / download) shown while the check waits for the choice. */
     public AlertDialog dialog;
@@ -65,7 +64,7 @@ public class HomeFragment extends BaseFragment implements DownloadView {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter = new DownloadPresenterImpl();
+        presenter = new DownloadPresenter();
         presenter.downloadView = this;
         AdManager.get(SLOT_DOWNLOAD_INTERSTITIAL, getActivity()).preLoad(getActivity());
     }
@@ -186,9 +185,9 @@ public class HomeFragment extends BaseFragment implements DownloadView {
                     return;
                 }
                 postLayout.setVisibility(View.VISIBLE);
-                ((TextView) getCachedView(R.id.post_text)).setText(post.getShareUrl());
-                if (!TextUtils.isEmpty(post.getAuthorName())) {
-                    Glide.with(HomeFragment.this).load(post.getAuthorName())
+                ((TextView) getCachedView(R.id.post_text)).setText(post.getContent());
+                if (!TextUtils.isEmpty(post.getThumbnailUrl())) {
+                    Glide.with(HomeFragment.this).load(post.getThumbnailUrl())
                             .into((ImageView) getCachedView(R.id.post_cover));
                 }
                 new UpdateProgressRunnable(HomeFragment.this, 0).run();

@@ -23,10 +23,10 @@ public final class ScanAndDeletePost implements Action {
     public final DeletePostAction deleteAction;
     @Override
     public final void run() {
-        // The post description is used as the file path: it is deleted first and then passed to
+        // The post's localPath is the file path: it is deleted first and then passed to
         // the media scanner so the gallery index drops it.
-        new File(deleteAction.post.getDescription()).delete();
-        String path= deleteAction.post.getDescription();
+        new File(deleteAction.post.getLocalPath()).delete();
+        String path= deleteAction.post.getLocalPath();
         String[] paths = {path};
         MediaScannerConnection.scanFile(App.companion.getInstance(),paths,null, ScanCompletedListener.INSTANCE);
         PostRepository repository = deleteAction.fragment.postRepository;

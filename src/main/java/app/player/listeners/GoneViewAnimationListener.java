@@ -22,7 +22,7 @@ public class GoneViewAnimationListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		// Runs the player's gone callback, then sets the anchor view to GONE, which also drops its
 		// layout space.
-		MediaVideoPlayer.onGoneAnimationEnd(player);
+		MediaVideoPlayer.notifyAnimationEnd(player);
 		player.anchorView.setVisibility(View.GONE);
 	}
 

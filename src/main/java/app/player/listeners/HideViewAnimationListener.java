@@ -22,7 +22,7 @@ public class HideViewAnimationListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		// Runs the player's hide callback first, then makes the controller bar invisible;
 		// INVISIBLE keeps its layout space, so nothing around it shifts.
-		MediaVideoPlayer.onHideAnimationEnd(player);
+		MediaVideoPlayer.dispatchAnimationEnd(player);
 		player.controllerBar.setVisibility(View.INVISIBLE);
 	}
 

@@ -22,7 +22,7 @@ public class ShowViewAnimationListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		// Runs the player's show callback first, then makes the anchor view visible once the show
 		// animation has finished.
-		MediaVideoPlayer.onShowAnimationEnd(player);
+		MediaVideoPlayer.finishShowAnimation(player);
 		player.anchorView.setVisibility(View.VISIBLE);
 	}
 

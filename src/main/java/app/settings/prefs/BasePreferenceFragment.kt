@@ -41,7 +41,7 @@ abstract class BasePreferenceFragment : PreferenceFragment() {
         }
     }
 
-    fun bindActionPreference(preference: String, enabled: Boolean = true, summary: String? = null, onClick: (SummaryUpdater) -> Unit) {
+    fun bindActionPreference(preference: String, enabled: Boolean = true, summary: String? = null, onClick: (PreferenceHolder) -> Unit) {
         bindClickPreference(preference, enabled, summary) {
             onClick.invoke(it)
         }

@@ -12,6 +12,3 @@ class PreferenceHolder(val preference: Preference) {
         preference.summary = summary
     }
 }
-
-/** The name the settings screen uses for the same holder. */
-typealias SummaryUpdater = PreferenceHolder

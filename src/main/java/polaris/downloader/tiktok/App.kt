@@ -23,10 +23,10 @@ import polaris.ads.AdConfig
 import polaris.ads.config.AdConfigBuilder
 import ads.prophet.AdManager
 import app.analytics.AppAnalytics
-import app.analytics.RemoteConfigHelper as RemoteConfig
+import app.analytics.RemoteConfigHelper
 import app.inject.AppComponent
 import app.inject.AppModule
-import app.inject.DownloadComponent as DaggerAppComponent
+import app.inject.DownloadComponent
 import app.inject.injector
 import app.player.listeners.Utils
 import app.prefs.AppSettings
@@ -81,7 +81,7 @@ class App : MultiDexApplication(), LifecycleObserver {
             .setAppId("YOUR_ADMOB_APP_ID")
         AdManager.initialize(object : AdManager.AdConfigProvider {
             override fun getNativeAdConfigs(slot: String): List<AdConfig> {
-                val configValue = RemoteConfig.remoteConfig.getString(slot)
+                val configValue = RemoteConfigHelper.remoteConfig.getString(slot)
                 if (TextUtils.isEmpty(configValue)) {
                     return ArrayList()
                 }
@@ -95,7 +95,7 @@ class App : MultiDexApplication(), LifecycleObserver {
                     // means the entry is skipped.
                     val provideAndId = ad.split(":").dropLastWhile { it.isEmpty() }
                     if (provideAndId.size < 2) {
-                        Log.e(RemoteConfig.TAG, "Wrong config: " + ad)
+                        Log.e(RemoteConfigHelper.TAG, "Wrong config: " + ad)
                         continue
                     }
                     var intervalInt = 0
@@ -105,7 +105,7 @@ class App : MultiDexApplication(), LifecycleObserver {
                         try {
                             intervalInt = Integer.valueOf(provideAndId[2])
                         } catch (e: Exception) {
-                            Log.e(RemoteConfig.TAG, "Wrong config: " + configValue)
+                            Log.e(RemoteConfigHelper.TAG, "Wrong config: " + configValue)
                         }
 
                     }
@@ -118,7 +118,7 @@ class App : MultiDexApplication(), LifecycleObserver {
                         try {
                             Integer.valueOf(provideAndId[3])
                         } catch (e: Exception) {
-                            Log.e(RemoteConfig.TAG, "Wrong config: " + configValue)
+                            Log.e(RemoteConfigHelper.TAG, "Wrong config: " + configValue)
                             -1
                         }
 
@@ -149,14 +149,14 @@ class App : MultiDexApplication(), LifecycleObserver {
     }
 
     fun resetDailyFlagIfStale() {
-        // Only users still flagged as new are checked; the day is counted from firstTime2.
-        if (!userPrefs.newUser2) return
+        // Only users still flagged as new are checked; the day is counted from firstTime.
+        if (!userPrefs.newUser) return
         val now = System.currentTimeMillis()
         val oneDayMillis = (24 * 60 * 60 * 1000).toLong()
 
-        // With firstTime2 at 0 and now at 90000000, the gap exceeds 86400000 and newUser is
+        // With firstTime at 0 and now at 90000000, the gap exceeds 86400000 and newUser is
         // cleared.
-        if (now - userPrefs.firstTime2 >= oneDayMillis) {
+        if (now - userPrefs.firstTime >= oneDayMillis) {
             userPrefs.newUser = false
         }
     }
@@ -200,20 +200,20 @@ class App : MultiDexApplication(), LifecycleObserver {
         if (!isAdsEnabled) {
             // The homepage ad loads only after at least one download; in India the download-list
             // ad follows the same rule, elsewhere it always loads.
-            if (userPrefs.downloadCount2 > 0) {
-                AdManager.createLoader("slot_homepage_native", this).load(this)
+            if (userPrefs.downloadCount > 0) {
+                AdManager.get("slot_homepage_native", this).load(this)
             }
             if (isInIndia) {
-                if (userPrefs.downloadCount2 > 0) {
-                    AdManager.createLoader("slot_downloadlist_native", this).load(this)
+                if (userPrefs.downloadCount > 0) {
+                    AdManager.get("slot_downloadlist_native", this).load(this)
                 }
             } else {
-                AdManager.createLoader("slot_downloadlist_native", this).load(this)
+                AdManager.get("slot_downloadlist_native", this).load(this)
             }
         }
         // Preload is enabled on both loaders even when the purchase flag skipped the loads above.
-        AdManager.createLoader("slot_homepage_native", this).setPreload(true)
-        AdManager.createLoader("slot_downloadlist_native", this).setPreload(true)
+        AdManager.get("slot_homepage_native", this).setPreload(true)
+        AdManager.get("slot_downloadlist_native", this).setPreload(true)
 
     }
 
@@ -255,11 +255,11 @@ class App : MultiDexApplication(), LifecycleObserver {
         instance = this
         // The component must exist before inject, and userPrefs is used below, so this order is
         // required.
-        appComponent = DaggerAppComponent.builder()
-            .appModule(AppModule(this))
+        appComponent = DownloadComponent.builder()
+            .setModule(AppModule(this))
             .build()
 
-        injector.inject(this)
+        injector.injectApp(this)
         // Every undelivered RxJava error is swallowed rather than crashing the process.
         RxJavaPlugins.setErrorHandler(ErrorIgnoringConsumer)
 
@@ -267,7 +267,7 @@ class App : MultiDexApplication(), LifecycleObserver {
         // while startup continues.
         try {
             FirebaseApp.initializeApp(instance)
-            RemoteConfig.fetchRemoteConfig()
+            RemoteConfigHelper.fetchRemoteConfig()
             initAds()
             startService(Intent(this, ClipboardService::class.java))
             // The keep-alive job schedules itself when started; later runs reschedule it.
@@ -283,9 +283,9 @@ class App : MultiDexApplication(), LifecycleObserver {
 
         // The first launch records its time only once; the stored flag prevents a reset on later
         // launches.
-        if (!userPrefs.firstOpen2) {
+        if (!userPrefs.firstOpen) {
             userPrefs.firstTime = System.currentTimeMillis()
-            userPrefs.setfirstOpen(true)
+            userPrefs.setFirstOpen(true)
         }
 
         // These run after userPrefs is injected and after initAds, since the loaders depend on
@@ -318,16 +318,8 @@ class App : MultiDexApplication(), LifecycleObserver {
         @JvmStatic
         fun requireAppComponent(): AppComponent = appComponent
 
-        val component: AppComponent
-            get() = appComponent
-
         val context: Context
             get() = instance
-
-        fun appContext(): Context = instance
-
-        val locale: Locale?
-            get() = appLocale
 
         init {
             // Vector resources from compat are enabled only on KitKat; this runs once when the

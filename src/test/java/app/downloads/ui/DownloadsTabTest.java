@@ -62,12 +62,12 @@ public class DownloadsTabTest extends AppTestBase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle(() -> list.getChildCount() == 2);
         assertEquals("carol alice", authors());
-        assertFalse(new File(bob.getDescription()).exists());
+        assertFalse(new File(bob.getLocalPath()).exists());
 
         // A row bound again to a post without a local file shows that post, not the one before.
         Post noFile = new Post();
-        noFile.setPostId("https://www.tiktok.com/@erin/video/555");
-        noFile.setDownloadUrl("erin");
+        noFile.setPostUrl("https://www.tiktok.com/@erin/video/555");
+        noFile.setAuthor("erin");
         DownloadsListFragment.submitPosts(fragment, Collections.singletonList(noFile));
         settle(() -> list.getChildCount() == 1);
         assertEquals("erin", authors());
@@ -104,17 +104,17 @@ public class DownloadsTabTest extends AppTestBase {
     /** A finished download: its file in the download folder and its row in the app's database. */
     private Post saved(String id, long time, int status, String author) throws Exception {
         Post post = new Post();
-        post.setPostId("https://www.tiktok.com/@" + author + "/video/" + id);
+        post.setPostUrl("https://www.tiktok.com/@" + author + "/video/" + id);
         post.setTimestamp(time);
-        post.setMediaType(status);
-        post.setDownloadUrl(author);
-        post.setShareUrl("caption of " + author);
-        post.setVideoUrl(id);
-        post.setDescription(StorageUtil.downloadPath(author + "_" + id + ".mp4"));
-        try (FileOutputStream out = new FileOutputStream(post.getDescription())) {
+        post.setStatus(status);
+        post.setAuthor(author);
+        post.setContent("caption of " + author);
+        post.setVideoId(id);
+        post.setLocalPath(StorageUtil.downloadPath(author + "_" + id + ".mp4"));
+        try (FileOutputStream out = new FileOutputStream(post.getLocalPath())) {
             out.write(new byte[] {0, 0, 0, 24});
         }
-        ShadowMediaMetadataRetriever.addMetadata(post.getDescription(), MediaMetadataRetriever.METADATA_KEY_DURATION, "15000");
+        ShadowMediaMetadataRetriever.addMetadata(post.getLocalPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "15000");
         fragment.postRepository.database.postDao().insert(new PostEntity(post))
                 .subscribeOn(Schedulers.io()).blockingGet();
         return post;

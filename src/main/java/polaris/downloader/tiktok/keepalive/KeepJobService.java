@@ -36,13 +36,13 @@ public class KeepJobService extends JobService {
     @Override
     public boolean onStartJob(JobParameters params) {
         try {
-            long lastCheck = ((Number) settings.aliveJobServiceGap.getValue(settings, AppSettings.properties[5])).longValue();
+            long lastCheck = ((Number) settings.aliveJobServiceGap$delegate.getValue(settings, AppSettings.properties[5])).longValue();
             // 6 * 3600000 ms is 6 hours, so the event is logged at most once per 6 hours, measured
             // from the saved timestamp.
             if ((System.currentTimeMillis() - lastCheck) > 6 * 3600000L) {
                 AppAnalytics.getInstance().logEvent("app_service_active", null);
                 long nowTime = System.currentTimeMillis();
-                settings.aliveJobServiceGap.setValue(settings, AppSettings.properties[5], Long.valueOf(nowTime));
+                settings.aliveJobServiceGap$delegate.setValue(settings, AppSettings.properties[5], Long.valueOf(nowTime));
             }
         } catch (Exception e) {
         }

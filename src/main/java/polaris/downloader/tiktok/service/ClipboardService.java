@@ -61,8 +61,8 @@ public final class ClipboardService extends Service {
             } else if (text.contains("https:")) {
                 text = text.substring(text.indexOf("https:"));
             }
-            if (PostParser.Companion.isShortUrl(text)) {
-                AppAnalytics.logEventDefault(AppAnalytics.Companion.getInstance(), "auto_download_detect", null, 2);
+            if (PostParser.INSTANCE.isShortUrl(text)) {
+                AppAnalytics.logEvent$default(AppAnalytics.companion.getInstance(), "auto_download_detect", null, 2);
                 ClipboardHelper.Companion.onUrlDetected(ClipboardService.this);
             } else {
                 ClipboardHelper.Companion.onUrlNotDetected(ClipboardService.this);

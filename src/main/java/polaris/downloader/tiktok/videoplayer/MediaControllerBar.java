@@ -86,13 +86,6 @@ public class MediaControllerBar extends LinearLayout implements View.OnClickList
         durationText.setText (formatTime (duration));
     }
 
-    /** The player's names for the update methods above and setProgressValues below. */
-    public void setTime(int position, int duration) { updateTimeLabels (position, duration); }
-
-    public void setProgress(int progress, int buffer) { setProgressValues (progress, buffer); }
-
-    public void setCompleted(int duration) { updateDuration (duration); }
-
     public final void initViews(Context context) {
         // The layout must contain every id looked up below, or the listener calls will throw a
         // NullPointerException.
@@ -186,11 +179,11 @@ public class MediaControllerBar extends LinearLayout implements View.OnClickList
         switch (v.getId ()) {
             case R.id.c1:
             case R.id.c2:
-                ((MediaVideoPlayer.ControlListener) controlListener).onPrimaryClicked ();
+                ((MediaVideoPlayer.ControlListener) controlListener).onRewind ();
                 break;
             case R.id.e_:
             case R.id.ea:
-                ((MediaVideoPlayer.ControlListener) controlListener).onSecondaryClicked ();
+                ((MediaVideoPlayer.ControlListener) controlListener).onForward ();
                 break;
             case R.id.gn:
             case R.id.go:
@@ -198,13 +191,13 @@ public class MediaControllerBar extends LinearLayout implements View.OnClickList
                 // Toggles playback, but only once the player is ready; otherwise the tap is
                 // ignored.
                 if (player.isPlaying ()) {
-                    if (MediaVideoPlayer.isPlayerReady (player)) {
-                        player.pause (true);
+                    if (MediaVideoPlayer.hasVideoPath (player)) {
+                        player.pausePlayback (true);
                     }
                 } else {
-                    if (MediaVideoPlayer.isPlayerReady (player)) {
+                    if (MediaVideoPlayer.hasVideoPath (player)) {
                         // -1 is passed as the play position argument.
-                        player.play (-1);
+                        player.startPlayback (-1);
                     }
                 }
                 break;

@@ -123,7 +123,7 @@ public class MediaVideoPlayer extends FrameLayout {
             stopProgressUpdates();
             cancelAutoHide();
             updateControls();
-            controllerBar.setCompleted(videoView.getDuration());
+            controllerBar.updateDuration(videoView.getDuration());
             seekPosition = 0;
         }
     };
@@ -155,8 +155,6 @@ public class MediaVideoPlayer extends FrameLayout {
         return !TextUtils.isEmpty(player.videoPath);
     }
 
-    public static boolean isPlayerReady(MediaVideoPlayer player) { return hasVideoPath(player); }
-
     @SuppressLint("SimpleDateFormat")
     public final String formatTime(long time) {
         // Only minutes and seconds are formatted, so anything past an hour drops the hours.
@@ -169,7 +167,7 @@ public class MediaVideoPlayer extends FrameLayout {
     public final void syncProgress() {
         int duration = videoView.getDuration();
         int position = videoView.getCurrentPosition();
-        controllerBar.setTime(position, duration);
+        controllerBar.updateTimeLabels(position, duration);
     }
 
     public final void updateProgress() {
@@ -194,7 +192,7 @@ public class MediaVideoPlayer extends FrameLayout {
         if (local) {
             bufferPercentage = 0;
         }
-        controllerBar.setProgress(progress, bufferPercentage);
+        controllerBar.setProgressValues(progress, bufferPercentage);
     }
 
     public final void stopProgressUpdates() {
@@ -297,7 +295,7 @@ public class MediaVideoPlayer extends FrameLayout {
 
     public final void updateLockButton() {
         if (locked) {
-            lockButton.setImageResource(2131230904);
+            lockButton.setImageResource(R.drawable.ic_player_locked);
         } else {
             lockButton.setImageResource(R.drawable.dp);
         }
@@ -415,10 +413,6 @@ public class MediaVideoPlayer extends FrameLayout {
         public abstract void onForward();
 
         public abstract void onSeek(int progress, boolean seek);
-
-        public void onPrimaryClicked() { onRewind(); }
-
-        public void onSecondaryClicked() { onForward(); }
     }
 
     public ControlListener controlListener = new ControlListener() {
@@ -433,11 +427,11 @@ public class MediaVideoPlayer extends FrameLayout {
             if (pos > 0) {
                 seekPosition = pos;
                 videoView.seekTo(pos);
-                controllerBar.setTime(pos, videoView.getDuration());
+                controllerBar.updateTimeLabels(pos, videoView.getDuration());
             } else {
                 seekPosition = 0;
                 videoView.seekTo(0);
-                controllerBar.setTime(0, videoView.getDuration());
+                controllerBar.updateTimeLabels(0, videoView.getDuration());
             }
             updateProgress();
         }
@@ -460,11 +454,11 @@ public class MediaVideoPlayer extends FrameLayout {
             // back to 0, so the next tap starts from the real position.
             if (pos < duration) {
                 videoView.seekTo(pos);
-                controllerBar.setTime(pos, videoView.getDuration());
+                controllerBar.updateTimeLabels(pos, videoView.getDuration());
             } else {
                 seekPosition = 0;
                 videoView.seekTo(duration);
-                controllerBar.setTime(duration, videoView.getDuration());
+                controllerBar.updateTimeLabels(duration, videoView.getDuration());
             }
 
             updateProgress();
@@ -835,10 +829,10 @@ public class MediaVideoPlayer extends FrameLayout {
 
         // After the count reaches 3, the hint is turned off. Below that, it is turned back on once
         // more than three days (3 * 24 * 3600 * 1000 ms) have passed since the stored wizard time.
-        if (prefs.getVideoPlayerWizardCnt2() >= 3) {
+        if (prefs.getVideoPlayerWizardCnt() >= 3) {
             prefs.setVideoPlayerNeedWizard(false);
         } else {
-            long time = ((Number) prefs.videoPlayerWizardTime.getValue(prefs, AppSettings.properties[1])).longValue();
+            long time = ((Number) prefs.videoPlayerWizardTime$delegate.getValue(prefs, AppSettings.properties[1])).longValue();
             if ((System.currentTimeMillis() - time) > 3 * 24 * 3600 * 1000L) {
                 prefs.setVideoPlayerNeedWizard(true);
             }
@@ -906,12 +900,12 @@ public class MediaVideoPlayer extends FrameLayout {
             loadingBar.setVisibility(View.VISIBLE);
         }
         // Gesture hint overlay, dismissed by tap or after three seconds.
-        if ((Boolean) prefs.videoPlayerNeedWizard.getValue(prefs, AppSettings.properties[0])) {
+        if ((Boolean) prefs.videoPlayerNeedWizard$delegate.getValue(prefs, AppSettings.properties[0])) {
             gestureHint.setVisibility(View.VISIBLE);
             prefs.setVideoPlayerWizardTime(System.currentTimeMillis());
             // Each display increments the stored count that setVideoPath compares with 3.
-            int count = ((Number) prefs.videoPlayerWizardCnt.getValue(prefs, AppSettings.properties[2])).intValue() + 1;
-            prefs.videoPlayerWizardCnt.setValue(prefs, AppSettings.properties[2], count);
+            int count = ((Number) prefs.videoPlayerWizardCnt$delegate.getValue(prefs, AppSettings.properties[2])).intValue() + 1;
+            prefs.videoPlayerWizardCnt$delegate.setValue(prefs, AppSettings.properties[2], count);
             handler.sendEmptyMessageDelayed(MSG_HIDE_WIZARD, 3 * 1000);
             gestureHint.setOnClickListener(new OnClickListener() {
                 @Override
@@ -954,10 +948,6 @@ public class MediaVideoPlayer extends FrameLayout {
     public boolean isPlaying() {
         return playing;
     }
-
-    public void pause(boolean updateControls) { pausePlayback(updateControls); }
-
-    public void play(int position) { startPlayback(position); }
 
     public void attachActivity(final Activity activity, View anchorView) {
         this.activity = activity;
@@ -1014,12 +1004,6 @@ public class MediaVideoPlayer extends FrameLayout {
         player.superOnAnimationEnd();
     }
 
-    public static void onShowAnimationEnd(MediaVideoPlayer player) { finishShowAnimation(player); }
-
-    public static void onHideAnimationEnd(MediaVideoPlayer player) { dispatchAnimationEnd(player); }
-
-    public static void onGoneAnimationEnd(MediaVideoPlayer player) { notifyAnimationEnd(player); }
-
     private void superOnAnimationEnd() {
         super.onAnimationEnd();
     }
@@ -1028,15 +1012,12 @@ public class MediaVideoPlayer extends FrameLayout {
      * Field initializers run after super() returns and before the constructor body, so prefs is
      * already set when initViews() and the listeners use it.
      */
-    public AppSettings prefs = ((DownloadComponent) App.getAppComponent()).settingsProvider.get();
+    public AppSettings prefs = ((DownloadComponent) App.getAppComponent()).repositoryProvider.get();
 
     public void setMediaPlayerInterface(MediaPlayerCallback callback) {
     }
 
     public interface MediaPlayerCallback {
-    }
-
-    public interface PlayerListener extends MediaPlayerCallback {
     }
 
 }

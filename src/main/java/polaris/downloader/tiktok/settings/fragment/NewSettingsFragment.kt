@@ -29,7 +29,7 @@ import app.dialog.DialogListeners
 import app.dialog.DialogButtons
 import app.downloads.ui.FeedbackToastAction
 import app.settings.prefs.BasePreferenceFragment
-import app.settings.prefs.SummaryUpdater
+import app.settings.prefs.PreferenceHolder
 import androidx.fragment.app.FragmentActivity
 
 class NewSettingsFragment : BasePreferenceFragment()  {
@@ -50,9 +50,9 @@ class NewSettingsFragment : BasePreferenceFragment()  {
         bindActionPreference(
             "download",
             true,
-            userPreferences.downloadDirectory2,
+            userPreferences.downloadDirectory,
 
-            { summaryUpdater: SummaryUpdater ->
+            { summaryUpdater: PreferenceHolder ->
                 showDownloadLocationDialog(this, summaryUpdater)
             }
         )
@@ -99,13 +99,13 @@ class NewSettingsFragment : BasePreferenceFragment()  {
                         // Picking the language already in use only stores the index again and
                         // causes no restart.
                         if (currentIndex != index) {
-                            // Index 0 goes back to App.locale rather than an entry from
+                            // Index 0 goes back to App.appLocale rather than an entry from
                             // getSupportedLocales.
                             if (index == 0) {
-                                Utils.setLocale(App.instance, App.locale)
+                                Utils.setLocale(App.instance, App.appLocale)
                                 Utils.applyLocale(
                                     App.instance,
-                                    App.locale
+                                    App.appLocale
                                 )
                                 // Restarts through MainActivity's static instance so the new
                                 // locale takes effect across the whole UI.
@@ -240,7 +240,7 @@ class NewSettingsFragment : BasePreferenceFragment()  {
         // The stored directory is shown only when the preference already has a summary. With a
         // null summary it stays blank.
         if (summary != null) {
-            downloadPreference.summary = userPreferences.downloadDirectory2
+            downloadPreference.summary = userPreferences.downloadDirectory
         }
     }
 
@@ -325,12 +325,12 @@ class NewSettingsFragment : BasePreferenceFragment()  {
             fragment.showPrivacyPolicy()
         }
         /**
-         * The SummaryUpdater argument is not used. The new summary is shown later by
+         * The PreferenceHolder argument is not used. The new summary is shown later by
          * refreshDownloadPreference in onResume.
          */
         fun showDownloadLocationDialog(
             fragment: NewSettingsFragment,
-            preference: SummaryUpdater
+            preference: PreferenceHolder
         ) {
             fragment.pickDownloadLocation()
         }

@@ -116,7 +116,7 @@ public final class MainActivity extends BaseActivity {
         transaction.commitNow();
         showFragment(bottomNavigation.getSelectedItemId() == R.id.gw ? downloadFragment : homeFragment);
         bottomNavigation.setOnNavigationItemSelectedListener(new MainTabSelectListener(this));
-        AppAnalytics.logEvent$default(AppAnalytics.Companion.getInstance(), "main_show", null, 2);
+        AppAnalytics.logEvent$default(AppAnalytics.companion.getInstance(), "main_show", null, 2);
         // The store's price of the ad-free version and a purchase made earlier (or elsewhere).
         BillingManager billing = new BillingManager(this);
         billing.billingClient.a(new BillingSetupListener(billing));
@@ -268,7 +268,7 @@ public final class MainActivity extends BaseActivity {
         view.findViewById(R.id.main_exit_cancel).setOnClickListener(v -> exitDialog.dismiss());
         exitDialogShown = true;
         exitDialog.show();
-        AppAnalytics.logEvent$default(AppAnalytics.Companion.getInstance(), "ad_appexit_come", null, 2);
+        AppAnalytics.logEvent$default(AppAnalytics.companion.getInstance(), "ad_appexit_come", null, 2);
         if (!App.Companion.getInstance().isAdsEnabled()) {
             AdManager loader = AdManager.get(SLOT_EXIT_NATIVE, this);
             if (loader.getAd() != null) {
@@ -286,7 +286,7 @@ public final class MainActivity extends BaseActivity {
         }
         ProphetAd ad = AdManager.get(SLOT_EXIT_NATIVE, activity).getAd();
         if (ad != null && showAdCard(activity, ad, activity.exitAdContainer)) {
-            AppAnalytics.logEvent$default(AppAnalytics.Companion.getInstance(), "ad_appexit_adshow", null, 2);
+            AppAnalytics.logEvent$default(AppAnalytics.companion.getInstance(), "ad_appexit_adshow", null, 2);
         }
     }
 

@@ -34,9 +34,6 @@ import shared.tracking.ads.AdShowTracker
 import tikmate.tiktokvideodownloader.savetiktokvideo.nowatermark.R
 import java.io.File
 
-/** The app instance under the name this screen uses for it. */
-private fun App.Companion.getInstance(): App = App.instance
-
 class VideoPlayerActivity : BaseActivity() {
 
     private var fileUrl: String? = null
@@ -52,14 +49,14 @@ class VideoPlayerActivity : BaseActivity() {
         AppAnalytics.getInstance().logEvent("ad_videoexit_come")
         // When an ad has already been shown in this app session, no exit interstitial is tried and
         // the activity finishes at the bottom.
-        if (App.getInstance().isShowedAd) {
+        if (App.instance.isShowedAd) {
             AppAnalytics.getInstance().logEvent("ad_videoexit_ad_close")
         } else {
             try {
                 // A negative timeSinceShowAd with an initialised SDK skips the exit ad entirely;
                 // any exception while reading these settings falls through to the ad path instead
                 // of finishing.
-                if (App.getInstance().isSDKInit && App.getInstance().adSettings.timeSinceShowAd < 0) {
+                if (App.instance.isSDKInit && App.instance.adSettings.timeSinceShowAd < 0) {
                     super.finish()
                     return
                 }
@@ -69,7 +66,7 @@ class VideoPlayerActivity : BaseActivity() {
             AppAnalytics.getInstance().logEvent("ad_videoexit_ad_open")
 
             val connectivityManager =
-                App.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
+                App.instance.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
             val networkInfo = connectivityManager?.getActiveNetworkInfo()
             val isConnected = networkInfo != null && networkInfo.isConnected()
             if (isConnected) {
@@ -152,7 +149,7 @@ class VideoPlayerActivity : BaseActivity() {
         restoreState(savedInstanceState)
         controlsView = findViewById(R.id.l_)
         mediaPlayer = findViewById(R.id.gu)!!
-        mediaPlayer.setMediaPlayerInterface(object : MediaVideoPlayer.PlayerListener {
+        mediaPlayer.setMediaPlayerInterface(object : MediaVideoPlayer.MediaPlayerCallback {
         })
 
         mediaPlayer.attachActivity(this, controlsView)
@@ -282,31 +279,31 @@ class VideoPlayerActivity : BaseActivity() {
                     (target as VideoPlayerActivity).finish()
                 }
                 1 -> {
-                    AppAnalytics.getInstance().logEventWithParam("downloaded_action", "action", "play_hashtag")
+                    AppAnalytics.getInstance().logParamEvent("downloaded_action", "action", "play_hashtag")
                     val clipboard =
                         (target as VideoPlayerActivity).getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     val post = target.post
-                    // Nothing is copied and no toast appears when the post or its id is missing or
+                    // Nothing is copied and no toast appears when the post or its url is missing or
                     // empty.
-                    if (!TextUtils.isEmpty(post?.postId)) {
-                        val clip = ClipData.newPlainText("Label", post?.postId)
+                    if (!TextUtils.isEmpty(post?.postUrl)) {
+                        val clip = ClipData.newPlainText("Label", post?.postUrl)
                         clipboard.setPrimaryClip(clip)
                         ToastMaker.makeText(
-                            App.getInstance(),
+                            App.instance,
                             R.string.by,
                             Toast.LENGTH_LONG
                         ).show()
                     }
                 }
                 2 -> {
-                    AppAnalytics.getInstance().logEventWithParam("downloaded_action", "action", "play_share")
+                    AppAnalytics.getInstance().logParamEvent("downloaded_action", "action", "play_share")
                     val fileUrl = (target as VideoPlayerActivity).fileUrl
                     val shareIntent: Intent
                     // A null fileUrl throws at the !! and a path outside the provider's configured
                     // roots makes getUriForFile throw; both are caught and only logged.
                     try {
                         val uri = FileProvider.getUriForFile(
-                            App.getInstance(),
+                            App.instance,
                             "tikmate.tiktokvideodownloader.savetiktokvideo.nowatermark.fileprovider", File(fileUrl!!)
                         )
                         shareIntent = Intent(Intent.ACTION_SEND)
@@ -325,11 +322,11 @@ class VideoPlayerActivity : BaseActivity() {
                     }
                 }
                 3 -> {
-                    AppAnalytics.getInstance().logEventWithParam("downloaded_action", "action", "play_repost")
+                    AppAnalytics.getInstance().logParamEvent("downloaded_action", "action", "play_repost")
                     val post = (target as VideoPlayerActivity).post
                     if (post != null) {
-                        // The post's description is used here as the file path for the repost.
-                        val path = post.description
+                        // The post's localPath is used here as the file path for the repost.
+                        val path = post.localPath
                         try {
                             val uri = FileProvider.getUriForFile(
                                 target,

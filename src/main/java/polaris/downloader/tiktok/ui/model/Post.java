@@ -8,25 +8,25 @@ import android.os.Parcelable;
  */
 public final class Post implements Parcelable {
 
-    public String postId; //帖子id
+    public String postUrl; //post link
 
-    public String videoUrl; //视频地址
+    public String videoId; //video id
 
-    public String downloadUrl; //下载地址
+    public String author; //author
 
-    public String coverUrl; //封面地址
+    public String playUrl; //video download URL
 
-    public int mediaType; //媒体类型
+    public int status; //fetch or download status
 
     /**
      * Set to creation time by the no-argument constructor; a parcel keeps the sender's value.
      */
     public long timestamp;
-    public String authorName; //作者
+    public String thumbnailUrl; //cover image URL
 
-    public String description; //描述
+    public String localPath; //local file path
 
-    public String shareUrl; //分享地址
+    public String content; //text shown with the post
 
     public String filePath;//本地路径
 
@@ -76,20 +76,20 @@ public final class Post implements Parcelable {
     }
 
     /**
-     * Fields must be read in exactly the order writeToParcel writes them: id, type, timestamp,
+     * Fields must be read in exactly the order writeToParcel writes them: url, status, timestamp,
      * then the strings. Reordering either side silently shifts values into the wrong fields.
      */
     public Post(Parcel in) {
-        postId = in.readString();
-        mediaType = in.readInt();
+        postUrl = in.readString();
+        status = in.readInt();
         timestamp = in.readLong();
-        videoUrl = in.readString();
-        coverUrl = in.readString();
-        authorName = in.readString();
-        description = in.readString();
-        downloadUrl = in.readString();
+        videoId = in.readString();
+        playUrl = in.readString();
+        thumbnailUrl = in.readString();
+        localPath = in.readString();
+        author = in.readString();
         filePath = in.readString();
-        shareUrl = in.readString();
+        content = in.readString();
     }
 
     public static final Creator<Post> CREATOR = new Creator<Post>() {
@@ -104,51 +104,44 @@ public final class Post implements Parcelable {
         }
     };
 
-    public String getPostId() {
-        return this.postId;
+    public String getPostUrl() {
+        return this.postUrl;
     }
 
-    public void setPostId(String postId) {
-        this.postId = postId;
+    public void setPostUrl(String postUrl) {
+        this.postUrl = postUrl;
     }
 
-    /**
-     * The downloaded file's path on this device, kept in description.
-     */
-    public String getLocalPath() {
-        return this.description;
+    public String getVideoId() {
+        return this.videoId;
     }
 
-    public String getVideoUrl() {
-        return this.videoUrl;
+    public void setVideoId(String videoId) {
+        this.videoId = videoId;
     }
 
-    public void setVideoUrl(String videoUrl) {
-        this.videoUrl = videoUrl;
+    public String getAuthor() {
+        return this.author;
     }
 
-    public String getDownloadUrl() {
-        return this.downloadUrl;
+    public void setAuthor(String author) {
+        this.author = author;
     }
 
-    public void setDownloadUrl(String downloadUrl) {
-        this.downloadUrl = downloadUrl;
+    public String getPlayUrl() {
+        return this.playUrl;
     }
 
-    public String getCoverUrl() {
-        return this.coverUrl;
+    public void setPlayUrl(String playUrl) {
+        this.playUrl = playUrl;
     }
 
-    public void setCoverUrl(String coverUrl) {
-        this.coverUrl = coverUrl;
+    public int getStatus() {
+        return this.status;
     }
 
-    public int getMediaType() {
-        return this.mediaType;
-    }
-
-    public void setMediaType(int mediaType) {
-        this.mediaType = mediaType;
+    public void setStatus(int status) {
+        this.status = status;
     }
 
     public long getTimestamp() {
@@ -159,20 +152,20 @@ public final class Post implements Parcelable {
         this.timestamp = timestamp;
     }
 
-    public String getAuthorName() {
-        return this.authorName;
+    public String getThumbnailUrl() {
+        return this.thumbnailUrl;
     }
 
-    public void setAuthorName(String authorName) {
-        this.authorName = authorName;
+    public void setThumbnailUrl(String thumbnailUrl) {
+        this.thumbnailUrl = thumbnailUrl;
     }
 
-    public String getDescription() {
-        return this.description;
+    public String getLocalPath() {
+        return this.localPath;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setLocalPath(String localPath) {
+        this.localPath = localPath;
     }
 
     public String getFilePath() {
@@ -183,12 +176,12 @@ public final class Post implements Parcelable {
         this.filePath = filePath;
     }
 
-    public String getShareUrl() {
-        return this.shareUrl;
+    public String getContent() {
+        return this.content;
     }
 
-    public void setShareUrl(String shareUrl) {
-        this.shareUrl = shareUrl;
+    public void setContent(String content) {
+        this.content = content;
     }
 
     @Override
@@ -202,15 +195,15 @@ public final class Post implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        parcel.writeString(postId);
-        parcel.writeInt(mediaType);
+        parcel.writeString(postUrl);
+        parcel.writeInt(status);
         parcel.writeLong(timestamp);
-        parcel.writeString(videoUrl);
-        parcel.writeString(coverUrl);
-        parcel.writeString(authorName);
-        parcel.writeString(description);
-        parcel.writeString(downloadUrl);
+        parcel.writeString(videoId);
+        parcel.writeString(playUrl);
+        parcel.writeString(thumbnailUrl);
+        parcel.writeString(localPath);
+        parcel.writeString(author);
         parcel.writeString(filePath);
-        parcel.writeString(shareUrl);
+        parcel.writeString(content);
     }
 }

@@ -41,9 +41,9 @@ public class VideoPlayerActivityTest extends AppTestBase {
     public static VideoPlayerActivity open(String path) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(60000, 0));
         Post post = new Post();
-        post.setPostId("https://www.tiktok.com/@alice/video/111");
-        post.setMediaType(3);
-        post.setDescription(path);
+        post.setPostUrl("https://www.tiktok.com/@alice/video/111");
+        post.setStatus(3);
+        post.setLocalPath(path);
         Intent intent = new Intent().putExtra("FILE_URL", path).putExtra("POST", post);
         return Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
     }

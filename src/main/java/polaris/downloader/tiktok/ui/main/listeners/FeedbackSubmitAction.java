@@ -20,7 +20,7 @@ public final class FeedbackSubmitAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        AppAnalytics.Companion.getInstance().logParamEvent("setting_rateus_feeback", "msg", text.toString());
+        AppAnalytics.companion.getInstance().logParamEvent("setting_rateus_feeback", "msg", text.toString());
         ToastMaker.makeText(activity, R.string.d2, Toast.LENGTH_SHORT).show();
         return Unit.INSTANCE;
     }

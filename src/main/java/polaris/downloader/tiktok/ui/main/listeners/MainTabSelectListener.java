@@ -27,17 +27,17 @@ public final class MainTabSelectListener implements BottomNavigationView.OnNavig
             //点击首页
             case R.id.gx:
                 try {
-                    AppAnalytics analytics = AppAnalytics.Companion.getInstance();
+                    AppAnalytics analytics = AppAnalytics.companion.getInstance();
                     if (analytics != null) {
                         analytics.logEvent("home_tab_click", null);
                     }
-                    AppAnalytics newUserAnalytics = AppAnalytics.Companion.getInstance();
+                    AppAnalytics newUserAnalytics = AppAnalytics.companion.getInstance();
                     if (newUserAnalytics != null) {
                         newUserAnalytics.logNewUserEvent("home_tab_click");
                     }
                     // The "ad_tab_come_home" event is logged only when no refresh is pending.
                     if (!MainActivity.Companion.getRefreshPending()) {
-                        AppAnalytics adAnalytics = AppAnalytics.Companion.getInstance();
+                        AppAnalytics adAnalytics = AppAnalytics.companion.getInstance();
                         if (adAnalytics != null) {
                             adAnalytics.logEvent("ad_tab_come_home", null);
                         }
@@ -58,14 +58,14 @@ public final class MainTabSelectListener implements BottomNavigationView.OnNavig
             //点击下载按钮
             case R.id.gw:
                 try {
-                    AppAnalytics analytics = AppAnalytics.Companion.getInstance();
+                    AppAnalytics analytics = AppAnalytics.companion.getInstance();
                     if (analytics != null) {
                         analytics.logEvent("downloads_tab_click", null);
                     }
                     // The "ad_tab_come_downloads" event is logged only when no downloads refresh
                     // is pending.
                     if (!activity.downloadsRefreshPending) {
-                        AppAnalytics adAnalytics = AppAnalytics.Companion.getInstance();
+                        AppAnalytics adAnalytics = AppAnalytics.companion.getInstance();
                         if (adAnalytics != null) {
                             adAnalytics.logEvent("ad_tab_come_downloads", null);
                         }

@@ -12,7 +12,7 @@ import polaris.downloader.tiktok.ui.activity.MainActivity;
 /**
  * 定义按钮回调
  */
-public final class RateDialogListener implements RateDialog.Listener {
+public final class RateDialogListener implements RateDialog.RateListener {
     public final MainActivity activity;
 
     public RateDialogListener(MainActivity activity) {
@@ -21,12 +21,12 @@ public final class RateDialogListener implements RateDialog.Listener {
 
     @Override
     public void onShow() {
-        AppAnalytics.logEvent$default(AppAnalytics.Companion.getInstance(), "setting_rateus_show", null, 2);
+        AppAnalytics.logEvent$default(AppAnalytics.companion.getInstance(), "setting_rateus_show", null, 2);
     }
 
     @Override
     public void onLater() {
-        AppAnalytics.logEvent$default(AppAnalytics.Companion.getInstance(), "setting_rateus_later_click", null, 2);
+        AppAnalytics.logEvent$default(AppAnalytics.companion.getInstance(), "setting_rateus_later_click", null, 2);
     }
 
     @Override
@@ -35,27 +35,27 @@ public final class RateDialogListener implements RateDialog.Listener {
         switch (rating) {
             case 1:
                 //点击1颗星
-                AppAnalytics.logEvent$default(AppAnalytics.Companion.getInstance(), "setting_rateus_rate_click_1", null, 2);
+                AppAnalytics.logEvent$default(AppAnalytics.companion.getInstance(), "setting_rateus_rate_click_1", null, 2);
                 break;
 
             case 2:
                 //点击2颗星
-                AppAnalytics.logEvent$default(AppAnalytics.Companion.getInstance(), "setting_rateus_rate_click_2", null, 2);
+                AppAnalytics.logEvent$default(AppAnalytics.companion.getInstance(), "setting_rateus_rate_click_2", null, 2);
                 break;
 
             case 3:
                 //点击3颗星
-                AppAnalytics.logEvent$default(AppAnalytics.Companion.getInstance(), "setting_rateus_rate_click_3", null, 2);
+                AppAnalytics.logEvent$default(AppAnalytics.companion.getInstance(), "setting_rateus_rate_click_3", null, 2);
                 break;
 
             case 4:
                 //点击4颗星
-                AppAnalytics.logEvent$default(AppAnalytics.Companion.getInstance(), "setting_rateus_rate_click_4", null, 2);
+                AppAnalytics.logEvent$default(AppAnalytics.companion.getInstance(), "setting_rateus_rate_click_4", null, 2);
                 break;
 
             case 5:
                 //点击5颗星
-                AppAnalytics.logEvent$default(AppAnalytics.Companion.getInstance(), "setting_rateus_rate_click_5", null, 2);
+                AppAnalytics.logEvent$default(AppAnalytics.companion.getInstance(), "setting_rateus_rate_click_5", null, 2);
                 //打开应用商店详情页，没有应用商店时用浏览器打开
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW,
