@@ -13,6 +13,8 @@ import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import tikmate.tiktokvideodownloader.savetiktokvideo.nowatermark.R;
+
 /**
  * Builds and shows a five-star rating dialog and reports the user's choice to a RateListener. One
  * instance owns a single dialog at a time.
@@ -48,7 +50,7 @@ public final class RateDialog implements View.OnClickListener {
     try {
       this.listener = listener;
       // Inflated with a null parent; the dialog supplies the container through setView.
-      View dialogView = LayoutInflater.from(this.context).inflate(LayoutRes.dialog_five_star, null, false);
+      View dialogView = LayoutInflater.from(this.context).inflate(R.layout.dialog_five_star, null, false);
       this.rateNow = dialogView.findViewById(IdRes.ratenow);
       Button button = this.rateNow;
       if (button == null) {
@@ -117,7 +119,7 @@ public final class RateDialog implements View.OnClickListener {
                 throw null;
               }
 
-              mode.setText(StringRes.hateit);
+              mode.setText(R.string.hateit);
               mode = RateDialog.this.mode;
               if (mode == null) {
                 Intrinsics.throwNpe();
@@ -133,7 +135,7 @@ public final class RateDialog implements View.OnClickListener {
                 throw null;
               }
 
-              mode.setText(StringRes.dislikeit);
+              mode.setText(R.string.dislikeit);
               mode = RateDialog.this.mode;
               if (mode == null) {
                 Intrinsics.throwNpe();
@@ -149,7 +151,7 @@ public final class RateDialog implements View.OnClickListener {
                 throw null;
               }
 
-              mode.setText(StringRes.okay);
+              mode.setText(R.string.okay);
               mode = RateDialog.this.mode;
               if (mode == null) {
                 Intrinsics.throwNpe();
@@ -165,7 +167,7 @@ public final class RateDialog implements View.OnClickListener {
                 throw null;
               }
 
-              mode.setText(StringRes.likeit);
+              mode.setText(R.string.likeit);
               mode = RateDialog.this.mode;
               if (mode == null) {
                 Intrinsics.throwNpe();
@@ -181,7 +183,7 @@ public final class RateDialog implements View.OnClickListener {
                 throw null;
               }
 
-              mode.setText(StringRes.loveit);
+              mode.setText(R.string.loveit);
               mode = RateDialog.this.mode;
               if (mode == null) {
                 Intrinsics.throwNpe();

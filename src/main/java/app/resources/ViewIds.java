@@ -1,21 +1,11 @@
 package app.resources;
 
-import tikmate.tiktokvideodownloader.savetiktokvideo.nowatermark.R;
-
 /**
  * Holds integer identifiers for views, looked up by number at run time. Each value must match the
  * entry the packaged resource table gives that name. A value that is wrong or out of date finds a
  * different view or none, and the compiler cannot catch it.
  */
 public final class ViewIds {
-  /** Views of the app's own layouts, looked up by the Home and Downloads tabs. */
-  public static final int url_edit = R.id.url_edit;
-  public static final int progress_bar = R.id.progress_bar;
-  public static final int post_list = R.id.post_list;
-  public static final int empty_layout = R.id.empty_layout;
-  public static final int download_guide = R.id.download_guide;
-  public static final int ad_container = R.id.ad_container;
-
   /**
    * Fields with an initializer in their declaration are compile-time constants. Code that reads
    * them gets the number copied in when it is compiled, so changing a value here has no effect on

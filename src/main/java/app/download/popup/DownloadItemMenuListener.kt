@@ -14,7 +14,6 @@ import app.analytics.AppAnalytics
 import app.dialog.DialogHelper
 import app.downloads.ui.DeletePostAction
 import app.downloads.ui.DownloadsListFragment
-import app.toast.ToastMaker
 import app.model.ButtonConfig
 import java.io.File
 import kit.util.VideoFileUtils
@@ -80,7 +79,7 @@ class DownloadItemMenuListener(val holder: PostViewHolder, val post: Post?) :
             )
           } catch (e: Exception) {
             e.printStackTrace()
-            ToastMaker.makeText(context, R.string.home_error_unknown, Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, R.string.home_error_unknown, Toast.LENGTH_SHORT).show()
           }
         }
       }
@@ -117,7 +116,7 @@ class DownloadItemMenuListener(val holder: PostViewHolder, val post: Post?) :
             if (intent.resolveActivityInfo(context.packageManager, 0) == null) throw ActivityNotFoundException()
             context.startActivity(Intent.createChooser(intent, context.getString(R.string.gl)))
           } catch (e: Exception) {
-            ToastMaker.makeText(context, R.string.ek, Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, R.string.ek, Toast.LENGTH_SHORT).show()
           }
         }
       }
@@ -150,7 +149,7 @@ class DownloadItemMenuListener(val holder: PostViewHolder, val post: Post?) :
         // no feedback.
         if (!TextUtils.isEmpty(post?.postUrl)) {
           clipboardManager.setPrimaryClip(ClipData.newPlainText("Label", post?.postUrl))
-          ToastMaker.makeText(App.instance, R.string.by, Toast.LENGTH_LONG).show()
+          Toast.makeText(App.instance, R.string.by, Toast.LENGTH_LONG).show()
         }
       }
     }

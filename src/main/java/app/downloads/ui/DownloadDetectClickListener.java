@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.analytics.AppAnalytics;
 import app.download.DownloadPresenter;
-import app.toast.ToastMaker;
 
 import polaris.downloader.tiktok.ui.model.Post;
 
@@ -81,7 +80,7 @@ public final class DownloadDetectClickListener implements View.OnClickListener {
                 HomeFragment.triggerInterstitialAd((HomeFragment) this.target);
                 FragmentActivity activity = ((HomeFragment) this.target).getActivity();
                 if (activity != null) {
-                    ToastMaker.makeText(activity, R.string.cl, Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, R.string.cl, Toast.LENGTH_LONG).show();
                     return;
                 }
                 return;

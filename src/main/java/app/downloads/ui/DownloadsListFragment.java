@@ -18,7 +18,6 @@ import ads.prophet.AdLoadListener;
 import ads.prophet.AdManager;
 import ads.prophet.ProphetAd;
 
-import app.resources.ViewIds;
 import app.analytics.AppAnalytics;
 import app.database.IdListMapper;
 import app.database.PostRepository;
@@ -110,7 +109,7 @@ public final class DownloadsListFragment extends BaseFragment {
 
         // The empty state is shown first and replaced only when the first non-empty list arrives.
         showEmptyState();
-        RecyclerView postList = (RecyclerView) findCachedViewById(ViewIds.post_list);
+        RecyclerView postList = (RecyclerView) findCachedViewById(R.id.post_list);
         postList.setLayoutManager(new RecycleLinearLayoutManager(getActivity()));
         postList.setNestedScrollingEnabled(false);
         postList.setAdapter(this.postAdapter);
@@ -134,18 +133,18 @@ public final class DownloadsListFragment extends BaseFragment {
                     if (!posts.isEmpty()) {
                         submitPosts(this, posts);
                         // An ad hidden while the list was empty shows again with the list.
-                        CardView adContainer = (CardView) findCachedViewById(ViewIds.ad_container);
+                        CardView adContainer = (CardView) findCachedViewById(R.id.ad_container);
                         if (visibleToUser && adContainer.getChildCount() > 0) {
                             adContainer.setVisibility(View.VISIBLE);
                         }
                     } else {
                         displayEmptyState(this);
-                        ((CardView) findCachedViewById(ViewIds.ad_container)).setVisibility(View.GONE);
+                        ((CardView) findCachedViewById(R.id.ad_container)).setVisibility(View.GONE);
 
                     }
                 }, error -> {
                     displayEmptyState(this);
-                    ((CardView) findCachedViewById(ViewIds.ad_container)).setVisibility(View.GONE);
+                    ((CardView) findCachedViewById(R.id.ad_container)).setVisibility(View.GONE);
                 });
         // Registered here so onDestroyView can dispose it.
         disposables.add(disposable);
@@ -159,13 +158,13 @@ public final class DownloadsListFragment extends BaseFragment {
      */
 
     public static final void submitPosts(DownloadsListFragment fragment, List posts) {
-        RecyclerView postList = (RecyclerView) fragment.findCachedViewById(ViewIds.post_list);
+        RecyclerView postList = (RecyclerView) fragment.findCachedViewById(R.id.post_list);
         Intrinsics.checkNotNullExpressionValue(postList, "post_list");
         postList.setVisibility(View.VISIBLE);
-        LinearLayout emptyLayout = (LinearLayout) fragment.findCachedViewById(ViewIds.empty_layout);
+        LinearLayout emptyLayout = (LinearLayout) fragment.findCachedViewById(R.id.empty_layout);
         Intrinsics.checkNotNullExpressionValue(emptyLayout, "empty_layout");
         emptyLayout.setVisibility(View.GONE);
-        View downloadGuide = fragment.findCachedViewById(ViewIds.download_guide);
+        View downloadGuide = fragment.findCachedViewById(R.id.download_guide);
         Intrinsics.checkNotNullExpressionValue(downloadGuide, "download_guide");
         downloadGuide.setVisibility(View.GONE);
         fragment.postAdapter.submitList(posts);
@@ -184,13 +183,13 @@ public final class DownloadsListFragment extends BaseFragment {
      * shown.
      */
     public final void showEmptyState() {
-        RecyclerView postList = (RecyclerView) findCachedViewById(ViewIds.post_list);
+        RecyclerView postList = (RecyclerView) findCachedViewById(R.id.post_list);
         Intrinsics.checkNotNullExpressionValue(postList, "post_list");
         postList.setVisibility(View.GONE);
-        LinearLayout emptyLayout = (LinearLayout) findCachedViewById(ViewIds.empty_layout);
+        LinearLayout emptyLayout = (LinearLayout) findCachedViewById(R.id.empty_layout);
         Intrinsics.checkNotNullExpressionValue(emptyLayout, "empty_layout");
         emptyLayout.setVisibility(View.VISIBLE);
-        View downloadGuide = findCachedViewById(ViewIds.download_guide);
+        View downloadGuide = findCachedViewById(R.id.download_guide);
         Intrinsics.checkNotNullExpressionValue(downloadGuide, "download_guide");
         downloadGuide.setVisibility(View.VISIBLE);
     }
@@ -422,9 +421,9 @@ public final class DownloadsListFragment extends BaseFragment {
                     // The container keeps at most one ad view, because old views are removed
                     // before the new one is added.
                     if (adView != null) {
-                        ((CardView)findCachedViewById(ViewIds.ad_container)).removeAllViews();
-                        ((CardView)findCachedViewById(ViewIds.ad_container)).addView(adView);
-                        CardView adContainer = (CardView)findCachedViewById(ViewIds.ad_container);
+                        ((CardView)findCachedViewById(R.id.ad_container)).removeAllViews();
+                        ((CardView)findCachedViewById(R.id.ad_container)).addView(adView);
+                        CardView adContainer = (CardView)findCachedViewById(R.id.ad_container);
                         Intrinsics.checkNotNullExpressionValue(adContainer, "ad_container");
                         adContainer.setVisibility(View.VISIBLE);
                         AppAnalytics.logEvent$default(AppAnalytics.companion.getInstance(), "ad_downloadstab_adshow", null, 2);

@@ -6,7 +6,6 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 
 import app.analytics.AppAnalytics;
-import app.toast.ToastMaker;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -34,7 +33,7 @@ public final class FeedbackToastAction extends  Lambda implements Function0 {
         AppAnalytics.companion.getInstance().logParamEvent("setting_rateus_feeback", "msg", this.text.toString());
         FragmentActivity activity = this.activity;
         Intrinsics.checkNotNullExpressionValue(activity, "it");
-        ToastMaker.makeText(activity, R.string.d2, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, R.string.d2, Toast.LENGTH_SHORT).show();
         return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.downloads.ui;
 import android.view.View;
 import android.widget.EditText;
 
-import app.resources.ViewIds;
+import tikmate.tiktokvideodownloader.savetiktokvideo.nowatermark.R;
 import app.analytics.AppAnalytics;
 import app.download.DownloadPresenter;
 
@@ -27,7 +27,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 // The cast fails with ClassCastException if target is not a HomeFragment.
                 HomeFragment homeFragment = (HomeFragment) this.target;
 
-                EditText urlEdit = (EditText) homeFragment.getCachedView(ViewIds.url_edit);
+                EditText urlEdit = (EditText) homeFragment.getCachedView(R.id.url_edit);
                 Intrinsics.checkNotNullExpressionValue(urlEdit, "url_edit");
                 homeFragment.parseUrl(urlEdit.getText().toString(), HomeFragment.SOURCE_INPUT);
                 break;

@@ -23,7 +23,6 @@ import ads.prophet.AdManager;
 import ads.prophet.ProphetAd;
 import app.base.DownloadView;
 import app.download.DownloadPresenter;
-import app.toast.ToastMaker;
 
 import polaris.downloader.tiktok.App;
 import polaris.downloader.tiktok.ui.activity.MainActivity;
@@ -142,7 +141,7 @@ public class HomeFragment extends BaseFragment implements DownloadView {
             return;
         }
         if (url == null || TextUtils.isEmpty(url.trim())) {
-            ToastMaker.makeText(activity, source == SOURCE_CLIPBOARD ? R.string.home_clipboard_empty
+            Toast.makeText(activity, source == SOURCE_CLIPBOARD ? R.string.home_clipboard_empty
                     : R.string.home_link_empty, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -154,7 +153,7 @@ public class HomeFragment extends BaseFragment implements DownloadView {
             }
         }
         if (presenter == null || !presenter.enabled) {
-            ToastMaker.makeText(activity, R.string.home_busy, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, R.string.home_busy, Toast.LENGTH_SHORT).show();
             return;
         }
         lastUrl = url;
@@ -243,10 +242,10 @@ public class HomeFragment extends BaseFragment implements DownloadView {
                         new ShowEmptyStateRunnable(HomeFragment.this).run();
                         break;
                     case 14: // no resource (HTTP 404)
-                        ToastMaker.makeText(activity, R.string.home_error_no_resource, Toast.LENGTH_LONG).show();
+                        Toast.makeText(activity, R.string.home_error_no_resource, Toast.LENGTH_LONG).show();
                         break;
                     default: // 0 and 13: unknown
-                        ToastMaker.makeText(activity, R.string.home_error_unknown, Toast.LENGTH_LONG).show();
+                        Toast.makeText(activity, R.string.home_error_unknown, Toast.LENGTH_LONG).show();
                         break;
                 }
             }
@@ -257,7 +256,7 @@ public class HomeFragment extends BaseFragment implements DownloadView {
     public void showDownloadFinished() {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            ToastMaker.makeText(activity, R.string.home_download_finished, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, R.string.home_download_finished, Toast.LENGTH_SHORT).show();
         }
         if (activity instanceof MainActivity) {
             ((MainActivity) activity).notifyDownloadFinished();

@@ -2,7 +2,7 @@ package app.downloads.ui;
 
 import com.dinuscxj.progressbar.CircleProgressBar;
 
-import app.resources.ViewIds;
+import tikmate.tiktokvideodownloader.savetiktokvideo.nowatermark.R;
 
 /**
  * Skipped when the progress bar cannot be found, for example once the host has no view.
@@ -10,7 +10,7 @@ import app.resources.ViewIds;
 public final class UpdateProgressRunnable implements Runnable {
     @Override
     public final void run() {
-        CircleProgressBar progressBar = (CircleProgressBar)this.host.getCachedView(ViewIds.progress_bar);
+        CircleProgressBar progressBar = (CircleProgressBar)this.host.getCachedView(R.id.progress_bar);
         if (progressBar != null) {
             progressBar.setProgress(progress);
         }

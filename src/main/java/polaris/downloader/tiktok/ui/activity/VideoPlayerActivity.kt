@@ -27,7 +27,6 @@ import shared.ads.loader.LoadedAd
 import app.analytics.AppAnalytics
 import app.database.PostStore
 import app.dialog.DialogHelper
-import app.toast.ToastMaker
 import app.inject.DownloadComponent
 import app.model.ButtonConfig
 import shared.tracking.ads.AdShowTracker
@@ -288,7 +287,7 @@ class VideoPlayerActivity : BaseActivity() {
                     if (!TextUtils.isEmpty(post?.postUrl)) {
                         val clip = ClipData.newPlainText("Label", post?.postUrl)
                         clipboard.setPrimaryClip(clip)
-                        ToastMaker.makeText(
+                        Toast.makeText(
                             App.instance,
                             R.string.by,
                             Toast.LENGTH_LONG
@@ -351,7 +350,7 @@ class VideoPlayerActivity : BaseActivity() {
                                 target.getString(R.string.gl)
                             ))
                         } catch (e: Exception) {
-                            ToastMaker.makeText(
+                            Toast.makeText(
                                 target,
                                 R.string.ek,
                                 Toast.LENGTH_SHORT

@@ -36,9 +36,9 @@ public final class Post implements Parcelable {
     }
 
     /**
-     * Static holder for player-wide settings; every Post shares the same index and auto-play flag.
+     * The recognize dialog's choice, shared by every Post: the chosen index and the auto-play flag.
      */
-    public static final Settings2 companion = new Settings2();
+    public static final Selection companion = new Selection();
 
     /**
      * -1 means no item is selected yet.
@@ -46,8 +46,8 @@ public final class Post implements Parcelable {
     public static volatile int currentIndex = -1;
     public static volatile boolean autoPlay = true;
 
-    public static final class Settings2 {
-        private Settings2() {
+    public static final class Selection {
+        private Selection() {
         }
 
         public int getVersion() {

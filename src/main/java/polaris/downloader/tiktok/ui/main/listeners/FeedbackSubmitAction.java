@@ -4,7 +4,6 @@ import android.text.Editable;
 import android.widget.Toast;
 
 import app.analytics.AppAnalytics;
-import app.toast.ToastMaker;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -21,7 +20,7 @@ public final class FeedbackSubmitAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         AppAnalytics.companion.getInstance().logParamEvent("setting_rateus_feeback", "msg", text.toString());
-        ToastMaker.makeText(activity, R.string.d2, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, R.string.d2, Toast.LENGTH_SHORT).show();
         return Unit.INSTANCE;
     }
 
