@@ -25,7 +25,7 @@ public final class PostCheckTask implements Action {
     public final void run() {
         presenter.post = null;
         Post localPost = presenter.post;
-        // Media type 3 shows the stored post and player without parsing again.
+        // Status 3 (downloaded) shows the stored post and player without parsing again.
         if (localPost != null && localPost.getStatus() == 3) {
 
             if (presenter.downloadView != null)

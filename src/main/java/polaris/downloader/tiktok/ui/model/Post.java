@@ -28,7 +28,7 @@ public final class Post implements Parcelable {
 
     public String content; //text shown with the post
 
-    public String filePath;//本地路径
+    public String filePath; //music cover URL (the detail path writes its title)
 
 
     public static final int getVersion() {
